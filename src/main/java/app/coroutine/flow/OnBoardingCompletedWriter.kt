@@ -1,0 +1,28 @@
+package app.coroutine.flow
+
+import androidx.datastore.preferences.core.edit
+import app.preferences.EncryptedStorage
+import app.preferences.SetProfileTelemetryPrefAction
+import app.usecase.SuspendUseCase
+import ha.CoroutineDispatcher
+
+/**
+ * Use case that persists the onboarding-completed flag.
+ */
+class OnBoardingCompletedWriter(
+    private val onBoardingPreferenceStorage: EncryptedStorage,
+    defaultCoroutineDispatcher: CoroutineDispatcher
+) : SuspendUseCase<Boolean, Unit>(defaultCoroutineDispatcher) {
+
+    override suspend fun doExecute(parameters: Boolean): Unit {
+        return setOnBoardingCompleted(parameters)
+    }
+
+    /**
+     * The write is a single DataStore edit transaction, so readers see either the old value or the
+     * new value, never a partial update.
+     */
+    suspend fun setOnBoardingCompleted(newValue: Boolean) {
+        onBoardingPreferenceStorage.dataStore.edit (SetProfileTelemetryPrefAction(newValue))
+    }
+}

@@ -1,0 +1,106 @@
+package app.createpost.ui
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.lifecycle.viewModelScope
+import app.feed.adapter.AdapterConfig
+import app.feed.adapter.AdapterMessage
+import app.feed.adapter.BaseAsyncAdapter
+import app.feed.adapter.BaseViewHolder
+import app.feed.adapter.MessageCallback
+import app.image.ImageLoader
+import app.media.model.LocalMediaItem
+import app.media.model.MediaItem
+import app.media.model.VideoItem
+import app.startup.MediaItemBinding
+import app.startup.VideoItemLayoutBinding
+import app.util.UnknownItemTypeException
+import com.valbeto.features.post.ui.CreatePostFragment
+import kotlinx.coroutines.launch
+
+/**
+ * Adapter for the media strip on the post form; each item is a LocalMediaItem or a VideoItem, and
+ * handleAction assumes the callback is a CreatePostFragment.
+ */
+class MediaUploadAdapter(  private val callback: PostEventMarker,
+                         private val loader: ImageLoader
+) :
+    BaseAsyncAdapter<MediaItem, BaseViewHolder>(
+        DIFF_CALLBACK,
+        AdapterConfig(MediaItemKeyProvider, 0)
+    ) {
+
+    companion object {
+        val DIFF_CALLBACK = MixedItemDiffCallback()
+    }
+
+    /**
+     * View type 0 is a LocalMediaItem and 1 is a VideoItem; onCreateViewHolder must use the same
+     * numbers, and any other item type throws.
+     */
+    override fun getViewType(position: Int): Int {
+        return when (getItem(position)) {
+            is LocalMediaItem -> 0
+            is VideoItem -> 1
+            else -> throw UnknownItemTypeException(0)
+        }
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int,
+        messageCallback: MessageCallback
+    ): BaseViewHolder = when (viewType) {
+        0 -> ImageViewHolder(MediaItemBinding.inflate(LayoutInflater.from(parent.context), parent, false), messageCallback, loader)
+        1 -> VideoViewHolder(VideoItemLayoutBinding.inflate(LayoutInflater.from(parent.context), parent, false), messageCallback, loader)
+        else -> throw NoWhenBranchMatchedException()
+    }
+
+    override fun handleAction(
+        position: Int,
+        item: Any?,
+        message: AdapterMessage
+    ) {
+        // The casts throw ClassCastException if the item is not a MediaItem or the callback is not
+        // a CreatePostFragment.
+        val mediaItem = item as MediaItem
+        val fragment = callback as CreatePostFragment
+
+        return when (message) {
+            is MediaViewAction.Click -> {
+                // Removal runs only when canDeleteItem returns false; the launch is asynchronous,
+                // so the row refresh below can run before the item is gone.
+                if (!fragment.viewModel.canDeleteItem(mediaItem)) {
+                    fragment.viewModel.viewModelScope.launch {
+                        fragment.viewModel.removeMediaItem(mediaItem)
+                    }
+                }
+                fragment.mediaAdapter.notifyItemChanged(position)
+            }
+
+            is FilesViewAction.Click -> {
+                if (!fragment.viewModel.canDeleteItem(mediaItem)) {
+                    val viewModel = fragment.viewModel
+
+                    // The live list is reassigned from a snapshot copy, so observers get a new
+                    // list rather than the mutable one.
+                    viewModel.mediaItems.remove(mediaItem)
+                    viewModel.uploadProgress.value = viewModel.mediaItems.toList()
+
+                    mediaItem.url?.let { url ->
+                        viewModel.uploadedMediaIds.remove(url)
+                    }
+
+                    // Once no unuploaded media remains, the queued pending action is allowed to
+                    // run.
+                    if (!viewModel.hasUnuploadedMedia()) {
+                        viewModel.processNextPendingAction()
+                    }
+                    viewModel.refreshActionStates()
+                }
+            }
+
+            else -> throw NoWhenBranchMatchedException()
+        }
+    }
+}

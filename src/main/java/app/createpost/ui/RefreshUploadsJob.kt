@@ -1,0 +1,14 @@
+package app.createpost.ui
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Job that only runs the temp-file cleanup use case; the scope argument is not used.
+ */
+class RefreshUploadsJob(
+    private val viewModel: CreatePostViewModel,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.clearTempFilesUseCase(Unit)
+    }
+}

@@ -1,0 +1,61 @@
+package app.createpost.ui;
+
+import androidx.lifecycle.MutableLiveData;
+
+import network.ViewState;
+import network.KycLoading;
+import network.ResultIdle;
+import network.ResultLoading;
+import network.ErrorResult;
+import network.ExceptionResult;
+import network.SuccessResult;
+
+/**
+ * Maps each view state from the location lookup onto the view model's result and location live
+ * data.
+ */
+public final class ResultObserverSuspend extends P9.i_2 implements W9.p_2 {
+    public Object value;
+    public final LocationViewModel viewModel;
+
+    public ResultObserverSuspend(LocationViewModel locationViewModel, N9.d continuation) {
+        super(2, continuation);
+        this.viewModel = locationViewModel;
+    }
+
+    @Override
+    public final Object invoke(Object viewState, Object continuation) {
+        return ((ResultObserverSuspend) create((ViewState) viewState, (N9.d) continuation)).invokeSuspend(J9.z_2.a);
+    }
+
+    @Override
+    public final N9.d create(Object obj, N9.d continuation) {
+        ResultObserverSuspend resultObserverSuspend = new ResultObserverSuspend(this.viewModel, continuation);
+        // The incoming state is stored here so invokeSuspend can read it; invoke passes only the
+        // unit value.
+        resultObserverSuspend.value = obj;
+        return resultObserverSuspend;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        O9.a_2 coroutineSingletons = O9.a_2.COROUTINE_SUSPENDED;
+        A.s_2.o(obj);
+        ViewState viewState = (ViewState) this.value;
+        if (viewState instanceof KycLoading) {
+            this.viewModel.mutableResult.postValue(ResultIdle.INSTANCE);
+        } else if (viewState instanceof SuccessResult) {
+            // On success the result is reset and the locations are published together.
+            this.viewModel.mutableResult.postValue(ResultLoading.INSTANCE);
+            this.viewModel.locations.postValue(((SuccessResult) viewState).data);
+            MutableLiveData mutableLiveData = this.viewModel.loading;
+            // Re-posting the current query makes its observers fire again now that the locations
+            // have arrived.
+            mutableLiveData.postValue(mutableLiveData.getValue());
+        } else if (viewState instanceof ExceptionResult) {
+            // States that match none of the three types leave the live data untouched.
+            this.viewModel.mutableResult.postValue(new ErrorResult(((ExceptionResult) viewState).exception));
+        }
+        return J9.z_2.a;
+    }
+}

@@ -1,0 +1,12 @@
+package app.data
+
+import android.content.Context
+import kotlinx.coroutines.CoroutineDispatcher
+
+/**
+ * Gives the cleanups the context for cache directories, plus a dispatcher they do not read here.
+ */
+internal class CacheEnvironment(
+    val context: Context,
+    val ioDispatcher: CoroutineDispatcher,
+)

@@ -1,0 +1,348 @@
+package app.deeplink2
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.webkit.URLUtil
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import api.ApiProvider
+import app.deeplink.BranchDeepLinkHandler
+import app.screen.BaseActivity
+import bindings.ModuleBinding
+import checks.ObjectsKt
+import com.valbeto.libraries.actions.data.CustomTabDeepLinkData
+import com.valbeto.libraries.core.basecomponent.BaseApplication
+import com.google.android.gms.internal.measurement.P1_2
+import componentproviders.ComponentProvider
+import config.LocaleConfig
+import converters.DateConverters
+import corecomponent.CoreModule
+import crash.DeepLinkLogger
+import debug.DebugFlags
+import defaults.DefaultsRegistry
+import callbacks.TaggedHolder
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import logger.Logger2
+import maps.MapSizes
+import modulefactories.ModuleFactory
+import navigation.IntentFactory
+import observers.DeepLinkObserver
+import org.json.JSONException
+import org.json.JSONObject
+import providerfactories.ProviderFactory
+import resolvermodules.MapperModule
+import resolvermodules.ParserModule
+import resolvermodules.ResolverModule
+import resolvermodules.ServiceModule
+import resolvers.ResolverChain
+import scoping.DoubleCheck
+import scoping.MapFactory
+import scoping.SingleCheck
+import java.lang.ref.WeakReference
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.concurrent.atomic.AtomicBoolean
+
+abstract class DeepLinkActivity : BaseActivity() {
+    lateinit var branchSdkManager: BranchDeepLinkHandler
+    lateinit var coroutineDispatcher: CoroutineDispatcher
+
+    lateinit var rootDeepLinkHandler: P1_2
+
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    /**
+     * Ensures only one Branch payload carrying db_metadata is resolved per start; onStop clears
+     * it.
+     */
+    private val deepLinkHandled = AtomicBoolean(false)
+
+
+    /**
+     * Resolved on first access, which must come after onCreate sets viewModelFactory, or the
+     * factory lateinit throws.
+     */
+    private val viewModel: DeepLinkViewModel by ViewModelLazy(
+        DeepLinkViewModel::class,
+        ActivityStoreProvider(this, 0),
+        ViewModelFactoryProvider(this),
+        ActivityStoreProvider(this, 1),
+    )
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Builds this screen's dependencies from the core component and injects them.
+        val coreComponent = (applicationContext as BaseApplication).coreComponent
+        // The dependency graph is rebuilt on every onCreate; DoubleCheck and SingleCheck only
+        // memoise within this call.
+        val coreModule = CoreModule(0)
+        val serviceConverters = DateConverters(12)
+        val coreProvider = ComponentProvider(coreComponent, 10)
+        val apiServiceProvider = DoubleCheck.provider(ModuleFactory(serviceConverters, coreProvider, 1))
+        val apiProviderProvider = DoubleCheck.provider(ProviderFactory(apiServiceProvider, 7))
+        val moduleBinding = ModuleBinding(coreModule, 7)
+        val bindingFactory = ProviderFactory(moduleBinding, 10)
+        val viewModelProvider = ProviderFactory(bindingFactory, 11)
+        // Only DeepLinkViewModel is registered, so the factory can build no other ViewModel class.
+        val viewModelProviders = MapSizes.newLinkedHashMap<Class<*>, Any>(1)
+        viewModelProviders[DeepLinkViewModel::class.java] = viewModelProvider
+        val viewModelMap = MapFactory(viewModelProviders)
+        val factoryProvider = SingleCheck.provider(ProviderFactory(viewModelMap, 28))
+        val firstConverters = DateConverters(10)
+        val taggedHolder = TaggedHolder(apiProviderProvider.get() as ApiProvider)
+        val serviceModule = ServiceModule(taggedHolder)
+        val resolverModule = ResolverModule()
+        ObjectsKt.checkProvided(Dispatchers.Default)
+        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ", Locale.ENGLISH)
+        DefaultsRegistry.get()
+        val thirdConverters = DateConverters(11)
+        val parserModule = ParserModule()
+        val mapperModule = MapperModule()
+        val resolverChain = ResolverChain(
+            firstConverters,
+            serviceModule,
+            resolverModule,
+            thirdConverters,
+            parserModule,
+            mapperModule,
+        )
+        val localeConfig = LocaleConfig(10)
+
+        rootDeepLinkHandler = P1_2(24, resolverChain, localeConfig)
+
+        branchSdkManager = BranchDeepLinkHandler()
+
+        val ioDispatcher = Dispatchers.IO
+        ObjectsKt.checkProvided(ioDispatcher)
+        coroutineDispatcher = ioDispatcher
+
+        // Must be set before the first viewModel access at line 184.
+        viewModelFactory = factoryProvider.get() as ViewModelProvider.Factory
+
+        viewModel.resolved.observe(
+            this,
+            DeepLinkObserver(this, 2),
+        )
+        // Runs after observing so results from the first intent reach DeepLinkObserver.
+        handleDeepLink(intent)
+    }
+
+    final override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // Uses the old this.intent for the session but routes with the new intent; setIntent is
+        // never called here.
+        BranchDeepLinkHandler.initSession(
+            WeakReference(this),
+            applicationContext,
+            this.intent,
+            true,
+        ) { referringParams ->
+            routeIncomingIntent(referringParams, intent)
+        }
+        handleDeepLink(intent)
+    }
+
+    final override fun onStart() {
+        super.onStart()
+        BranchDeepLinkHandler.initSession(
+            WeakReference(this),
+            applicationContext,
+            intent,
+            false,
+        ) { referringParams ->
+            routeIncomingIntent(referringParams, intent)
+        }
+    }
+
+    fun handleDeepLink(intent: Intent?) {
+        // Missing extra or null intent counts as external, so analytics default to on.
+        val shouldPublishNotifEvent = intent?.getBooleanExtra("extra_from_external_deeplink", true) ?: true
+        val finalIntent = resolveIntent(intent)
+        val metaData = finalIntent?.getStringExtra("db_metadata")
+        val branchDeeplink = finalIntent?.getStringExtra("branch_deeplink")
+        // Priority order: notification metadata, then a Branch URL extra, then an internal or
+        // Branch link, then the raw data URI.
+        if (!metaData.isNullOrBlank()) {
+            DeepLinkLogger.getInstance().log("last_deep_link $metaData at : ${System.currentTimeMillis()}")
+            viewModel.resolve(
+                deepLinkHandler = rootDeepLinkHandler,
+                uri = Uri.Builder().scheme("dbintent").authority("intentauthority")
+                    .appendQueryParameter("source", finalIntent?.getStringExtra("source") ?: "NOTIFICATION_DEF").build(),
+                metadataSource = JSONObject(metaData),
+                isFromOutsideApp = shouldPublishNotifEvent,
+            )
+        } else if (!branchDeeplink.isNullOrBlank()) {
+            val branchUri = Uri.parse(branchDeeplink)
+            openUrlOrFallback(this.applicationContext, branchUri, shouldPublishNotifEvent)
+        } else if (isInternalDeepLink(this.applicationContext, finalIntent)) {
+            DeepLinkLogger.getInstance().log("last_deep_link $metaData at : ${System.currentTimeMillis()}")
+            if (DebugFlags.flags.isNotEmpty()) Logger2.log(3)
+            // Forced handling skips the Branch session and goes straight to fetching params for
+            // the link.
+            val isForceDeepLinkHandlingEnabled = finalIntent != null &&
+                (finalIntent.data?.getBooleanQueryParameter("forceDirectFetch", false) == true ||
+                    finalIntent.getBooleanExtra("extra_via_internal_link_handler", false))
+            lifecycleScope.launch {
+                var referringParams: JSONObject? = null
+                if (isForceDeepLinkHandlingEnabled.not()) {
+                    referringParams = branchSdkManager.initBranchSession(
+                        applicationContext,
+                        WeakReference(this@DeepLinkActivity),
+                        finalIntent,
+                        coroutineDispatcher,
+                    ).params
+                    if (DebugFlags.flags.isNotEmpty()) Logger2.log(2)
+                    // Overwrites the session params with those from getParams.
+                    referringParams = branchSdkManager.getParams(applicationContext)
+                    if (DebugFlags.flags.isNotEmpty()) Logger2.log(2)
+                }
+                if (DebugFlags.flags.isNotEmpty()) Logger2.log(3)
+                val dplink = finalIntent?.data?.toString()
+                // Fetches params by URL only when no usable metadata came back and the intent has
+                // a data URI.
+                if (referringParams == null || !referringParams.has("db_metadata")) {
+                    if (!dplink.isNullOrEmpty()) {
+                        if (DebugFlags.flags.isNotEmpty()) Logger2.log(3)
+                        referringParams = branchSdkManager.fetchDeeplinkParams(applicationContext, coroutineDispatcher, dplink).params
+                    }
+                }
+                if (DebugFlags.flags.isNotEmpty()) Logger2.log(3)
+                // May still pass null params, which routeBranchData resolves with no metadata.
+                routeBranchData(referringParams, shouldPublishNotifEvent)
+            }
+        } else {
+            val uri = finalIntent?.data
+            if (uri != null) {
+                val validSchemeAuthority = Uri.Builder().scheme(applicationContext.getString(2131952127)).authority(applicationContext.getString(2131952126)).build()
+                // Both scheme and authority must match the string resources; a match opens the url
+                // query parameter instead.
+                if (validSchemeAuthority.authority == uri.authority && validSchemeAuthority.scheme == uri.scheme) {
+                    if (DebugFlags.flags.isNotEmpty()) Logger2.log(3)
+                    openUrlOrFallback(applicationContext, finalIntent?.data, shouldPublishNotifEvent)
+                    return
+                }
+            }
+            // A null data URI resolves as default_URI so the view model always receives an answer.
+            val directDeepLink = finalIntent?.data ?: Uri.parse("default_URI")
+            DeepLinkLogger.getInstance().log("last_deep_link $directDeepLink at : ${System.currentTimeMillis()}")
+            viewModel.resolve(
+                deepLinkHandler = rootDeepLinkHandler,
+                uri = directDeepLink,
+                metadataSource = null,
+                isFromOutsideApp = shouldPublishNotifEvent,
+            )
+        }
+    }
+
+    @Throws(JSONException::class)
+    abstract fun resolveIntent(intent: Intent?): Intent?
+
+    fun routeBranchData(
+        referringParams: JSONObject?,
+        shouldSendAnalyticsEvent: Boolean,
+    ) {
+        if (DebugFlags.flags.isNotEmpty()) Logger2.log(2)
+        // Once a payload with db_metadata is handled, later callbacks are ignored until onStop;
+        // payloads without it do not set the flag.
+        if (!deepLinkHandled.get()) {
+            if (referringParams?.has("db_metadata") == true) {
+                deepLinkHandled.set(true)
+            }
+            if (DebugFlags.flags.isNotEmpty()) Logger2.log(3)
+            viewModel.resolve(
+                deepLinkHandler = rootDeepLinkHandler,
+                uri = Uri.Builder().scheme("dbbranch").authority("branchauthority").build(),
+                metadataSource = referringParams,
+                isFromOutsideApp = shouldSendAnalyticsEvent,
+            )
+        }
+    }
+
+    final override fun onStop() {
+        // Cleared before super so the next start can accept a fresh Branch payload.
+        deepLinkHandled.set(false)
+        super.onStop()
+    }
+
+    private fun routeIncomingIntent(params: JSONObject?, intent: Intent?) {
+        if (DebugFlags.flags.isNotEmpty()) Logger2.log(3)
+        val fromOutside = intent?.getBooleanExtra("extra_from_external_deeplink", true) ?: true
+        if (fromOutside) {
+            val appCtx = applicationContext
+            // Only external, internal-looking intents whose params hold db_metadata are routed;
+            // others are dropped.
+            if (isInternalDeepLink(appCtx, intent) && params?.has("db_metadata") == true) {
+                routeBranchData(params, true)
+            }
+        }
+    }
+
+    fun openUrlOrFallback(
+        context: Context,
+        uri: Uri?,
+        fromExternal: Boolean,
+    ) {
+        // The target comes from the url query parameter, not the URI itself; a missing parameter
+        // leads to default_URI.
+        var url: Uri? = uri?.getQueryParameter("url")?.let { Uri.parse(it) }
+        if (DebugFlags.flags.isNotEmpty()) Logger2.log(3)
+
+        // Branch links are marked to be fetched directly.
+        if (url != null && branchSdkManager.isBranchLink(applicationContext, url)) {
+            url = url.buildUpon().appendQueryParameter("forceDirectFetch", "true").build()
+        }
+
+        // Only http and https URLs are opened; other schemes resolve as default_URI.
+        if (url != null && URLUtil.isNetworkUrl(url.toString())) {
+            val customTabsIntent = Intent(Intent.ACTION_VIEW, url).setPackage(IntentFactory.packageName)
+            val componentName = customTabsIntent.resolveActivity(context.packageManager)
+            if (componentName != null) {
+                startActivity(customTabsIntent)
+                // If the resolved activity has this screen's class name, the activity stays open
+                // instead of finishing.
+                if (componentName.className != localClassName) {
+                    if (DebugFlags.flags.isNotEmpty()) Logger2.log(3)
+                } else {
+                    return
+                }
+            } else {
+                // With no handler in IntentFactory's package, the URL opens as an external link
+                // through IntentFactory.
+                val deeplink = listOf(CustomTabDeepLinkData(url.toString(), "External Link"))
+                startActivity(IntentFactory.createIntent(deeplink, this))
+            }
+            finish()
+        } else {
+            viewModel.resolve(
+                deepLinkHandler = rootDeepLinkHandler,
+                uri = Uri.parse("default_URI"),
+                metadataSource = null,
+                isFromOutsideApp = fromExternal,
+            )
+        }
+    }
+
+    fun isInternalDeepLink(
+        context: Context,
+        intent: Intent?,
+    ): Boolean {
+        // A Branch link counts as internal without any scheme check.
+        var validSchemeAuthority =
+            intent?.data?.let { branchSdkManager.isBranchLink(context, it) } ?: false
+        if (!validSchemeAuthority) {
+            // The authority resource here differs from the one at line 266, so these two checks
+            // match different links.
+            val authority = Uri.Builder().scheme(context.getString(2131952127))
+                .authority(context.getString(2131951688)).build()
+            val data = intent?.data
+            validSchemeAuthority =
+                data != null && authority.authority == data.authority && authority.scheme == data.scheme
+        }
+        return validSchemeAuthority
+    }
+}

@@ -1,0 +1,11 @@
+package app.deeplink2
+
+import navigation.DeeplinkIntent
+
+/**
+ * Pairs the resolved openable target with whether the link came from outside the app.
+ */
+internal data class ResolvedDeepLink(
+    val openable: DeeplinkIntent,
+    val isFromOutsideApp: Boolean,
+)

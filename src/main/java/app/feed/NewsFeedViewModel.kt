@@ -1,0 +1,295 @@
+package app.feed
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.viewModelScope
+import com.valbeto.features.feed.domain.NewsFeedAutoRefreshUseCaseData
+import app.base.Event
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import kyc.FetchKycStatusUseCase
+import notification.ClearNotificationUseCase
+import notification.FetchNotificationUseCase
+import profile.ProfileTapTelemetryUseCase
+import profile.ProfileTelemetryTrackerUseCase
+import app.login.data.GetReporterInfoUseCase
+import app.screen.ScreenInfo
+import telemetry.ProfileTelemetry
+import timber.log.Timber
+import token.RefreshTokenUseCase
+import usecase.DeleteArticleUseCase
+import usecase.FetchAndUpdateSyncDataUseCase
+import usecase.GetConfigUseCase
+import usecase.GetReporterTypeUseCase
+import usecase.NewsFeedAutoRefreshUseCase
+import usecase.NewsFeedUseCase
+import usecase.UpdateLastVisitTimeUseCase
+import verification.KycStatus
+
+/**
+ * Holds the news feed screen state and wires feed paging, auto refresh, config, login and KYC
+ * flows into LiveData that the screen observes.
+ */
+class NewsFeedViewModel(
+    private val screenInfo: ScreenInfo,
+    newsFeedUseCase: NewsFeedUseCase,
+    newsFeedAutoRefreshUseCase: NewsFeedAutoRefreshUseCase,
+    private val getReporterInfoUseCase: GetReporterInfoUseCase,
+    private val deleteArticleUseCase: DeleteArticleUseCase,
+    private val configFetchUseCase: GetConfigUseCase,
+    private val newsFeedLastVisitTimeUpdateUseCase: UpdateLastVisitTimeUseCase,
+    private val registerTokenUsecase: RefreshTokenUseCase,
+    private val getReporterTypeUseCase: GetReporterTypeUseCase,
+    private val fetchReporterConfigUseCase: FetchAndUpdateSyncDataUseCase,
+    private val profileTelemetry: ProfileTelemetry,
+    private val profileTelemetryTriggeredFetchUseCase: ProfileTelemetryTrackerUseCase,
+    private val profileTelemetryTriggeredMarkUseCase: ProfileTapTelemetryUseCase,
+    private val clearNotificationUseCase: ClearNotificationUseCase,
+    private val fetchNotificationUseCase: FetchNotificationUseCase,
+    private val fetchKycStatusUseCase: FetchKycStatusUseCase,
+    private val appContext: Context,
+) : ViewModel() {
+
+    private val listing = newsFeedUseCase(viewModelScope)
+
+    private val _pendingAction = MutableLiveData<Event<Boolean>>()
+    val pendingAction: LiveData<Event<Boolean>> = _pendingAction
+    private val _scrollToTopAction = MutableLiveData<Event<Boolean>>()
+    val scrollToTopAction: LiveData<Event<Boolean>> = _scrollToTopAction
+    private val _scrollToFirstVisiblePosition = MutableLiveData<Event<Boolean>>()
+    val scrollToFirstVisiblePosition: LiveData<Event<Boolean>> = _scrollToFirstVisiblePosition
+    private val _showNotificationPermissionAction = MutableLiveData<Event<Boolean>>()
+    val showNotificationPermissionAction: LiveData<Event<Boolean>> = _showNotificationPermissionAction
+
+    private val autoRefreshAndManualEventHandler =
+        newsFeedAutoRefreshUseCase(NewsFeedAutoRefreshUseCaseData(viewModelScope))
+
+    // The initial events are consumed right away so they do not fire on first observe
+    private val _uiState = MutableLiveData(
+        NewsFeedUiState(
+            showUpdateButton = false,
+            scrollToTop = Event(false).apply { consume() },
+            scrollToFirstVisiblePosition = Event(false).apply { consume() },
+            showNotificationPermission = Event(false).apply { consume() },
+            showEmptyState = false,
+            kycStatus = KycStatus.VERIFIED,
+        )
+    )
+    val uiState: LiveData<NewsFeedUiState> = _uiState
+
+    private val _pendingSnackbarMessage = MutableLiveData<Event<UiText>?>()
+    val pendingSnackbarMessage: LiveData<Event<UiText>?>
+        get() = _pendingSnackbarMessage
+    private val _navigateAction = MutableLiveData<Event<String?>>()
+    val navigateAction: LiveData<Event<String?>>
+        get() = _navigateAction
+    private val _loginAction = MutableLiveData<Event<BaseCardClickAction.Login>>()
+
+    /**
+     * Starts true so that onLoadingFinished runs once only, on whichever of refreshState or
+     * networkState first reports loading done.
+     */
+    private var isFeedLoading: Boolean = true
+
+    /**
+     * All collectors are launched before refreshNewsFeed, so the states produced by the first
+     * refresh reach a collector that is already listening.
+     */
+    init {
+        listenAutoRefreshAndManualRefreshLiveData()
+
+        listenToPagedListLiveData()
+        listenLoginLiveData()
+        listenToRefreshState()
+        listenToNetworkState()
+
+        listenToConfig()
+        collectTokenRegister()
+        collectIfReporterExist()
+
+        refreshNewsFeed()
+    }
+
+    private fun listenToPagedListLiveData() {
+        viewModelScope.launch {
+            listing.pagedList.collectLatest {
+                // If _uiState ever held null, copy would be skipped and the state would stay null.
+                // It starts non-null, so this only replaces fields.
+                _uiState.value =
+                    _uiState.value?.copy(
+                        showEmptyState = it.isEmpty()
+                    )
+            }
+        }
+    }
+
+    private fun listenLoginLiveData() {
+        viewModelScope.launch {
+            getReporterInfoUseCase().asFlow().collectLatest {
+                // A null reporter emits nothing. Each non-null emission posts a new LogOut event
+                // carrying that reporter's id.
+                it?.let {
+                    _loginAction.value = Event(BaseCardClickAction.Login.LogOut(it.reporterId))
+                }
+            }
+        }
+    }
+    private fun listenAutoRefreshAndManualRefreshLiveData() = with(autoRefreshAndManualEventHandler) {
+        viewModelScope.launch {
+            snackbar.collectLatest {
+                _pendingSnackbarMessage.value = it
+            }
+        }
+        viewModelScope.launch {
+            autoRefreshState.collectLatest {
+                // The update button is shown only while an auto refresh is pending. A manual
+                // refresh that clears the pending state hides it again.
+                _uiState.value = _uiState.value?.copy(
+                    showUpdateButton = it.isAutoRefreshPending,
+                )
+            }
+        }
+
+    }
+
+    /**
+     * Refresh is enabled or disabled by scroll direction. Enabling it only while scrolling up
+     * keeps refreshes from happening mid-scroll downward.
+     */
+    fun refresh(isScrollingUp: Boolean) {
+        Timber.d("setRefreshStatus -> $isScrollingUp")
+        viewModelScope.launch {
+            autoRefreshAndManualEventHandler.setRefreshEnabled(isScrollingUp)
+        }
+    }
+
+    private fun onConfigFetch(
+        success: ConfigDataSuccessed
+    ) {
+        viewModelScope.launch {
+            autoRefreshAndManualEventHandler.setConfig(
+                refreshInterval = success.refreshInterval,
+            )
+        }
+    }
+
+    private fun collectIfReporterExist() {
+        viewModelScope.launch {
+            var isLoggedInNotified = false
+            // Config, notification and KYC fetches run on every non-null emission. Login telemetry
+            // fires only on a transition from no reporter to a reporter, including the first
+            // emission.
+            getReporterInfoUseCase().asFlow().collectLatest {
+                if (it != null) {
+                    fetchAndUpdateReporterConfig()
+                    startFetchNotificationWorker()
+                    fetchKycStatus()
+                    if (!isLoggedInNotified) {
+                        Timber.d("NewUser")
+                        profileTelemetryTriggeredFetchUseCase.markProfileCompletionStatus()
+                        profileTelemetry.userLoggedIn(it.name, from = TelemetryContract.Values.FROM_ONBOARDING)
+                    }
+                }
+                // Resetting on null lets a later login be reported again after a logout.
+                isLoggedInNotified = it != null
+            }
+        }
+    }
+
+
+    private fun fetchKycStatus() {
+        viewModelScope.launch {
+            val result = fetchKycStatusUseCase()
+            // Any other result leaves kycStatus as it was, which is VERIFIED until a ReporterModel
+            // arrives.
+            if(result is ReporterModel) {
+                _uiState.value = _uiState.value?.copy(
+                    kycStatus = result.kycStatus
+                )
+            }
+        }
+    }
+
+    private fun fetchAndUpdateReporterConfig() {
+        viewModelScope.launch {
+            val reporterType = getReporterTypeUseCase.getReporterType()
+            // Only existing reporters fetch and sync their config. New reporters skip it.
+            when(reporterType) {
+                ReporterType.EXISTING -> {
+                    fetchReporterConfigUseCase.execute()
+                }
+                ReporterType.NEW -> {}
+            }
+
+        }
+    }
+
+
+    private fun listenToConfig() {
+        viewModelScope.launch {
+            configFetchUseCase().asFlow().collectLatest {
+                // Non-success states are ignored, so the refresh interval keeps its last
+                // successful value. A success state is expected to carry ConfigDataSuccessed data,
+                // or the cast throws.
+                if (it.state == ConfigState.SUCCESS) {
+                    onConfigFetch(it.data as ConfigDataSuccessed)
+                }
+            }
+        }
+
+    }
+
+    private fun listenToRefreshState() {
+        viewModelScope.launch {
+            listing.refreshState.collectLatest {
+                it?.let {
+                    if (!it.isLoading && isFeedLoading) {
+                        onLoadingFinished()
+                    }
+                }
+            }
+        }
+    }
+
+    private fun listenToNetworkState() {
+        viewModelScope.launch {
+            listing.networkState.collectLatest {
+                it?.let {
+                    if (!it.isLoading && isFeedLoading) {
+                        onLoadingFinished()
+                    }
+                }
+            }
+        }
+    }
+
+    private fun collectTokenRegister() {
+        viewModelScope.launch {
+            registerTokenUsecase()
+        }
+    }
+    /**
+     * Runs once per ViewModel. It records the visit time when the first load ends and asks the
+     * list to scroll to the top.
+     */
+    private fun onLoadingFinished() {
+        isFeedLoading = false
+        newsFeedLastVisitTimeUpdateUseCase(System.currentTimeMillis())
+        _scrollToTopAction.value = Event(true)
+    }
+
+    private fun refreshNewsFeed() {
+        viewModelScope.launch {
+            listing.refresh.invoke()
+        }
+    }
+    private fun startFetchNotificationWorker() {
+        viewModelScope.launch {
+            fetchNotificationUseCase.execute()
+        }
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.feed.resume;
+
+/**
+ * Continuation that keeps an ad slot handle across the suspension and re-enters the stored call.
+ */
+public final class AdSlotResume extends P9.ContinuationImpl {
+
+    public final Y.SuspendableCall call;
+    public a8.AdSlotHandle slot;
+    public Object result;
+    public int label;
+
+    public AdSlotResume(Y.SuspendableCall suspendableCall, N9.Continuation continuation) {
+        super(continuation);
+        this.call = suspendableCall;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // OR-ing in Integer.MIN_VALUE sets only the top bit; label 2 becomes 0x80000002.
+        this.label |= Integer.MIN_VALUE;
+        // Passes null for both arguments and this object as the continuation.
+        return this.call.invoke(null, null, this);
+    }
+}

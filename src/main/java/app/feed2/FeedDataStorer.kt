@@ -1,0 +1,16 @@
+package app.feed2
+
+import com.valbeto.features.feed.data.FeedData
+import kotlinx.coroutines.CoroutineScope
+
+class FeedDataStorer(
+    private val deeplinkUseCase: DeeplinkEvent,
+    private val feedResponse: FeedData,
+) {
+    /**
+     * Delegates to storeFeedData; the scope argument is not used.
+     */
+    suspend operator fun invoke(scope: CoroutineScope): Any? {
+        return deeplinkUseCase.storeFeedData(feedResponse)
+    }
+}

@@ -1,0 +1,24 @@
+package app.image;
+
+import helpers.EnumHelpers;
+
+import kotlin.enums.EnumEntries;
+
+/**
+ * Resource loading mode.
+ *
+ */
+public enum ResourceMode {
+    ORIGINAL,
+    DEFAULT
+    ;
+
+    /**
+     * Built once from values(), so entries keep declaration order.
+     */
+    private static final EnumEntries<ResourceMode> ENTRIES = EnumHelpers.entriesOf(values())  ;
+
+    public static EnumEntries getEntries() {
+        return ENTRIES;
+    }
+}

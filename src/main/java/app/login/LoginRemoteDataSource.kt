@@ -1,0 +1,8 @@
+package app.login
+
+/**
+ * Holds the login API service.
+ */
+class LoginRemoteDataSource(
+    val loginApiService: LoginApi,
+)

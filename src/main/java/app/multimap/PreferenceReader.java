@@ -1,0 +1,18 @@
+package app.multimap;
+
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Read access to named preferences, either as one value or as a list.
+ */
+public interface PreferenceReader {
+    boolean isEmpty();
+    boolean hasValues();
+    Set names();
+    Object get(String name);
+    List getList(String name);
+    boolean contains(String name);
+    void read(W9.p_2 action);
+    Set keySet();
+}

@@ -1,0 +1,72 @@
+package app.notification
+
+import android.content.Context
+import android.graphics.Bitmap
+
+import androidx.core.app.NotificationCompat
+
+import app.localization.UrlEncoder
+import app.network.ApiResponse
+import app.repository.NotificationRepository
+
+import com.valbeto.notification.model.NotificationInfo
+
+import kotlinx.coroutines.launch
+
+import timber.log.Timber
+
+/**
+ * Fetches the notification image and reposts the notification with it under the same id, reusing
+ * the same builder.
+ */
+class LoadImageJob(
+    private val context: Context,
+    private val info: NotificationInfo,
+    private val helper: NotificationHelper,
+    private val notificationId: Int,
+    private val builder: NotificationCompat.Builder,
+    private val layoutStyle: Int,
+    private val allowRetry: Boolean,
+) {
+
+    suspend fun execute() {
+        val repo = NotificationRepository.from(context)
+        val imageUrl = info.imageUrl
+        val encodedUrl = UrlEncoder.encode(imageUrl)
+        // Both size arguments are 0 here.
+        val url = NotificationRepository.buildUrl(0, 0, encodedUrl)
+
+        when (val status = repo.scope().fetchImage(url)) {
+            is ApiResponse.Success -> {
+                // The constructor's layoutStyle is passed as the iconFlag argument, while the
+                // layout comes from info.layoutStyle.
+                helper.notifyWithStyle(
+                    context, status.data as Bitmap?, info.layoutStyle,
+                    notificationId, builder, info, layoutStyle,
+                )
+            }
+
+            is ApiResponse.Exception -> {
+                // Retry once, without sound or vibration
+                if (allowRetry) {
+                    Timber.tag("NOTIFICATION").d("Exception while loading notification image for url-- $imageUrl, retrying...")
+                    // Alerts are cleared again so a late repost stays quiet.
+                    builder.setSound(null).setVibrate(longArrayOf(-1L))
+                    val retryJob = LoadImageJob(
+                        context = context,
+                        info = info,
+                        helper = helper,
+                        notificationId = notificationId,
+                        builder = builder,
+                        layoutStyle = layoutStyle,
+                        allowRetry = false,
+                    )
+                    helper.channelScope.launch { retryJob.execute() }
+                }
+            }
+
+            else -> {
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.notification.storage;
+
+import P9.c;
+
+import N9.d;
+
+import app.feed.resume.DaoSuspendFunctions;
+
+public final class NotificationIntSuspendContinuation extends c {
+    // State kept across suspension points
+    public NotificationDao dao;
+    public int intValue;
+    public Object savedResult;
+    public int label;
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.savedResult = obj;
+        int i = this.label;
+        // Sign bit marks a resumed call; the null and zero arguments are ignored then, and stored
+        // fields hold the real state.
+        this.label = i | Integer.MIN_VALUE;
+        return DaoSuspendFunctions.withNotificationInfo(null, null, 0, this);
+    }
+
+    public NotificationIntSuspendContinuation(d continuation) {
+        super(continuation);
+    }
+}

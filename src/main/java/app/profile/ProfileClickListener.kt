@@ -1,0 +1,103 @@
+package app.profile
+
+import android.net.Uri
+import android.os.Build
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
+import com.galvodor.reporter.DBReporterApplication
+import com.valbeto.features.profile.ui.ProfileFragment
+import com.valbeto.libraries.actions.data.CustomTabDeepLinkData
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import app.base.Event
+import deeplink.DeeplinkEncoder
+import kotlinx.coroutines.launch
+import theme.resolveColorAttr
+
+class ProfileClickListener(
+    private val mode: Int,
+    private val fragment: ProfileFragment,
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (mode) {
+            0 -> {
+                // Mode selects the action; one listener class serves every button on the screen.
+                val logoutAction: () -> Unit = ProfileFragmentAction(fragment, 1)
+                // Skips creating a second dialog while one is already showing, so repeated taps
+                // stack nothing.
+                if (fragment.dialog?.isShowing != true) {
+                    val alertDialog = MaterialAlertDialogBuilder(fragment.requireContext())
+                        .setTitle(fragment.getString(2131951951))
+                        .setPositiveButton(fragment.getString(2131951653)) { _, _ -> logoutAction() }
+                        .setNegativeButton(fragment.getString(2131951654)) { dialog, _ -> dialog.dismiss() }
+                        .setCancelable(false)
+                        .show()
+                    // Kept on the fragment so the showing check above and dismissDialogs can reach
+                    // it.
+                    fragment.dialog = alertDialog
+                    // -2 is the negative button of the dialog, recoloured after show() because
+                    // buttons exist only then.
+                    alertDialog.getButton(-2)?.setTextColor(
+                        resolveColorAttr(fragment.requireContext(), 2130903329),
+                    )
+                }
+            }
+            1 -> fragment.findNavController().navigateUp()
+            2 -> {
+                val vm = fragment.viewModel()
+                // The URL is percent-encoded so it survives being embedded in the deeplink.
+                val profileUrl = Uri.encode(
+                    (vm.appInfo as DBReporterApplication).profileUrl(),
+                )
+                val screenName = vm.screenInfo.current
+                val navEvents = vm.navigationEvents
+                val deeplinkIntent = DeeplinkEncoder.encode(
+                    CustomTabDeepLinkData(
+                        url = profileUrl,
+                        screenName = screenName,
+                    ),
+                ).let { destination ->
+                    Event(destination)
+                }
+                navEvents.value = deeplinkIntent
+            }
+            3 -> {
+                val vm = fragment.viewModel()
+                // Launched in the view model's scope so the work outlives this click and is
+                // cancelled with the view model.
+                vm.viewModelScope.launch {
+                    ProfileShareLauncher(vm).run()
+                }
+            }
+            4 -> {
+                // From API 29 the reload proceeds without the permission check; below that it
+                // needs fragment.permission granted.
+                if (Build.VERSION.SDK_INT >= 29) {
+                    fragment.viewModel().reload()
+                } else if (ContextCompat.checkSelfPermission(
+                        fragment.requireContext(),
+                        fragment.permission,
+                    ) == 0
+                ) {
+                    fragment.viewModel().reload()
+                } else {
+                    // Asks for the permission instead; the launcher callback decides whether to
+                    // reload.
+                    fragment.permissionLauncher.launch(fragment.permission)
+                }
+            }
+            5, 6 -> fragment.dismissDialogs()
+            // Both modes run the same logout flow in the view model's scope.
+            7, 8 -> {
+                val vm = fragment.viewModel()
+                vm.viewModelScope.launch {
+                    ProfileLogoutRunner(vm).run()
+                }
+            }
+            // Mode 9 and any unknown mode both show the error.
+            9 -> fragment.showError()
+            else -> fragment.showError()
+        }
+    }
+}

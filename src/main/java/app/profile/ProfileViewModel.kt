@@ -1,0 +1,65 @@
+package app.profile
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.base.Event
+import app.base.SessionTracker
+import kotlinx.coroutines.launch
+import app.profile.continuation.ReportDetail
+import navigation.DeeplinkIntent
+import app.screen.ScreenInfo
+import session.LogoutUtil
+import usecase.FetchAppVersionUseCase
+import usecase.FetchProfileUseCase
+import usecase.GenerateQrCodeUseCase
+import verification.FetchKycStatusUseCase
+
+class ProfileViewModel(
+    val fetchAppVersionUseCase: FetchAppVersionUseCase,
+    val fetchProfileUseCase: FetchProfileUseCase,
+    val generateQrCodeUseCase: GenerateQrCodeUseCase,
+    val logoutUtil: LogoutUtil,
+    val screenInfo: ScreenInfo,
+    val appInfo: SessionTracker,
+    val fetchKycStatusUseCase: FetchKycStatusUseCase,
+) : ViewModel() {
+    val defaultPeriod = "MONTHLY"
+    val navigationEvents = MutableLiveData<Event<DeeplinkIntent>>()
+    /**
+     * Exposed read-only so observers cannot push navigation events themselves.
+     */
+    val navigationEventsLiveData: LiveData<Event<DeeplinkIntent>> = navigationEvents
+    val appVersionLiveData = MutableLiveData<Any>()
+    val profileDetailsLiveData = MutableLiveData<Any>()
+    val profileLiveData = MutableLiveData<ReportDetail>()
+    val logoutLiveData = MutableLiveData<Any>()
+    val kycStatusLiveData = MutableLiveData<Any>()
+
+    /**
+     * The three collectors start in separate coroutines so one suspending forever does not block
+     * the others; all stop when viewModelScope is cleared.
+     */
+    init {
+        viewModelScope.launch {
+            ProfileEventsCollector(this@ProfileViewModel).collect()
+        }
+        viewModelScope.launch {
+            ProfileConfigCollector(this@ProfileViewModel).collect()
+        }
+        viewModelScope.launch {
+            HomeDataCollector(this@ProfileViewModel).collect()
+        }
+    }
+
+    /**
+     * Each call launches a new reload without cancelling earlier ones, so repeated taps can
+     * overlap.
+     */
+    fun reload() {
+        viewModelScope.launch {
+            ProfileReloader(this@ProfileViewModel).reload()
+        }
+    }
+}

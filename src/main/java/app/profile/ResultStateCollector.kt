@@ -1,0 +1,43 @@
+package app.profile
+
+import app.base.Event
+import network.ErrorResult
+import network.ExceptionResult
+import network.KycLoading
+import network.ResultIdle
+import network.ResultLoading
+import network.SuccessResult
+import network.ViewState
+
+class ResultStateCollector(private val viewModel: ReporterViewModel) {
+    suspend fun emit(result: ViewState) {
+        when (result) {
+            is KycLoading -> viewModel.resultState.postValue(ResultIdle)
+            is SuccessResult -> {
+                viewModel.resultState.postValue(ResultLoading)
+
+                // Every locality is kept, duplicates included, joined with ", "; for example "A",
+                // "A", "B" gives "A, A, B".
+                val localityPrefix = result.data
+                    .joinToString(transform = { it.locality })
+                // States are deduplicated before joining, so "X", "X", "Y" gives "X, Y".
+                val statePrefix = result.data
+                    .map { it.state }
+                    .distinct()
+                    .joinToString(transform = SelectorFunction())
+
+                // Both lists are wrapped in Events so each is consumed once; postValue makes this
+                // callable off the main thread.
+                viewModel.uiState.postValue(
+                    viewModel.uiState.value!!
+                        .copy(
+                            localityLocations = Event(localityPrefix),
+                            stateLocations = Event(statePrefix)
+                        )
+                )
+            }
+
+            is ExceptionResult -> viewModel.resultState.postValue(ErrorResult(result.exception))
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.retry
+
+import app.mapping.ElementMapper
+import kotlin.reflect.KClass
+
+/**
+ * Pairs a class reference with the mapper used for it.
+ */
+internal class RetryContext(val context: KClass<*>, val callback: ElementMapper)

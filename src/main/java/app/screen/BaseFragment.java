@@ -1,0 +1,50 @@
+package app.screen;
+
+import J9.z_2;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavDirections;
+import androidx.navigation.fragment.FragmentKt;
+
+import style.CornerStyle;
+
+/**
+ * Base fragment whose navigation helper checks the action before navigating.
+ */
+public abstract class BaseFragment extends Fragment {
+   // Navigates only when the current destination knows the action; otherwise the failure is logged.
+   public final void navigateSafely(NavDirections directions) {
+      NavController controller = FragmentKt.findNavController(this);
+      NavDestination currentDestination = controller.getCurrentDestination();
+      z_2 result;
+      // NavController.navigate throws for an action the current destination lacks. This check
+      // turns that case into a logged error, and a null destination counts as a miss.
+      if (currentDestination != null && currentDestination.getAction(directions.getActionId()) != null) {
+         controller.navigate(directions);
+         result = z_2.a;
+      } else {
+         result = null;
+      }
+      // The message lists the current destination, action id, arguments and directions so the
+      // failed navigation can be traced.
+      if (result == null) {
+         NavDestination messageDestination = controller.getCurrentDestination();
+         int actionId = directions.getActionId();
+         Bundle arguments = directions.getArguments();
+         String message = "navigate does not found navigation current destination -> " + messageDestination
+               + ", action Id -> " + actionId + " , destination arguments -> " + arguments + " , destination -> "
+               + directions;
+         NavDestination exceptionDestination = controller.getCurrentDestination();
+         int exceptionActionId = directions.getActionId();
+         Bundle exceptionArguments = directions.getArguments();
+         String exceptionMessage = "navigate does not found navigation current destination -> " + exceptionDestination
+               + ", action Id -> " + exceptionActionId + " , destination arguments -> " + exceptionArguments
+               + " , destination -> " + directions;
+         CornerStyle.logError("navigation_exception", message, new IllegalArgumentException(exceptionMessage));
+      }
+   }
+}

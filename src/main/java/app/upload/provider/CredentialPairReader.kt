@@ -1,0 +1,13 @@
+package app.upload.provider
+
+import app.credentials.EncryptedCredentialLocalDataSource
+import kotlin.Pair
+
+class CredentialPairReader(private val credentialSource: EncryptedCredentialLocalDataSource) {
+    suspend operator fun invoke(): Pair<String, String> {
+        // Missing values become empty strings rather than null, so callers always get a pair.
+        val poolId = credentialSource.preferences.get().poolId ?: ""
+        val bucketId = credentialSource.preferences.get().bucket ?: ""
+        return poolId to bucketId
+    }
+}

@@ -1,0 +1,11 @@
+package auth.token
+
+import Aa.Response
+
+// Steps from a response to the response that preceded it
+internal object ResponseFieldSelector : (Response) -> Response? {
+    /**
+     * Used with generateSequence, which stops at the first response whose priorResponse is null.
+     */
+    override fun invoke(value: Response): Response? = value.priorResponse
+}

@@ -1,0 +1,15 @@
+package auth2
+
+import app.usecase.SuspendUseCase
+import auth.data.AuthRepository
+import kotlinx.coroutines.CoroutineDispatcher
+
+/**
+ * Use case with no input that returns the auth credential held by the repository.
+ */
+class AuthSuspendAction(
+    private val authRepository: AuthRepository,
+    dispatcher: CoroutineDispatcher,
+) : SuspendUseCase<Unit, AuthCredential>(dispatcher) {
+    override suspend fun doExecute(params: Unit) = authRepository.getAuthCredential()
+}

@@ -1,0 +1,8 @@
+package auth2
+
+/**
+ * Credential subtype carrying the auth token string.
+ */
+data class AuthToken(
+    val value: String,
+) : AuthCredential()

@@ -1,0 +1,28 @@
+package balloon.flow;
+
+import auth.cognito.codec.ErrorFactory;
+
+import pipeline.FlowSource;
+
+public final class FlowContinuation extends P9.c {
+    public FlowSource flow;
+    public Object result;
+    public int labelState;
+    public final ErrorFactory source;
+
+    public FlowContinuation(ErrorFactory errorFactory, N9.d continuation) {
+        super(continuation);
+        this.source = errorFactory;
+    }
+
+    /**
+     * Keeps the resumed value in result and forces only the sign bit of labelState on. Then it
+     * re-enters source.handle with this continuation.
+     */
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.labelState |= Integer.MIN_VALUE;
+        return this.source.handle(null, null, this);
+    }
+}

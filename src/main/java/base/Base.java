@@ -1,0 +1,7 @@
+package base;
+
+/**
+ * Abstract; declares no members beyond ReferralCallback.
+ */
+public abstract class Base extends ReferralCallback {
+}

@@ -1,0 +1,7 @@
+package base;
+
+/**
+ * Abstract; declares no members beyond Base.
+ */
+public abstract class DerivedBase extends Base {
+}

@@ -1,0 +1,11 @@
+package com.valbeto.features.feed.data
+
+import kotlinx.serialization.Serializable
+
+/**
+ * awsData has no default, so a config without it fails to decode.
+ */
+@Serializable
+data class ConfigData(
+    val awsData: AwsData,
+)

@@ -1,0 +1,13 @@
+package com.valbeto.features.post.data.remote.ai
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Request body with the same three fields as AIContentDTO, all required.
+ */
+@Serializable
+internal data class AIRequestDTO(
+    val slug: String,
+    val headline: String,
+    val description: String,
+)

@@ -1,0 +1,13 @@
+package com.valbeto.features.post.data.remote.ai
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Every field defaults to null, so missing keys decode as null rather than failing.
+ */
+@Serializable
+internal data class AiContentData(
+    val slug: String? = null,
+    val headline: String? = null,
+    val description: String? = null,
+)

@@ -1,0 +1,20 @@
+package com.valbeto.libraries.actions.data.features
+
+import com.valbeto.libraries.actions.data.DeepLinkableData
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
+
+/**
+ * Status defaults to null, so the template's {status} slot may receive no value.
+ */
+@Serializable
+data class KycDeeplinkData(
+    val source: String,
+    val status: String? = null,
+) : DeepLinkableData<KycDeeplinkData>() {
+    override val urlTemplate: String
+        get() = "dbapp://profile/kyc/?source={source}&status={status}"
+
+    override val serializer: KSerializer<KycDeeplinkData>
+        get() = serializer()
+}

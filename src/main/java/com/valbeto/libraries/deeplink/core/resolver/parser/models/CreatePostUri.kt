@@ -1,0 +1,19 @@
+package com.valbeto.libraries.deeplink.core.resolver.parser.models
+
+import deeplink.DeepLinkUri
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Serial name is the polymorphic type discriminator; keep it equal to deepLinkBaseUriType below.
+ */
+@Serializable
+@SerialName("bhaskar://post/create/")
+data class CreatePostUri(
+    val data: CreatePostExternalDeepLinkData,
+) : DeepLinkUri {
+    // Declared in the body so it stays out of equals/hashCode/toString
+    private val deepLinkBaseUriType: String = "bhaskar://post/create/"
+
+    override fun getBaseUri() = deepLinkBaseUriType
+}

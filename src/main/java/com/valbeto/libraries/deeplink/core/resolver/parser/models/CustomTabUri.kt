@@ -1,0 +1,19 @@
+package com.valbeto.libraries.deeplink.core.resolver.parser.models
+
+import deeplink.DeepLinkUri
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Serial name is the polymorphic type discriminator; keep it equal to deepLinkBaseUriType below.
+ */
+@Serializable
+@SerialName("bhaskar://web/customtab/")
+data class CustomTabUri(
+    val data: CustomTabExternalDeepLinkData,
+) : DeepLinkUri {
+    // Declared in the body so it stays out of equals/hashCode/toString
+    private val deepLinkBaseUriType: String = "bhaskar://web/customtab/"
+
+    override fun getBaseUri() = deepLinkBaseUriType
+}

@@ -1,0 +1,18 @@
+package com.valbeto.libraries.deeplink.core.resolver.parser.models
+
+import deeplink.DeepLinkBaseUri
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * The serial name is the full URI prefix, trailing slash included; keep it equal to
+ * deepLinkBaseUriType.
+ */
+@Serializable
+@SerialName("bhaskar://profile/kyc/")
+data class KycUri(
+    val data: KycUriExternalDeepLinkData,
+) : DeepLinkBaseUri {
+    // Declared outside the constructor so equality and toString only consider the data.
+    override val deepLinkBaseUriType: String = "bhaskar://profile/kyc/"
+}

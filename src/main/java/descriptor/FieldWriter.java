@@ -1,0 +1,7 @@
+package descriptor;
+
+/**
+ * Declares no members beyond BaseWriter.
+ */
+public interface FieldWriter extends BaseWriter {
+}

@@ -1,0 +1,18 @@
+package referral
+
+import com.valbeto.features.wallet.data.remote.referral.TeamReferralData
+import com.valbeto.features.wallet.data.remote.referral.TeamReferralItem
+
+/**
+ * Same shape as TeamReferralRequestParams but keyed by month; toString uses the same RequestParams
+ * label.
+ */
+data class TeamReferralRequest(
+  val data: TeamReferralData,
+  val month: String,
+  val lastReferralItems: List<TeamReferralItem>?,
+  val delay: Long = 300L,
+) {
+  override fun toString(): String =
+    "RequestParams(data=$data, month=$month, lastReferralItems=$lastReferralItems, delay=$delay)"
+}

@@ -1,0 +1,41 @@
+package referral.history
+
+import app.dateformat.DateFormatManager
+import app.wallet.WalletApiHolder
+import com.valbeto.features.wallet.data.remote.referral.ReferralHistoryResponseDto
+import referral.history.model.DailyTeamSummary
+import referral.history.model.MonthlyTeamSummary
+import referral.history.model.ReferralHistory
+
+class ReferralHistoryMapper(
+    val referralRemoteDataSource: WalletApiHolder,
+    val formatter: DateFormatManager,
+) {
+    /**
+     * Formatting uses the formatter argument, which shadows the constructor property of the same
+     * name.
+     */
+    suspend fun toHistory(
+        dto: ReferralHistoryResponseDto,
+        formatter: DateFormatManager,
+    ): ReferralHistory {
+        // A null transaction list gives no entries instead of failing. Each summary is formatted
+        // in place before it is collected.
+        val dailyTeam = dto.data.dailyTransactions?.map { dailyTxnDto ->
+            DailyTeamSummary(count = dailyTxnDto.count, date = dailyTxnDto.payoutDate)
+                .also { it.format(formatter) }
+        } ?: emptyList()
+        val monthlyTeam = dto.data.monthlyTransactions?.map { monthlyTxnDto ->
+            MonthlyTeamSummary(
+                count = monthlyTxnDto.count,
+                date = monthlyTxnDto.payoutMonth,
+            ).also { it.format(formatter) }
+        } ?: emptyList()
+        // Monthly entries come first, followed by the daily ones
+        return ReferralHistory(
+            perReferralCost = dto.data.perReferralCost,
+            totalQrInstalls = dto.data.totalQrInstalls,
+            teamList = monthlyTeam + dailyTeam,
+        )
+    }
+}
