@@ -60,7 +60,8 @@ class ServiceFactory(
             val okhttpClient = v9.a_2.a(first as I9.a_2<OkHttpClient>)
             val converterFactory = second.get() as Converter.Factory
             Retrofit.Builder()
-                .baseUrl("https://prod.backend.example")
+                // The launcher and tests point this at the local backend stand-in (stubs/backend).
+                .baseUrl(System.getProperty("reporter.backend.url") ?: "https://prod.backend.example")
                 .callFactory { request -> okhttpClient.get().newCall(request) }
                 .addConverterFactory(converterFactory)
                 .build()
