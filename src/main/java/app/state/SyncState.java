@@ -7,5 +7,5 @@ public abstract class SyncState {
     /**
      * Lists every state singleton; add any new SyncState subclass here too.
      */
-    public static final List STATES = K9.o_2.r(new SyncState[]{CompleteState.INSTANCE, CompletedState.INSTANCE, FailedState.INSTANCE, PendingState.INSTANCE, ReplicaState.INSTANCE});
+    public static final List STATES = kotlin.collections.CollectionsKt.listOf(new SyncState[]{CompleteState.INSTANCE, CompletedState.INSTANCE, FailedState.INSTANCE, PendingState.INSTANCE, ReplicaState.INSTANCE});
 }

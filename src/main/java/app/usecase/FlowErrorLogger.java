@@ -4,18 +4,18 @@ import app.sts.serde.ResponseErrors;
 
 import base.Unit;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import reporting.ErrorLog;
+import app.logging.Logger;
 
 import network.ExceptionResult;
 import network.ViewState;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Two-argument suspend lambda that takes a ViewState and logs it only when it is an
@@ -60,7 +60,7 @@ public final class FlowErrorLogger extends SuspendLambda implements Function2 {
             this.owner.getClass();
             // getMessage may be null, which yields "FlowUseCase invoke null". The exception itself
             // is still attached.
-            ErrorLog.logError("core_exception", "FlowUseCase invoke " + exception.getMessage(), exception);
+            Logger.logError("core_exception", "FlowUseCase invoke " + exception.getMessage(), exception);
         }
         return Unit.INSTANCE;
     }

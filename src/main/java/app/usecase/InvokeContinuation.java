@@ -1,8 +1,8 @@
 package app.usecase;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume frame for SuspendUseCase.executeSafely. It keeps the resumed result and the label.

@@ -1,8 +1,8 @@
 package s3.xml;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import parsing.XmlParser;
 

@@ -2,7 +2,7 @@ package app.coroutine.flow;
 
 import continuations.ContinuationFrame;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspension state for setOnBoardingCompleted.

@@ -4,7 +4,7 @@ import app.flow.transform.FlowMapper;
 
 import continuations.ContinuationFrame;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspension state for FlowMapper.emit.

@@ -4,7 +4,7 @@ import app.wallet.feed.WalletApiHolder;
 
 import continuations.ContinuationFrame;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspension state for TransactionPagingSource.load; index and source hold progress across a

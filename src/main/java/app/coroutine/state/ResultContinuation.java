@@ -2,7 +2,7 @@ package app.coroutine.state;
 
 import continuations.ContinuationFrame;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspension state for TransactionPagingSource.fetchUserId; the first, second and result fields

@@ -13,7 +13,7 @@ import com.valbeto.features.wallet.data.remote.payout.PayoutHistoryApiDTO;
 import com.valbeto.features.wallet.data.remote.referral.ReferralHistoryResponseDto;
 import com.valbeto.features.wallet.data.remote.referral.TeamReferralResponseDto;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Wallet endpoints in suspend style. Each result comes back through its Continuation as the

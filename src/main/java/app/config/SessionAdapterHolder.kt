@@ -1,0 +1,5 @@
+package app.config
+
+interface SessionAdapterHolder {
+    fun newSessionAdapter(registry: SessionRegistry): SessionSource
+}

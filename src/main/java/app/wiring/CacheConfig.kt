@@ -1,0 +1,4 @@
+package app.wiring
+
+/** Cache settings of a component set. */
+abstract class CacheConfig

@@ -1,0 +1,4 @@
+package app.wiring
+
+/** Worker of a component set. */
+abstract class ExecutorService2

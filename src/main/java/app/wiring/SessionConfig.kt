@@ -1,0 +1,4 @@
+package app.wiring
+
+/** Session settings of a component set. */
+abstract class SessionConfig
