@@ -1,7 +1,7 @@
 package wallet
 
 import app.wallet.dao.WalletDataDao
-import credential.EncryptedCredentialLocalDataSource
+import app.prefs.EncryptedCredentialLocalDataSource
 import keyvalue.StringKeyValueDao
 
 class LatestPayoutTimeRepository(

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Suspend block that writes the bitmap to the file as JPEG and returns whether compression
  * succeeded.
  */
-public final class BitmapSaveJob extends SuspendLambda implements Function2 {
+public final class BitmapSaveJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final File file;
 

@@ -1,7 +1,7 @@
 package app.feed2
 
 import androidx.paging.UpdateFetchedDataResponse
-import base.EncryptedCredentialLocalDataSource
+import app.prefs.EncryptedCredentialLocalDataSource
 import com.valbeto.features.feed.data.FeedApiDTO
 import com.valbeto.features.feed.data.FeedData
 import com.valbeto.features.feed.data.NewsFeedConfig

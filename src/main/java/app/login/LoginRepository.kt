@@ -6,7 +6,7 @@ import app.login.data.SetNamePrefAction
 import app.login.data.SetReporterIdPrefAction
 import app.onboarding.OnBoardingLocalDataSource
 import app.overrides.StringOverrides
-import app.preferences.EncryptedCredentialLocalDataSource
+import app.prefs.EncryptedCredentialLocalDataSource
 import com.valbeto.features.login.data.LoggedInUserData
 
 class LoginRepository(

@@ -1,7 +1,7 @@
 package app.login;
 
 import account.AccountRepository;
-import credentials.EncryptedCredentialLocalDataSource;
+import app.prefs.EncryptedCredentialLocalDataSource;
 import credentialstore.CredentialPreferenceDataSource;
 import crypto.CredentialSourceProvider;
 import defaults.DefaultValue;

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Edit block that empties the preferences passed to it, removing every key in a single edit.
  */
-public final class ClearAllPrefsAction extends SuspendLambda implements Function2 {
+public final class ClearAllPrefsAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object prefs;
 

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Edit block that deletes the stored FCM token and leaves every other key in place.
  */
-public final class RemoveFcmTokenAction extends SuspendLambda implements Function2 {
+public final class RemoveFcmTokenAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object prefs;
 

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Edit block that removes every preference entry in the store it is handed.
  */
-public final class ResetAllPrefsAction extends SuspendLambda implements Function2 {
+public final class ResetAllPrefsAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object prefs;
     @Override

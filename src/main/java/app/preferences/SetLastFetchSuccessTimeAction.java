@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Edit block that stores the captured long under LAST_FETCH_SUCCESS_TIME. Each run gets a copy
  * with the same value.
  */
-public final class SetLastFetchSuccessTimeAction extends SuspendLambda implements Function2 {
+public final class SetLastFetchSuccessTimeAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object prefs;
     public final long value;

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Edit block that stores the captured long as LAST_VISIT_TIME. The value is fixed when the block
  * is constructed.
  */
-public final class SetLastVisitTimeAction extends SuspendLambda implements Function2 {
+public final class SetLastVisitTimeAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object prefs;
     public final long value;

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Edit block that stores the captured epoch-style long under the key for the latest in-app update
  * display time.
  */
-public final class SetLatestInAppUpdateTimeAction extends SuspendLambda implements Function2 {
+public final class SetLatestInAppUpdateTimeAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object prefs;
     public final long value;

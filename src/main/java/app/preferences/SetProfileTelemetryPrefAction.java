@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Edit block that stores whether profile telemetry has been triggered. The boolean is fixed when
  * the block is constructed.
  */
-public final class SetProfileTelemetryPrefAction extends SuspendLambda implements Function2 {
+public final class SetProfileTelemetryPrefAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object prefs;
     public final boolean value;

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * DataStore edit block that stores the token-registered flag. The flag value is captured when the
  * block is built and reused by each copy made in create.
  */
-public final class SetTokenRegisteredPrefAction extends SuspendLambda implements Function2 {
+public final class SetTokenRegisteredPrefAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final boolean enabled;
     public Object prefs;

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Edit block that clears all stored preferences in the MutablePreferences it receives.
  */
-public final class WipePrefsAction extends SuspendLambda implements Function2 {
+public final class WipePrefsAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object prefs;
 

@@ -26,7 +26,7 @@ import app.feed2.FeedHolder;
 import app.feed2.FeedDataMapper;
 import app.feed2.FeedTimeouts;
 import app.preferences.LocalStorage;
-import credential.EncryptedCredentialLocalDataSource;
+import app.prefs.EncryptedCredentialLocalDataSource;
 import app.login.data.LoginPreferenceDataSource;
 import account.CredentialPreferenceDataSource;
 import kyc.KycStatusLocalDataSource;

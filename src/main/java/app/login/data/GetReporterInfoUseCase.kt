@@ -1,5 +1,6 @@
 package app.login.data
 
+import app.prefs.EncryptedCredentialLocalDataSource
 import app.usecase.SuspendUseCase
 import app.onboarding.OnBoardingLocalDataSource
 import com.valbeto.libraries.core.login.ReporterInfo

@@ -1,6 +1,6 @@
 package app.upload.provider
 
-import app.credentials.EncryptedCredentialLocalDataSource
+import app.prefs.EncryptedCredentialLocalDataSource
 import kotlin.Pair
 
 class CredentialPairReader(private val credentialSource: EncryptedCredentialLocalDataSource) {

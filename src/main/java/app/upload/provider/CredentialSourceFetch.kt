@@ -1,6 +1,6 @@
 package app.upload.provider
 
-import app.credentials.EncryptedCredentialLocalDataSource
+import app.prefs.EncryptedCredentialLocalDataSource
 
 class CredentialSourceFetch(private val credentialSource: EncryptedCredentialLocalDataSource) {
     /**
