@@ -1,6 +1,5 @@
 package app.preferences;
 
-import app.flow.IndexedCollector;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -9,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Wraps a flow and chooses the collector from a fixed index. Indices 0 to 28 use
- * PreferenceFlowMapper, and any other index uses IndexedCollector with mode 0.
+ * PreferenceFlowMapper, and any other index uses the login PreferenceFlowMapper with mode 0.
  */
 public final class IndexedFlowAdapter implements Flow {
 
@@ -29,7 +28,7 @@ public final class IndexedFlowAdapter implements Flow {
     public final Object collect(FlowCollector collector, Continuation continuation) {
         int n = index;
 
-        // Indices from 14 on select the next mapper mode; any other index uses IndexedCollector.
+        // Indices from 14 on select the next mapper mode; any other index uses the login mapper.
         switch (n) {
             case 28: {
                 // Indices from 14 to 28 pass index plus one to the mapper. For example, 28 gives
@@ -213,9 +212,9 @@ public final class IndexedFlowAdapter implements Flow {
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
             }
             default: {
-                // Negative indices and indices above 28 all fall back to IndexedCollector with
-                // mode 0. They never reach PreferenceFlowMapper.
-                IndexedCollector indexedCollector = new IndexedCollector(collector, 0);
+                // Negative indices and indices above 28 all fall back to the login mapper with
+                // mode 0. They never reach this package's PreferenceFlowMapper.
+                app.login.data.PreferenceFlowMapper indexedCollector = new app.login.data.PreferenceFlowMapper(collector, 0);
 
                 Object result = upstream.collect(indexedCollector, continuation);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;

@@ -16,7 +16,6 @@ class OnBoardingDataFlow(
 ) : SuspendUseCase<Unit, String>(defaultCoroutineDispatcher) {
 
     override suspend fun doExecute(parameters: Unit): String {
-        // Uses index 10, while OnBoardingDataLoader uses 9; each index selects a different value.
-        return IndexedFlowAdapter(onBoardingPreferenceStorage.dataStore.data, 10).n()
+        return IndexedFlowAdapter(onBoardingPreferenceStorage.dataStore.data, 9).n()
     }
 }
