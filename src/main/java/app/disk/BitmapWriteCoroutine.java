@@ -2,7 +2,7 @@ package app.disk;
 
 import android.graphics.Bitmap;
 
-import closeables.CloseableHelpers;
+import kotlin.io.CloseableKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import results.ResultChecks;
+import kotlin.ResultKt;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,7 +22,7 @@ import java.io.OutputStream;
  * Suspend block that compresses bitmap into file with the given format and quality, replacing any
  * earlier contents.
  */
-public final class BitmapWriteCoroutine extends SuspendLambda implements Function2 {
+public final class BitmapWriteCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final  File file;
     public final  Bitmap bitmap;
     public final  Bitmap.CompressFormat format;
@@ -55,7 +55,7 @@ public final class BitmapWriteCoroutine extends SuspendLambda implements Functio
             try {
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 
-                ResultChecks.throwOnFailure($result);
+                ResultKt.throwOnFailure($result);
 
                 // Opening truncates an existing file. A missing parent directory makes this throw
                 // FileNotFoundException.
@@ -77,10 +77,10 @@ public final class BitmapWriteCoroutine extends SuspendLambda implements Functio
                     } finally {
                         // The stream is closed on both paths: here with the error, and after the
                         // block with null.
-                        CloseableHelpers.closeFinally(stream, e);
+                        CloseableKt.closeFinally(stream, e);
                     }
                 }
-                CloseableHelpers.closeFinally(stream, (Throwable)null);
+                CloseableKt.closeFinally(stream, (Throwable)null);
 
                 return Unit.INSTANCE;
             } catch (Throwable undeclared) {

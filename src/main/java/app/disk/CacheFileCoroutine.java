@@ -1,7 +1,5 @@
 package app.disk;
 
-import diagnostics.LogPriority;
-
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -12,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import logging.Logger;
 
-import results.ResultChecks;
+import kotlin.ResultKt;
 
 import java.io.File;
 
@@ -20,7 +18,7 @@ import java.io.File;
  * Suspend block that makes sure the directory exists and returns the File for fileName inside it.
  * It never suspends.
  */
-public final class CacheFileCoroutine extends SuspendLambda implements Function2 {
+public final class CacheFileCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String directory;
     public final String fileName;
 
@@ -46,7 +44,7 @@ public final class CacheFileCoroutine extends SuspendLambda implements Function2
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 
                 // Rethrows if the result it was resumed with holds a failure.
-                ResultChecks.throwOnFailure($result);
+                ResultKt.throwOnFailure($result);
 
                 File dir = new File(directory);
                 // The result of mkdirs is not checked, so an existing directory and one that could
@@ -55,15 +53,15 @@ public final class CacheFileCoroutine extends SuspendLambda implements Function2
 
                 File file = new File(dir, fileName);
 
-                Logger.companion.getClass();
+                Logger.INSTANCE.getClass();
 
                 // The logging work runs only when at least one tree is planted.
-                if (Logger.trees.length > 0) {
+                if (Logger.INSTANCE.getTrees().size() > 0) {
                     file.getPath();
 
                     file.toString();
 
-                    LogPriority.resolve(3);
+                    Logger.INSTANCE.log(3);
                 }
 
                 // Only the path is returned; the file itself is not created here.

@@ -1,7 +1,7 @@
 package app.disk;
 
 /**
- * Has no members; only the type itself exists.
+ * Its operations (createFile, writeBitmap, saveBitmap) are in FileUtilOps.kt.
  */
 public final class FileUtil {
 }

@@ -62,14 +62,14 @@ public final class AppRequestBuilder extends RequestBuilder {
 
     @Override
     public final BaseRequestOptions transform(Transformation transformation) {
-        // Passing true to transform marks the transformation as required.
-        var result = (AppRequestBuilder)transform(transformation, true);
+        // super.transform marks the transformation as required.
+        var result = (AppRequestBuilder)super.transform(transformation);
         return result;
     }
 
     @Override
-    public final BaseRequestOptions useAnimationPool() {
-        var result = (AppRequestBuilder)super.useAnimationPool();
+    public final BaseRequestOptions useAnimationPool(boolean flag) {
+        var result = (AppRequestBuilder)super.useAnimationPool(flag);
         return result;
     }
 
@@ -78,18 +78,16 @@ public final class AppRequestBuilder extends RequestBuilder {
         return (AppRequestBuilder)super.addListener(requestListener);
     }
 
-    @Override
     public final RequestBuilder applyToBuilder(BaseRequestOptions options) {
-        return (AppRequestBuilder)super.applyToBuilder(options);
+        return (AppRequestBuilder)super.apply(options);
     }
 
-    @Override
     public final RequestBuilder copyRequest() {
-        return (AppRequestBuilder)super.copyRequest();
+        return (AppRequestBuilder)super.clone();
     }
 
     @Override
-    public final RequestBuilder listener(GlideRequestListener requestListener) {
+    public final RequestBuilder listener(RequestListener requestListener) {
         return (AppRequestBuilder)super.listener(requestListener);
     }
 
@@ -105,26 +103,25 @@ public final class AppRequestBuilder extends RequestBuilder {
 
     @Override
     public final RequestBuilder load(Object model) {
-        // A plain load(Object) goes through loadModel, the same path FetchImageRequest uses.
-        return (AppRequestBuilder)loadModel(model);
+        // A plain load(Object), the same path FetchImageRequest uses.
+        return (AppRequestBuilder)super.load(model);
     }
 
-    @Override
     public final RequestBuilder thumbnail(AppRequestBuilder thumbnail) {
         return (AppRequestBuilder)super.thumbnail(thumbnail);
     }
 
     @Override
-    public final BaseRequestOptions apply(BaseRequestOptions options) {
-        // apply goes through applyToBuilder, so it returns a builder rather than bare options.
-        return (AppRequestBuilder)super.applyToBuilder(options);
+    public final RequestBuilder apply(BaseRequestOptions options) {
+        // RequestBuilder's apply returns a builder rather than bare options.
+        return (AppRequestBuilder)super.apply(options);
     }
 
     /**
      * Typed wrappers, so callers get an AppRequestBuilder without a cast of their own.
      */
     public final AppRequestBuilder applyRequestOptions(RequestOptions requestOptions) {
-        return (AppRequestBuilder) super.applyToBuilder(requestOptions);
+        return (AppRequestBuilder) super.apply(requestOptions);
     }
 
     public final AppRequestBuilder withListener(GlideRequestListener requestListener) {
@@ -136,15 +133,14 @@ public final class AppRequestBuilder extends RequestBuilder {
     }
 
     @Override
-    public final Object clone() {
-        // clone and copy both go through copyRequest, so they return the same kind of copy.
-        var result = (AppRequestBuilder)super.copyRequest();
+    public final RequestBuilder clone() {
+        // clone and copy both go through RequestBuilder's clone, so they return the same kind of copy.
+        var result = (AppRequestBuilder)super.clone();
         return result;
     }
 
-    @Override
     public final BaseRequestOptions copy() {
-        var result = (AppRequestBuilder)super.copyRequest();
+        var result = (AppRequestBuilder)super.clone();
         return result;
     }
 
@@ -182,8 +178,7 @@ public final class AppRequestBuilder extends RequestBuilder {
     @Override
     public final BaseRequestOptions lock() {
         // Marks the builder locked in place and returns this without copying.
-        locked = true;
-        return this;
+        return (AppRequestBuilder)super.lock();
     }
 
     @Override

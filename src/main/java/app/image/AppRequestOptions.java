@@ -23,7 +23,7 @@ public final class AppRequestOptions extends RequestOptions {
     // Each method calls super and casts the result to AppRequestOptions.
 
     @Override
-    public final BaseRequestOptions set(Option option, Object value) {
+    public final AppRequestOptions set(Option option, Object value) {
         // Every override casts the superclass result. This holds only while the superclass returns
         // this instance or a copy of the same class.
         var result = (AppRequestOptions)super.set(option, value);
@@ -31,39 +31,39 @@ public final class AppRequestOptions extends RequestOptions {
     }
 
     @Override
-    public final BaseRequestOptions signature(Key key) {
+    public final AppRequestOptions signature(Key key) {
         var result = (AppRequestOptions)super.signature(key);
         return result;
     }
 
     @Override
-    public final BaseRequestOptions sizeMultiplier(float multiplier) {
+    public final AppRequestOptions sizeMultiplier(float multiplier) {
         var result = (AppRequestOptions)super.sizeMultiplier(multiplier);
         return result;
     }
 
     @Override
-    public final BaseRequestOptions skipMemoryCache(boolean skip) {
+    public final AppRequestOptions skipMemoryCache(boolean skip) {
         var result = (AppRequestOptions)super.skipMemoryCache(skip);
         return result;
     }
 
     @Override
-    public final BaseRequestOptions theme(Resources.Theme theme) {
+    public final AppRequestOptions theme(Resources.Theme theme) {
         var result = (AppRequestOptions)super.theme(theme);
         return result;
     }
 
     @Override
-    public final BaseRequestOptions transform(Transformation transformation) {
-        // Passing true to transform marks the transformation as required.
-        var result = (AppRequestOptions)transform(transformation, true);
+    public final AppRequestOptions transform(Transformation transformation) {
+        // super.transform marks the transformation as required.
+        var result = (AppRequestOptions)super.transform(transformation);
         return result;
     }
 
     @Override
-    public final BaseRequestOptions useAnimationPool() {
-        var result = (AppRequestOptions)super.useAnimationPool();
+    public final AppRequestOptions useAnimationPool(boolean flag) {
+        var result = (AppRequestOptions)super.useAnimationPool(flag);
         return result;
     }
 
@@ -73,112 +73,109 @@ public final class AppRequestOptions extends RequestOptions {
     }
 
     @Override
-    public final BaseRequestOptions apply(BaseRequestOptions options) {
+    public final AppRequestOptions apply(BaseRequestOptions options) {
         var result = (AppRequestOptions)super.apply(options);
         return result;
     }
 
     @Override
-    public final BaseRequestOptions autoClone() {
+    public final AppRequestOptions autoClone() {
         var result = (AppRequestOptions)super.autoClone();
         return result;
     }
 
     @Override
-    public final BaseRequestOptions centerCrop() {
+    public final AppRequestOptions centerCrop() {
         var result = (AppRequestOptions)super.centerCrop();
         return result;
     }
 
     @Override
-    public final Object clone() {
-       // clone goes through copy, so it yields a new AppRequestOptions and not this one.
-       var result = (AppRequestOptions)super.copy();
+    public final AppRequestOptions clone() {
+       // clone yields a new AppRequestOptions and not this one.
+       var result = (AppRequestOptions)super.clone();
         return result;
     }
 
     @Override
-    public final BaseRequestOptions centerInside() {
+    public final AppRequestOptions centerInside() {
         var result = (AppRequestOptions)super.centerInside();
         return result;
     }
 
     @Override
-    public final BaseRequestOptions circleCrop() {
+    public final AppRequestOptions circleCrop() {
         var result = (AppRequestOptions)super.circleCrop();
         return result;
     }
 
-    @Override
-    public final BaseRequestOptions copy() {
-        var result = (AppRequestOptions)super.copy();
+    public final AppRequestOptions copy() {
+        var result = (AppRequestOptions)super.clone();
         return result;
     }
 
     @Override
-    public final BaseRequestOptions decode(Class resourceClass) {
+    public final AppRequestOptions decode(Class resourceClass) {
         var result = (AppRequestOptions)super.decode(resourceClass);
         return result;
     }
 
     @Override
-    public final BaseRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+    public final AppRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
         var result = (AppRequestOptions)super.diskCacheStrategy(strategy);
         return result;
     }
 
     @Override
-    public final BaseRequestOptions downsample(DownsampleStrategy strategy) {
+    public final AppRequestOptions downsample(DownsampleStrategy strategy) {
         // Goes through set, so downsample gets the same handling as any other option.
         var result = (AppRequestOptions)set(DownsampleStrategy.OPTION, strategy);
         return result;
     }
 
     @Override
-    public final BaseRequestOptions error(int resourceId) {
+    public final AppRequestOptions error(int resourceId) {
         var result = (AppRequestOptions)super.error(resourceId);
         return result;
     }
 
     @Override
-    public final BaseRequestOptions error(Drawable drawable) {
+    public final AppRequestOptions error(Drawable drawable) {
         var result = (AppRequestOptions)super.error(drawable);
         return result;
     }
 
     @Override
-    public final BaseRequestOptions fitCenter() {
+    public final AppRequestOptions fitCenter() {
         var result = (AppRequestOptions)super.fitCenter();
         return result;
     }
 
     @Override
-    public final BaseRequestOptions lock() {
+    public final AppRequestOptions lock() {
         // Marks these options locked in place and returns this; no copy is made.
-        locked = true;
-        return this;
+        return (AppRequestOptions)super.lock();
     }
 
     @Override
-    public final BaseRequestOptions optionalCenterCrop() {
+    public final AppRequestOptions optionalCenterCrop() {
         var result = (AppRequestOptions)super.optionalCenterCrop();
         return result;
     }
 
     @Override
-    public final BaseRequestOptions optionalCenterInside() {
+    public final AppRequestOptions optionalCenterInside() {
         var result = (AppRequestOptions)super.optionalCenterInside();
         return result;
     }
 
     @Override
-    public final BaseRequestOptions optionalFitCenter() {
+    public final AppRequestOptions optionalFitCenter() {
         var result = (AppRequestOptions)super.optionalFitCenter();
         return result;
     }
 
-    @Override
-    public final BaseRequestOptions overrideOriginalSize() {
+    public final AppRequestOptions overrideOriginalSize() {
         // Integer.MIN_VALUE for both sides asks for the source's original size, so a 640x480
         // source stays 640x480.
         var result = (AppRequestOptions)super.override(Integer.MIN_VALUE, Integer.MIN_VALUE);
@@ -186,19 +183,19 @@ public final class AppRequestOptions extends RequestOptions {
     }
 
     @Override
-    public final BaseRequestOptions override(int width, int height) {
+    public final AppRequestOptions override(int width, int height) {
         var result = (AppRequestOptions)super.override(width, height);
         return result;
     }
 
     @Override
-    public final BaseRequestOptions placeholder(Drawable drawable) {
+    public final AppRequestOptions placeholder(Drawable drawable) {
         var result = (AppRequestOptions)super.placeholder(drawable);
         return result;
     }
 
     @Override
-    public final BaseRequestOptions priority(Priority priority) {
+    public final AppRequestOptions priority(Priority priority) {
         var result = (AppRequestOptions)super.priority(priority);
         return result;
     }

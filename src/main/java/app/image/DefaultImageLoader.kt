@@ -9,13 +9,16 @@ import java.io.File
 class DefaultImageLoader(private val context: Context) : ImageLoader {
     companion object {
         @Volatile
-        private var instance: DefaultImageLoader? = null
+        internal var instance: DefaultImageLoader? = null
 
-        // The size arguments are not applied to the URL.
+        // A positive width or height is asked of the server as w / h query parameters; 0 leaves
+        // that side to the source.
         internal fun buildSizedUrl(width: Int, height: Int, path: String): String {
             val original = UrlEncoder.encode(path)
             UrlEncoder.check(original)
-            return original
+            val size = listOfNotNull(width.takeIf { it > 0 }?.let { "w=$it" }, height.takeIf { it > 0 }?.let { "h=$it" })
+            if (size.isEmpty()) return original
+            return original + (if ('?' in original) "&" else "?") + size.joinToString("&")
         }
     }
 
@@ -33,11 +36,11 @@ class DefaultImageLoader(private val context: Context) : ImageLoader {
      */
     override fun loadImage(view: ImageView, url: String?, options: ImageOptions?, thumbnailUrl: String?, callback: ((Any) -> Unit)?) {
         // With no options or no size, both sizes fall back to 0.
-        val finalUrl = if (url != null) buildSizedUrl(options?.size?.width ?: 0, options?.size?.height ?: 0, UrlEncoder.encode(url)) else null
+        val finalUrl = if (url != null) buildSizedUrl(options?.size?.width ?: 0, options?.size?.height ?: 0, url) else null
         // A thumbnail URL is dropped when options is null, because thumbSize comes from the
         // options.
         val finalThumbUrl = if (thumbnailUrl != null && options != null) {
-            buildSizedUrl(options.thumbSize.width, options.thumbSize.height, UrlEncoder.encode(thumbnailUrl))
+            buildSizedUrl(options.thumbSize.width, options.thumbSize.height, thumbnailUrl)
         } else null
 
         getDelegate().loadImage(view, finalUrl, options, finalThumbUrl, callback)
@@ -54,6 +57,9 @@ class DefaultImageLoader(private val context: Context) : ImageLoader {
     override fun loadUri(view: ImageView, uri: Uri, options: ImageOptions?) {
         return getDelegate().loadUri(view, uri, options)
     }
+
+    /** The Glide-backed loader behind this one, also used for bitmap fetches. */
+    fun scope(): RepositoryScope = getDelegate()
 
     private fun getDelegate(): RepositoryScope {
         return implementation.value

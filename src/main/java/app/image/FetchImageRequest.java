@@ -5,7 +5,8 @@ import android.graphics.Bitmap;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.request.RequestFutureTarget;
+import com.bumptech.glide.request.FutureTarget;
+import com.bumptech.glide.util.Preconditions;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -19,11 +20,9 @@ import network.ExceptionResult;
 import network.SuccessResult;
 import network.ViewState;
 
-import results.ResultChecks;
+import kotlin.ResultKt;
 
 import app.localization.UrlEncoder;
-
-import util.LoadChecks;
 
 /**
  * Coroutine that fetches a bitmap for a URL through Glide.
@@ -33,7 +32,7 @@ import util.LoadChecks;
  * @property source The RepositoryScope containing the context
  * @property url The URL to fetch the image from
  */
-public final class FetchImageRequest extends SuspendLambda implements Function2 {
+public final class FetchImageRequest extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RepositoryScope source;
     public final String url;
 
@@ -57,7 +56,7 @@ public final class FetchImageRequest extends SuspendLambda implements Function2 
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        ResultChecks.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         RepositoryScope scope = this.source;
 
         String imageUrl = this.url;
@@ -67,17 +66,16 @@ public final class FetchImageRequest extends SuspendLambda implements Function2 
             Context context = scope.context;
             // Throws when the scope has no context yet; the catch below turns that into an
             // ExceptionResult.
-            LoadChecks.checkNotNull(context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-            RequestBuilder builder = ((AppRequestManager)Glide.get(context).requestManagerRetriever.get(context)).asRequestBuilder();
+            Preconditions.checkNotNull(context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+            RequestBuilder builder = ((AppRequestManager)Glide.get(context).getRequestManagerRetriever().get(context)).asRequestBuilder();
 
             UrlEncoder.encode(imageUrl);
 
-            RequestBuilder request = (AppRequestBuilder)builder.loadModel(imageUrl);
+            RequestBuilder request = (AppRequestBuilder)builder.load(imageUrl);
             request.getClass();
-            RequestFutureTarget future = new RequestFutureTarget();
-            // Callbacks run on a direct executor. The get below blocks this thread until the load
-            // finishes or fails.
-            request.into(future, future, request, LoadChecks.directExecutor);
+            // submit runs callbacks on a direct executor. The get below blocks this thread until the
+            // load finishes or fails.
+            FutureTarget future = request.submit();
             // Blocks the calling thread; a failed load throws here and becomes an ExceptionResult.
             Bitmap bitmap = (Bitmap)future.get();
             // A null bitmap counts as a failure, not as a success.
@@ -89,7 +87,7 @@ public final class FetchImageRequest extends SuspendLambda implements Function2 
         }  catch (Throwable e) {
             // Every error, including the context check, becomes an ExceptionResult and nothing is
             // rethrown.
-            state = new ExceptionResult(e, (String)null, 6);
+            state = new ExceptionResult(e);
         }
 
 

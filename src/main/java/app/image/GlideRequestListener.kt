@@ -1,25 +1,29 @@
 package app.image
 
-import B1.a_2
-import D1.G_2
-import S1.g_2
 import android.graphics.drawable.Drawable
 import app.error.ImageLoadException
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import network.ExceptionResult
 import network.SuccessResult
 
-class GlideRequestListener(private val callback: (Any) -> Unit) : g_2<Drawable> {
+class GlideRequestListener(private val callback: (Any) -> Unit) : RequestListener<Drawable> {
     /**
      * A failure is passed to the callback as an ExceptionResult wrapping ImageLoadException.
+     * Returning false lets Glide show the error drawable.
      */
-    override fun c(element: G_2?, target: T1.c<Drawable>) {
-        return callback.invoke(ExceptionResult(ImageLoadException(element)))
+    override fun onLoadFailed(element: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+        callback.invoke(ExceptionResult(ImageLoadException(element)))
+        return false
     }
 
     /**
      * A success reports Unit, not the loaded drawable.
      */
-    override fun e(resource: Drawable?, model: Any, dataSource: a_2) {
-        return callback.invoke(SuccessResult(Unit))
+    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+        callback.invoke(SuccessResult(Unit))
+        return false
     }
 }

@@ -3,6 +3,7 @@ package app.image;
 import android.net.Uri;
 import android.widget.ImageView;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import java.io.File;
@@ -12,14 +13,14 @@ import java.io.File;
  */
 public interface ImageLoader {
     /** Load from URL. */
-    void loadImage(ImageView imageView, String url, ImageRequest request, String tag, Function1 onFailure);
+    void loadImage(ImageView imageView, String url, ImageOptions request, String tag, Function1<Object, Unit> onFailure);
 
     /** Load from URI. */
-    void loadUri(ImageView imageView, Uri uri, ImageRequest request);
+    void loadUri(ImageView imageView, Uri uri, ImageOptions request);
 
     /** Load from local file. */
-    void loadFile(ImageView imageView, File file, ImageRequest request);
+    void loadFile(ImageView imageView, File file, ImageOptions request);
 
     /** Load from drawable resource. */
-    void loadResource(ImageView imageView, int resourceId, ImageRequest request);
+    void loadResource(ImageView imageView, int resourceId, ImageOptions request);
 }

@@ -1,6 +1,6 @@
 package app.image;
 
-import helpers.EnumHelpers;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -16,7 +16,7 @@ public enum LoadPriority {
     /**
      * Built once from values(), so entries keep declaration order.
      */
-    private static final EnumEntries<LoadPriority> ENTRIES = EnumHelpers.entriesOf(values());
+    private static final EnumEntries<LoadPriority> ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return ENTRIES;

@@ -1,7 +1,5 @@
 package app.image
 
-import D1.r_2
-import S1.h_2
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.net.Uri
@@ -13,11 +11,19 @@ import app.localization.UrlEncoder
 import app.mapping.createStrategy
 import app.transformation.CredentialsStrategyTypes
 import com.bumptech.glide.Priority
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
+import android.graphics.Bitmap
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withContext
+import network.ViewState
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import java.io.File
 
-class RepositoryScope(private val context: Context) : ImageLoader {
+class RepositoryScope(@JvmField val context: Context) : ImageLoader {
     private val ioDispatcher: CoroutineDispatcher
 
     init {
@@ -32,15 +38,15 @@ class RepositoryScope(private val context: Context) : ImageLoader {
     }
 
     companion object {
-        fun toRequestOptions(requestOptions: ImageOptions): h_2 {
+        fun toRequestOptions(requestOptions: ImageOptions): RequestOptions {
             // Both whens are expressions over the option enums, so a new enum value must be mapped
             // here before this compiles.
             val diskCacheStrategy = when (requestOptions.diskCacheStrategy) {
-                CacheStrategy.ALL -> r_2.b
-                CacheStrategy.NONE -> r_2.c_2
-                CacheStrategy.ORIGINAL -> r_2.d
-                CacheStrategy.DECODED -> r_2.e
-                CacheStrategy.AUTOMATIC -> r_2.f
+                CacheStrategy.ALL -> DiskCacheStrategy.ALL
+                CacheStrategy.NONE -> DiskCacheStrategy.NONE
+                CacheStrategy.ORIGINAL -> DiskCacheStrategy.DATA
+                CacheStrategy.DECODED -> DiskCacheStrategy.RESOURCE
+                CacheStrategy.AUTOMATIC -> DiskCacheStrategy.AUTOMATIC
             }
 
             val priority = when (requestOptions.priority) {
@@ -49,33 +55,33 @@ class RepositoryScope(private val context: Context) : ImageLoader {
                 LoadPriority.LOW -> Priority.LOW
             }
 
-            var options = h_2()
-                .y(requestOptions.placeholder)
-                .l(requestOptions.fallbackDrawable)
-                .k(requestOptions.error)
-                .h(diskCacheStrategy)
+            var options = RequestOptions()
+                .placeholder(requestOptions.placeholder)
+                .fallback(requestOptions.fallbackDrawable)
+                .error(requestOptions.error)
+                .diskCacheStrategy(diskCacheStrategy)
 
             // With no transformations the options are left as they are. A single one of the four
             // named types uses its dedicated call, and any other single type goes through
             // createStrategy. Two or more are all converted and passed together, in list order, to
-            // B1.i_2.
+            // MultiTransformation.
             options = when (requestOptions.transformations.size) {
                 0 -> options
                 1 -> when (val transform = requestOptions.transformations[0]) {
-                    CredentialsStrategyTypes.CENTER_CROP -> options.c()
-                    CredentialsStrategyTypes.FIT_CENTER -> options.d()
-                    CredentialsStrategyTypes.CIRCLE_CROP -> options.e()
-                    CredentialsStrategyTypes.CENTER_INSIDE -> options.m()
-                    else -> options.I(transform.createStrategy())
+                    CredentialsStrategyTypes.CENTER_CROP -> options.centerCrop()
+                    CredentialsStrategyTypes.FIT_CENTER -> options.fitCenter()
+                    CredentialsStrategyTypes.CIRCLE_CROP -> options.circleCrop()
+                    CredentialsStrategyTypes.CENTER_INSIDE -> options.centerInside()
+                    else -> options.transform(transform.createStrategy())
                 }
-                else -> options.I(
-                    B1.i_2(requestOptions.transformations.map { it.createStrategy() })
+                else -> options.transform(
+                    MultiTransformation(requestOptions.transformations.map { it.createStrategy() })
                 )
-            }.z(priority).G(requestOptions.skipMemoryCache).let {
-                // ORIGINAL takes the w() path, so sizeMultiplier is applied only for other
+            }.priority(priority).skipMemoryCache(requestOptions.skipMemoryCache).let {
+                // ORIGINAL keeps the source's own size, so sizeMultiplier is applied only for other
                 // targets.
-                if (requestOptions.imageTarget == ResourceMode.ORIGINAL) it.w()
-                else it.F(requestOptions.sizeMultiplier)
+                if (requestOptions.imageTarget == ResourceMode.ORIGINAL) it.override(Target.SIZE_ORIGINAL)
+                else it.sizeMultiplier(requestOptions.sizeMultiplier)
             }
 
             return options
@@ -92,20 +98,20 @@ class RepositoryScope(private val context: Context) : ImageLoader {
         // The check runs only on a non-null url; a null url still builds and starts a request.
         url?.apply(UrlEncoder::check)
 
-        var builder = GlideApp.with(view).c(Drawable::class.java).Y(url)
+        var builder = GlideApp.with(view).`as`(Drawable::class.java).load(url)
 
         // Each "?: builder" keeps the previous builder when a call returns null.
-        if (options != null) builder = builder.a0(toRequestOptions(options)) ?: builder
+        if (options != null) builder = builder.apply(toRequestOptions(options)) ?: builder
         if (thumbnailUrl != null) {
             // The thumbnail request is built without any of the options.
-            val thumb = GlideApp.with(view).c(Drawable::class.java).Y(thumbnailUrl)
-            builder = builder.c0(thumb) ?: builder
+            val thumb = GlideApp.with(view).`as`(Drawable::class.java).load(thumbnailUrl)
+            builder = builder.thumbnail(thumb) ?: builder
         }
         if (callback != null) {
-            builder = builder.b0(GlideRequestListener(callback)) ?: builder
+            builder = builder.listener(GlideRequestListener(callback)) ?: builder
         }
 
-        builder.T(view)
+        builder.into(view)
     }
 
     override fun loadFile(
@@ -113,11 +119,11 @@ class RepositoryScope(private val context: Context) : ImageLoader {
         file: File,
         options: ImageOptions?
     ) {
-        var builder = GlideApp.with(view).c(Drawable::class.java).Y(file)
+        var builder = GlideApp.with(view).`as`(Drawable::class.java).load(file)
         if (options != null) {
-            builder = builder.a0(toRequestOptions(options)) ?: builder
+            builder = builder.apply(toRequestOptions(options)) ?: builder
         }
-        builder.T(view)
+        builder.into(view)
     }
 
     override fun loadResource(
@@ -125,11 +131,11 @@ class RepositoryScope(private val context: Context) : ImageLoader {
         resource: Int,
         options: ImageOptions?
     ) {
-        val builder = GlideApp.with(view).c(Drawable::class.java).W(resource)
+        val builder = GlideApp.with(view).`as`(Drawable::class.java).load(resource)
         if (options != null) {
-            builder.a0(toRequestOptions(options))
+            builder.apply(toRequestOptions(options))
         }
-        builder.T(view)
+        builder.into(view)
     }
 
     override fun loadUri(
@@ -137,10 +143,15 @@ class RepositoryScope(private val context: Context) : ImageLoader {
         uri: Uri,
         options: ImageOptions?
     ) {
-        var builder = GlideApp.with(view).c(Drawable::class.java).V(uri)
+        var builder = GlideApp.with(view).`as`(Drawable::class.java).load(uri)
         if (options != null) {
-            builder = builder.a0(toRequestOptions(options)) ?: builder
+            builder = builder.apply(toRequestOptions(options)) ?: builder
         }
-        builder.T(view)
+        builder.into(view)
     }
+
+    /** Fetches url as a bitmap on the IO dispatcher; a failure comes back as an ExceptionResult. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun fetchImage(url: String): ViewState<Bitmap> =
+        withContext(ioDispatcher, FetchImageRequest(this, url, null) as suspend CoroutineScope.() -> ViewState<Bitmap>)
 }

@@ -1,6 +1,6 @@
 package com.valbeto.libraries.imageloading
 
-import imageloader.NotificationRepository
+import app.image.DefaultImageLoader as NotificationRepository
 import android.content.Context
 
 class DefaultImageLoader {
