@@ -2,13 +2,13 @@ package app.usecase;
 
 import app.sts.serde.ResponseErrors;
 
-import base.Unit;
+import kotlin.Unit;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import network.ExceptionResult;
 import network.ViewState;
@@ -21,7 +21,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Two-argument suspend lambda that takes a ViewState and logs it only when it is an
  * ExceptionResult. Other states are ignored.
  */
-public final class FlowErrorLogger extends SuspendLambda implements Function2 {
+public final class FlowErrorLogger extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
 
     public final SuspendUseCase owner;
