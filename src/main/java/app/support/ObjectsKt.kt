@@ -136,7 +136,7 @@ fun objectsEqual(first: Any?, second: Any?): Boolean = first === second || (firs
  * The class needs a public no-argument constructor. Each reflective failure is rethrown with the
  * class named.
  */
-fun instantiateModule(className: String) {
+fun instantiateModule(className: String): com.bumptech.glide.module.GlideModule {
     val moduleClass: Class<*> =
         try {
             Class.forName(className)
@@ -155,7 +155,7 @@ fun instantiateModule(className: String) {
         } catch (e: InvocationTargetException) {
             throwInstantiateError(moduleClass, e)
         }
-    // Every instantiated class is rejected here
+    if (module is com.bumptech.glide.module.GlideModule) return module
     throw RuntimeException("Expected instanceof GlideModule, but found: $module")
 }
 
