@@ -1,3 +1,5 @@
+@file:OptIn(aws.smithy.kotlin.runtime.InternalApi::class)
+
 package app.sts.serde
 
 import app.config.ConfigSink
@@ -28,10 +30,8 @@ public object TagDocumentSerializer : (SdkSerializer, Tag) -> Unit {
         // The struct is always closed with endStruct after both fields; writing a field after that
         // call would fall outside the "Tag" element.
         val encoder: StructSerializer = serializer.beginStruct(ObjectDescriptor(objectDescriptor))
-        // Each field is written with a null value, so the tag's own key and value are not passed
-        // to the encoder here.
-        encoder.field(kDesc, null)
-        encoder.field(vDesc, null)
+        tag.key?.let { encoder.field(kDesc, it) }
+        tag.value?.let { encoder.field(vDesc, it) }
         encoder.endStruct()
     }
 }

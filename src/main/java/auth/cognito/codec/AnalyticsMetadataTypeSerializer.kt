@@ -1,3 +1,5 @@
+@file:OptIn(aws.smithy.kotlin.runtime.InternalApi::class)
+
 package auth.cognito.codec
 
 import aws.sdk.kotlin.services.cognitoidentityprovider.model.AnalyticsMetadataType
