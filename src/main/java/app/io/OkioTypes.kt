@@ -1,0 +1,5 @@
+package app.io
+
+typealias Buffer = okio.Buffer
+
+typealias BufferedSink = okio.BufferedSink

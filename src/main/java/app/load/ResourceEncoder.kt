@@ -1,0 +1,3 @@
+package app.load
+
+typealias ResourceEncoder = com.bumptech.glide.load.ResourceEncoder<*>

@@ -1,0 +1,3 @@
+package app.trace
+
+typealias Url = aws.smithy.kotlin.runtime.net.url.Url

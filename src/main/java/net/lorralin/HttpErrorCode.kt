@@ -1,0 +1,8 @@
+package net.lorralin
+
+/**
+ * Why an HTTP exchange failed.
+ */
+enum class HttpErrorCode {
+    ProtocolError,
+}
