@@ -1,15 +1,16 @@
 package net.lorralin
 
-import aws.smithy.kotlin.runtime.http.HttpBody
 import io.ReadChannel
 import streams.ByteStream
 
 // Request bodies are the served smithy runtime's HTTP bodies.
-typealias BytesBody = HttpBody.Bytes
+typealias HttpBody = aws.smithy.kotlin.runtime.http.HttpBody
 
-typealias SourceBody = HttpBody.SourceContent
+typealias BytesBody = aws.smithy.kotlin.runtime.http.HttpBody.Bytes
 
-typealias ChannelBody = HttpBody.ChannelContent
+typealias SourceBody = aws.smithy.kotlin.runtime.http.HttpBody.SourceContent
+
+typealias ChannelBody = aws.smithy.kotlin.runtime.http.HttpBody.ChannelContent
 
 /**
  * A request body that can hand back the byte stream it was made from.
@@ -36,3 +37,7 @@ class ChannelStream(@JvmField val body: HttpBody) : aws.smithy.kotlin.runtime.co
 
     override fun readFrom(): ReadChannel = (body as ChannelBody).readFrom()
 }
+
+typealias HttpHeaders = aws.smithy.kotlin.runtime.http.Headers
+
+typealias HttpStatus = aws.smithy.kotlin.runtime.http.HttpStatusCode

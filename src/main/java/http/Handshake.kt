@@ -1,0 +1,3 @@
+package http
+
+typealias Handshake = okhttp3.Handshake
