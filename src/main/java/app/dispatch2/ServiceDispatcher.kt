@@ -227,7 +227,7 @@ class ServiceDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
         // X-Amz-Decoded-Content-Length carries the original length, which is always known here
         // because the chunked hashes are chosen only when contentLength is non-null.
         if (hash is ChunkedPayloadHash || hash is ChunkedPayloadWithTrailersHash || hash is UnsignedChunkedPayloadHash) {
-            headers.append("aws-chunked", "Content-Encoding")
+            headers.append("Content-Encoding", "aws-chunked")
             headers.set("Transfer-Encoding", "chunked")
             headers.set("X-Amz-Decoded-Content-Length", httpRequest.body.contentLength!!.toString())
         }
