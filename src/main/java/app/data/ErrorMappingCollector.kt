@@ -16,7 +16,7 @@ internal class ErrorMappingCollector(
 
     override suspend fun emit(value: Any?) {
         // Any value that is not a ViewState throws ClassCastException rather than being forwarded.
-        var state = value as ViewState
+        var state: ViewState<*> = value as ViewState<*>
 
         if (state is ExceptionResult) {
             val exceptionHandler = repository.exceptionHandler

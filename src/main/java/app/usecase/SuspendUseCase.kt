@@ -6,20 +6,23 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.withContext
 import network.ExceptionResult
 import network.SuccessResult
 import network.ViewState
 
-abstract class SuspendUseCase(
+// kind is kept from the call sites; subclasses override doExecute or createFlow.
+abstract class SuspendUseCase<P, R>(
     private val coroutineDispatcher: CoroutineDispatcher,
+    private val kind: Int = 0,
 ) {
 
-    abstract fun createFlow(input: Any?): Flow<Any?>
-    abstract suspend fun doExecute(input: Any?): Any?
+    open fun createFlow(parameters: P): Flow<Any?> = throw UnsupportedOperationException("createFlow")
+    open suspend fun doExecute(parameters: P): R = throw UnsupportedOperationException("doExecute")
 
-    suspend fun executeSafely(input: Any?): ViewState {
+    suspend fun executeSafely(input: P): ViewState<R> {
         // Returns SuccessResult or ExceptionResult instead of throwing, except for cancellation.
         return try {
             withContext(coroutineDispatcher) {
@@ -34,10 +37,21 @@ abstract class SuspendUseCase(
     }
 
     /**
+     * The flow as createFlow gives it, its states passed on unchanged; an ExceptionResult is
+     * logged on the way (see FlowErrorLogger).
+     */
+    fun execute(parameters: P): Flow<Any?> = createFlow(parameters)
+        .onEach {
+            if (it is ExceptionResult) {
+                Logger.logError("core_exception", "FlowUseCase invoke ${it.exception.message}", it.exception)
+            }
+        }.flowOn(coroutineDispatcher)
+
+    /**
      * Wraps each emitted item in SuccessResult; an upstream failure becomes one ExceptionResult
      * and ends the flow.
      */
-    fun asFlow(input: Any?): Flow<Any?> = createFlow(input)
+    fun asFlow(input: P): Flow<Any?> = createFlow(input)
         .transform {
             emit(SuccessResult(it))
         }

@@ -13,9 +13,7 @@ data class CreatePostDeeplinkData(
     val source: String,
     val articleId: String? = null,
 ) : DeepLinkableData<CreatePostDeeplinkData>() {
-    override val urlTemplate: String
-        get() = "dbapp://post/create/?source={source}&articleId={articleId}"
+    override fun getUrlTemplate(): String = "dbapp://post/create/?source={source}&articleId={articleId}"
 
-    override val serializer: KSerializer<CreatePostDeeplinkData>
-        get() = serializer()
+    override fun getSerializer(): KSerializer<CreatePostDeeplinkData> = serializer()
 }

@@ -11,9 +11,7 @@ import kotlinx.serialization.Serializable
 data class FeedDeeplinkData(
     val source: String,
 ) : DeepLinkableData<FeedDeeplinkData>() {
-    override val urlTemplate: String
-        get() = "dbapp://feed/?source={source}"
+    override fun getUrlTemplate(): String = "dbapp://feed/?source={source}"
 
-    override val serializer: KSerializer<FeedDeeplinkData>
-        get() = serializer()
+    override fun getSerializer(): KSerializer<FeedDeeplinkData> = serializer()
 }

@@ -17,9 +17,7 @@ data class InvalidLoginDeeplinkData(
     /**
      * Title and description travel as query values, so their text must survive URL encoding.
      */
-    override val urlTemplate: String
-        get() = "dbapp://invalidlogin/?source={source}&title={title}&description={description}"
+    override fun getUrlTemplate(): String = "dbapp://invalidlogin/?source={source}&title={title}&description={description}"
 
-    override val serializer: KSerializer<InvalidLoginDeeplinkData>
-        get() = serializer()
+    override fun getSerializer(): KSerializer<InvalidLoginDeeplinkData> = serializer()
 }

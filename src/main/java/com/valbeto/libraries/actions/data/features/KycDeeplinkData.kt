@@ -12,9 +12,7 @@ data class KycDeeplinkData(
     val source: String,
     val status: String? = null,
 ) : DeepLinkableData<KycDeeplinkData>() {
-    override val urlTemplate: String
-        get() = "dbapp://profile/kyc/?source={source}&status={status}"
+    override fun getUrlTemplate(): String = "dbapp://profile/kyc/?source={source}&status={status}"
 
-    override val serializer: KSerializer<KycDeeplinkData>
-        get() = serializer()
+    override fun getSerializer(): KSerializer<KycDeeplinkData> = serializer()
 }

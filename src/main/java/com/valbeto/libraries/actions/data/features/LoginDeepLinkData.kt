@@ -12,9 +12,7 @@ import kotlinx.serialization.Serializable
 data class LoginDeepLinkData(
     val source: String = "LoginController",
 ) : DeepLinkableData<LoginDeepLinkData>() {
-    override val urlTemplate: String
-        get() = "dbapp://login/?source={source}"
+    override fun getUrlTemplate(): String = "dbapp://login/?source={source}"
 
-    override val serializer: KSerializer<LoginDeepLinkData>
-        get() = serializer()
+    override fun getSerializer(): KSerializer<LoginDeepLinkData> = serializer()
 }

@@ -1,0 +1,6 @@
+package app.logging
+
+/** Failures reported under their tag; see [logging.Logger]. */
+object Logger {
+    fun logError(tag: String, message: String?, t: Throwable?) = logging.Logger.logError(tag, message, t)
+}

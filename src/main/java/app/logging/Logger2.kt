@@ -1,0 +1,6 @@
+package app.logging
+
+/** Priority-only log entries; see [logging.Logger]. */
+object Logger2 {
+    fun log(priority: Int) = logging.Logger.log(priority)
+}

@@ -1,0 +1,6 @@
+package diagnostics
+
+/** Whether any log tree is planted; see [logging.Logger]. */
+object DebugFlags {
+    val flags get() = logging.Logger.trees
+}

@@ -1,0 +1,4 @@
+package network
+
+/** The load failed; throwable (when known) gives the message to show. */
+data class ErrorResult(@JvmField val throwable: Throwable?) : ReferralUiState()

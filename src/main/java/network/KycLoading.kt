@@ -1,0 +1,4 @@
+package network
+
+/** The call has started and no data is there yet. */
+object KycLoading : ViewState<Nothing>()

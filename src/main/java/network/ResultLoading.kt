@@ -1,0 +1,4 @@
+package network
+
+/** The load has finished and its data is there. */
+object ResultLoading : ReferralUiState()
