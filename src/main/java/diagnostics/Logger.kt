@@ -4,9 +4,12 @@ package diagnostics
 object Logger {
     val shared get() = this
 
+    @JvmStatic
     fun log(priority: Int) = logging.Logger.log(priority)
 
+    @JvmStatic
     fun logAtPriority(priority: Int) = logging.Logger.log(priority)
 
+    @JvmStatic
     fun debug(message: String) = logging.Logger.log(message)
 }

@@ -33,11 +33,11 @@ internal class UploadContinuation private constructor(
     override suspend fun fetch(): Any? = when (kind) {
         0 -> (owner as RemoteRepository).remoteDataSource.service.create(name, payload as ArticleDto)
         else -> {
-            val uploadRemoteDataSource = (owner as MediaUploader).remoteDataSource
+            val uploadRemoteDataSource = (owner as MediaUploader).uploadRemoteDataSource
             if (DebugFlags.flags.isNotEmpty()) {
                 PendingMediaAdd.log(2)
             }
-            uploadRemoteDataSource.service.getPreSignedUrl(name).data
+            uploadRemoteDataSource.uploadApi.getPreSignedUrl(name).data
         }
     }
 

@@ -6,5 +6,6 @@ object DebugFlags {
     val isEnabled get() = logging.Logger.trees.isNotEmpty()
     val logger get() = logging.Logger
 
+    @JvmStatic
     fun enabledFlags() = logging.Logger.trees
 }

@@ -2,13 +2,17 @@ package app.reporter
 
 /** Debug entries and reported failures; see [logging.Logger]. */
 object Logger2 {
+    @JvmStatic
     fun log(priority: Int) = logging.Logger.log(priority)
 
+    @JvmStatic
     fun d(message: () -> String) = logging.Logger.d(message)
 
+    @JvmStatic
     fun failure(tag: String, message: String?, t: Throwable?) = logging.Logger.logError(tag, message, t)
 
     /** A service error with the response it came from and its parsed details, when there are some. */
+    @JvmStatic
     fun reportError(error: Throwable, response: Any?, details: Any?) =
         logging.Logger.e("$response ${details ?: ""}", error)
 }

@@ -2,7 +2,7 @@ package app.usecase;
 
 import app.sts.serde.ResponseErrors;
 
-import base.Unit;
+import kotlin.Unit;
 
 import continuations.SuspendLambda;
 

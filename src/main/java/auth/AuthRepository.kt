@@ -1,0 +1,4 @@
+package auth
+
+/** Token refresh against the backend (see app.remote.SuspendApiCall, case 4). */
+class AuthRepository(val remoteDataSource: AuthRemoteDataSource)

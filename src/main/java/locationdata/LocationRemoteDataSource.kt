@@ -1,0 +1,3 @@
+package locationdata
+
+class LocationRemoteDataSource(val service: LocationApi)

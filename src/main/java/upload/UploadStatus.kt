@@ -1,0 +1,9 @@
+package upload
+
+/** Where one media upload stands. */
+enum class UploadStatus {
+    UPLOADING,
+    UPLOADED,
+    ERROR,
+    FAILED,
+}
