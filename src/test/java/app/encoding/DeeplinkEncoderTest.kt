@@ -1,6 +1,7 @@
 package app.encoding
 
 import K3.DeeplinkArgsLazy
+import android.app.Application
 import android.os.Bundle
 import com.valbeto.libraries.actions.data.knit.LoginControllerDeepLinkData
 import com.valbeto.libraries.actions.data.features.ProfileDeepLinkData
@@ -8,8 +9,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
+// The app's own Application class is not in the build yet.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class DeeplinkEncoderTest {
 
     @Test
