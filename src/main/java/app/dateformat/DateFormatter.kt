@@ -14,7 +14,7 @@ import java.util.Locale
  *
  * @see java.text.SimpleDateFormat
  */
-internal class DateFormatter(private val dispatcher: CoroutineDispatcher) {
+class DateFormatter(private val dispatcher: CoroutineDispatcher) {
 
     /**
      * Two-digit year with day first, so a date in March 2024 formats as 05/03/24.

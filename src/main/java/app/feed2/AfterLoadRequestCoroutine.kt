@@ -13,7 +13,7 @@ class AfterLoadRequestCoroutine(
   suspend fun run() {
     try {
       val nextCursor =
-        withContext(boundary.ioCoroutineDispatcher) { CursorInfoLoader(boundary).run() }?.nextCursor
+        withContext(boundary.ioCoroutineDispatcher) { CursorInfoLoader(boundary)(this) }?.nextCursor
 
       // A missing or blank cursor means there is no next page, so the request ends as a success.
       if (nextCursor.isNullOrBlank()) {
@@ -22,7 +22,7 @@ class AfterLoadRequestCoroutine(
         return
       }
 
-      val response = boundary.remoteDataSource.fetchPage(nextCursor)
+      val response = boundary.remoteDataSource.feedRemoteDataSource.api.fetchPage(nextCursor)
       val data = response.data
 
       // If the server returns the same cursor, the page is not stored again and loading stops
@@ -33,7 +33,7 @@ class AfterLoadRequestCoroutine(
         return
       }
 
-      withContext(boundary.ioCoroutineDispatcher) { FeedDataStorer(boundary, data).run() }
+      withContext(boundary.ioCoroutineDispatcher) { FeedDataStorer(boundary, data)(this) }
       // Runs only after the page is stored, keeping only the new page's cursor for the next load.
       withContext(boundary.ioCoroutineDispatcher) { ClearCursorInfoCoroutine(boundary, data.cursor).run() }
 

@@ -4,7 +4,7 @@ import com.valbeto.libraries.appcoredatabase.cursortracker.CursorInfoEntity
 import kotlinx.coroutines.CoroutineScope
 
 class CursorInfoLoader(
-    private val feedEventDeeplinkUseCase: DeeplinkEvent,
+    private val feedEventDeeplinkUseCase: FeedBoundaryCallback,
 ) {
     /**
      * Returns null when no cursor row has been saved yet; the scope argument is not used.

@@ -1,15 +1,15 @@
 package app.feed2;
 
 import androidx.annotation.WorkerThread;
-import ab.DELETE;
-import ab.GET;
-import ab.Path;
-import ab.Query;
 import com.valbeto.features.feed.data.ConfigApiDTO;
 import com.valbeto.features.feed.data.FeedApiDTO;
 import com.valbeto.features.feed.data.ReporterConfigApiDTO;
-import J9.Unit;
-import N9.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Each method is a suspending request that takes its continuation as the last parameter.

@@ -4,7 +4,9 @@ import androidx.lifecycle.asFlow
 import androidx.paging.PagedList
 import androidx.paging.PagingRequestHelper
 import androidx.paging.createStatusLiveData
+import com.valbeto.features.feed.data.FeedData
 import com.valbeto.features.feed.model.FeedItem
+import com.valbeto.libraries.appcoredatabase.newsfeed.NewsFeedInfoEntity
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.asExecutor
@@ -48,5 +50,22 @@ class FeedBoundaryCallback(
       PagingRequestHelper.RequestType.AFTER,
       FeedPagingRequest(this),
     )
+  }
+
+  /** Stores a fetched page and its cursor; returns the stored rows. */
+  suspend fun storeFeedData(feedResponse: FeedData): List<NewsFeedInfoEntity> =
+    remoteDataSource.cacheFeedItems(feedResponse)
+
+  /** Loads the page after the stored cursor (see AfterLoadRequestCoroutine). */
+  suspend fun loadNextJourney(): JourneyState {
+    var failure: Throwable? = null
+    AfterLoadRequestCoroutine(this, object : PagingRequestHelper.Request.Callback {
+      override fun recordSuccess() {}
+
+      override fun recordFailure(throwable: Throwable) {
+        failure = throwable
+      }
+    }).run()
+    return failure?.let { JourneyState.Failed(it) } ?: JourneyState.Match
   }
 }

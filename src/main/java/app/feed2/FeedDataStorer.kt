@@ -4,7 +4,7 @@ import com.valbeto.features.feed.data.FeedData
 import kotlinx.coroutines.CoroutineScope
 
 class FeedDataStorer(
-    private val deeplinkUseCase: DeeplinkEvent,
+    private val deeplinkUseCase: FeedBoundaryCallback,
     private val feedResponse: FeedData,
 ) {
     /**

@@ -4,7 +4,7 @@ import androidx.paging.PagingRequestHelper
 import kotlinx.coroutines.launch
 
 class FeedPagingRequest(
-    private val deeplinkUseCase: DeeplinkEvent,
+    private val deeplinkUseCase: FeedBoundaryCallback,
 ) : PagingRequestHelper.Request {
 
     /**

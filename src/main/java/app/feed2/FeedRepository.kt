@@ -8,7 +8,7 @@ import com.valbeto.features.feed.data.NewsFeedConfig
 import com.valbeto.libraries.appcoredatabase.cursortracker.CursorInfoEntity
 import com.valbeto.libraries.appcoredatabase.newsfeed.NewsFeedInfoEntity
 import credentials.CredentialPreferenceDataSource
-import diagnostics.LogProvider
+import diagnostics.Logger
 import kotlinx.coroutines.CoroutineDispatcher
 import kyc.KycStatusLocalDataSource
 import logging.DebugFlags
@@ -22,7 +22,7 @@ class FeedRepository(
     val newsFeedConfig: NewsFeedConfig,
     val feedLocalDataSource: FeedLocalDataSource,
     val feedRemoteDataSource: FeedRemoteDataSource,
-    val feedTransientDataSource: FeedTransientDataSource,
+    val feedTransientDataSource: FeedHolder,
     val newsFeedPreferenceStorage: LocalStorage,
     val encryptedCredentialLocalDataSource: EncryptedCredentialLocalDataSource,
     val modelMapperUtils: FeedDataMapper,
@@ -33,19 +33,20 @@ class FeedRepository(
 ) {
 
     /**
-     * A null cursor marks the page as both top and bottom, so no further page is expected.
+     * A blank cursor marks the last page, so no further page is expected. Returns the stored rows.
      */
-    suspend fun cacheFeedItems(feedResponse: FeedData) {
+    suspend fun cacheFeedItems(feedResponse: FeedData): List<NewsFeedInfoEntity> {
         // Create cursor info
         val cursorInfo = CursorInfoEntity(
             feedId = -1L,
-            cursor = feedResponse.cursor,
-            prevCursor = feedResponse.cursor,
-            isTop = feedResponse.cursor == null,
-            isBottom = feedResponse.cursor == null,
+            previousCursor = null,
+            nextCursor = feedResponse.cursor,
+            isEndReached = feedResponse.cursor.isBlank(),
+            isStartReached = true,
         )
         val entries = modelMapperUtils.toFeedEntities(feedResponse)
         saveItemsWithCursor(entries, cursorInfo)
+        return entries
     }
 
     /**
@@ -59,7 +60,7 @@ class FeedRepository(
     suspend fun refreshFeed(): UpdateFetchedDataResponse {
         // Logging runs only when at least one debug logger is registered.
         if (DebugFlags.loggers.isNotEmpty()) {
-            LogProvider.log(3)
+            Logger.log(3)
         }
 
         // Consumes the pending response held in transient storage; with none pending the result
@@ -68,10 +69,10 @@ class FeedRepository(
             ?.let { feedResponse ->
                 val cursorInfo = CursorInfoEntity(
                     feedId = -1L,
-                    cursor = feedResponse.cursor,
-                    prevCursor = feedResponse.cursor,
-                    isTop = feedResponse.cursor == null,
-                    isBottom = feedResponse.cursor == null,
+                    previousCursor = null,
+                    nextCursor = feedResponse.cursor,
+                    isEndReached = feedResponse.cursor.isBlank(),
+                    isStartReached = true,
                 )
                 val feedEntries = modelMapperUtils.toFeedEntities(feedResponse)
 
@@ -103,7 +104,7 @@ class FeedRepository(
     suspend fun fetchFeedApi(): FeedApiDTO {
         val feedResponse = feedRemoteDataSource.api.fetchFeed()
 
-        feedResponse.feedData.kycStatusId?.let { kycStatusId ->
+        feedResponse.data.kycStatus?.let { kycStatusId ->
             kycStatusLocalDataSource.saveKycStatus(kycStatusId)
         }
 

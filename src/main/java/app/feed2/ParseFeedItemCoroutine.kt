@@ -22,6 +22,6 @@ class ParseFeedItemCoroutine(
         "feed item $entity parsing failed with exception ${exception.message}",
         exception,
       )
-      UnknownFeedItem(0)
+      UnknownFeedItem("0")
     }
 }

@@ -16,7 +16,7 @@ class ZeroItemsLoadCoroutine(
       val data = response.data
 
       val contentList =
-        withContext(boundary.ioCoroutineDispatcher) { FeedDataStorer(boundary, data).run() }
+        withContext(boundary.ioCoroutineDispatcher) { FeedDataStorer(boundary, data)(this) }
       // An empty first page is reported as a failure, not a success.
       if (contentList.isNullOrEmpty()) throw DataNotFoundException()
 

@@ -16,9 +16,9 @@ import java.util.List;
  * Turns rows of a paged news_feed_info query into NewsFeedInfoEntity objects. Columns are found by
  * name, so their order in the query does not matter, but a missing column throws.
  */
-public final class NewsFeedDataSource extends LimitOffsetDataSource {
+public final class NewsFeedDataSource extends LimitOffsetDataSource<NewsFeedInfoEntity> {
     @Override
-    public final List convertRows(Cursor cursor) {
+    public final List<NewsFeedInfoEntity> convertRows(Cursor cursor) {
         // Column indexes are resolved once, before the loop, not per row.
         int cursorIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");
         int cursorIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "type");
@@ -29,7 +29,7 @@ public final class NewsFeedDataSource extends LimitOffsetDataSource {
         int cursorIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "tag");
         int cursorIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "autoId");
         // Sized to the row count so the list never grows while filling.
-        ArrayList arrayList = new ArrayList(cursor.getCount());
+        ArrayList<NewsFeedInfoEntity> arrayList = new ArrayList<>(cursor.getCount());
         // Reads from the current position onward, so the cursor must start before the first row.
         while (cursor.moveToNext()) {
             String string = cursor.isNull(cursorIndexOrThrow) ? null : cursor.getString(cursorIndexOrThrow);
@@ -40,9 +40,7 @@ public final class NewsFeedDataSource extends LimitOffsetDataSource {
             // expected to be non-null.
             long j = cursor.getLong(cursorIndexOrThrow5);
             String string5 = cursor.isNull(cursorIndexOrThrow6) ? null : cursor.getString(cursorIndexOrThrow6);
-            // The constructor order differs from the column order: minAppVersion comes first, then
-            // id, type, data, storyId, slug and tag.
-            NewsFeedInfoEntity newsFeedInfoEntity = new NewsFeedInfoEntity(j, string, string2, string3, string4, string5, cursor.isNull(cursorIndexOrThrow7) ? null : cursor.getString(cursorIndexOrThrow7));
+            NewsFeedInfoEntity newsFeedInfoEntity = new NewsFeedInfoEntity(string, string2, string3, string4, j, string5, cursor.isNull(cursorIndexOrThrow7) ? null : cursor.getString(cursorIndexOrThrow7));
             // autoId is not a constructor argument and is set afterwards.
             newsFeedInfoEntity.autoId = cursor.getLong(cursorIndexOrThrow8);
             arrayList.add(newsFeedInfoEntity);

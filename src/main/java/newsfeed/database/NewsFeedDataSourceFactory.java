@@ -4,7 +4,9 @@ import androidx.paging.DataSource;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-public final class NewsFeedDataSourceFactory extends DataSource.Factory {
+import com.valbeto.libraries.appcoredatabase.newsfeed.NewsFeedInfoEntity;
+
+public final class NewsFeedDataSourceFactory extends DataSource.Factory<Integer, NewsFeedInfoEntity> {
     public final NewsFeedDao database;
     public final RoomSQLiteQuery query;
 
@@ -14,7 +16,7 @@ public final class NewsFeedDataSourceFactory extends DataSource.Factory {
     }
 
     @Override
-    public final DataSource create() {
+    public final DataSource<Integer, NewsFeedInfoEntity> create() {
         RoomDatabase roomDatabase = this.database.database;
         // Each create returns a new source over the same query. Naming news_feed_info lets Room
         // invalidate the source when that table changes.

@@ -4,10 +4,10 @@ import com.valbeto.libraries.core.network.StatusMessage
 import kotlinx.serialization.Serializable
 
 /**
- * status, message and data are all required; internal keeps this type inside the module.
+ * status, message and data are all required.
  */
 @Serializable
-internal data class FeedApiDTO(
+data class FeedApiDTO(
     val status: String,
     val message: StatusMessage,
     val data: FeedData,

@@ -2,7 +2,7 @@ package com.valbeto.features.feed.data
 
 import com.valbeto.libraries.core.network.HttpResponseData
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
 
 /**
  * kycStatus may be absent or null; feed items stay raw JSON of any shape.
@@ -11,5 +11,5 @@ import kotlinx.serialization.json.JsonElement
 data class FeedData(
     val cursor: String,
     val kycStatus: String? = null,
-    val feed: List<JsonElement>,
+    val items: List<JsonObject>,
 ) : HttpResponseData

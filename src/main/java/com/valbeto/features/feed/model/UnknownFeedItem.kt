@@ -1,8 +1,7 @@
 package com.valbeto.features.feed.model
 
 import app.dateformat.DateFormatter
-import app.feed2.FeedItemResume
-import itemtype.FeedItemType
+import feeditem.FeedItemType
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -20,5 +19,5 @@ data class UnknownFeedItem(
     /**
      * Loading is a no-op, so this item never uses the formatter or resume state.
      */
-    override fun load(dateFormatter: DateFormatter, resume: FeedItemResume) = Unit
+    override suspend fun load(dateFormatter: DateFormatter) = Unit
 }

@@ -9,9 +9,9 @@ import androidx.room.PrimaryKey
 @Entity(tableName = "cursor_info")
 data class CursorInfoEntity(
     @PrimaryKey
-    val feedId: Long,
-    val previousCursor: String?,
-    val nextCursor: String?,
-    val isEndReached: Boolean,
-    val isStartReached: Boolean
+    @JvmField val feedId: Long,
+    @JvmField val previousCursor: String?,
+    @JvmField val nextCursor: String?,
+    @JvmField val isEndReached: Boolean,
+    @JvmField val isStartReached: Boolean
 )

@@ -17,15 +17,15 @@ import kotlinx.serialization.Serializable
  * rows whose storyId is null.
  */
 public data class NewsFeedInfoEntity(
-    val id: String,
-    val type: String,
-    val data: String,
-    val storyId: String?,
-    val minAppVersion: Long,
-    val slug: String?,
-    val tag: String?,
+    @JvmField val id: String,
+    @JvmField val type: String,
+    @JvmField val data: String,
+    @JvmField val storyId: String?,
+    @JvmField val minAppVersion: Long,
+    @JvmField val slug: String?,
+    @JvmField val tag: String?,
 ) {
     // DO NOT MODIFY
     @PrimaryKey(autoGenerate = true)
-    var autoId: Long = 0
+    @JvmField var autoId: Long = 0
 }

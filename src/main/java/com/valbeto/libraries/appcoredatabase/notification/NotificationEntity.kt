@@ -17,13 +17,13 @@ import androidx.room.PrimaryKey
  * autoId stays 0 until Room assigns a generated key on insert.
  */
 data class NotificationEntity (
-    val type: String,
-    val description: String,
-    val id: Long,
-    val clear: Boolean
+    @JvmField val type: String,
+    @JvmField val description: String,
+    @JvmField val id: Long,
+    @JvmField val clear: Boolean
 
 ) {
     // DO NOT MODIFY
     @PrimaryKey(autoGenerate = true)
-    var autoId: Long = 0
+    @JvmField var autoId: Long = 0
 }

@@ -7,4 +7,4 @@ import androidx.room.Entity
  * primary-key constraint.
  */
 @Entity(primaryKeys = ["key"])
-data class StringKeyValuePair(val key: String, val value: String)
+data class StringKeyValuePair(@JvmField val key: String, @JvmField val value: String)

@@ -5,11 +5,11 @@ import androidx.room.PrimaryKey
 
 @Entity(tableName = "wallet_feed")
 data class WalletFeedEntity(
-    val walletFeedData: String,
+    @JvmField val walletFeedData: String,
 ) {
     /**
      * The generated id is the only key, and the feed is kept as one raw string per row.
      */
     @PrimaryKey(autoGenerate = true)
-    var id: Long = 0
+    @JvmField var autoId: Long = 0
 }

@@ -1,0 +1,7 @@
+package feeditem
+
+/** The feed item kinds by the "type" key a stored row carries. */
+enum class FeedItemType(val key: String) {
+    STORY("story"),
+    UNKNOWN("unknown"),
+}
