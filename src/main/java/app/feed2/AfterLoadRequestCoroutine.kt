@@ -22,7 +22,7 @@ class AfterLoadRequestCoroutine(
         return
       }
 
-      val response = boundary.remoteDataSource.feedRemoteDataSource.api.fetchPage(nextCursor)
+      val response = boundary.remoteDataSource.feedRemoteDataSource.api.getArticles(nextCursor)
       val data = response.data
 
       // If the server returns the same cursor, the page is not stored again and loading stops

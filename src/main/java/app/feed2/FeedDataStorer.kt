@@ -1,6 +1,7 @@
 package app.feed2
 
 import com.valbeto.features.feed.data.FeedData
+import com.valbeto.libraries.appcoredatabase.newsfeed.NewsFeedInfoEntity
 import kotlinx.coroutines.CoroutineScope
 
 class FeedDataStorer(
@@ -10,7 +11,7 @@ class FeedDataStorer(
     /**
      * Delegates to storeFeedData; the scope argument is not used.
      */
-    suspend operator fun invoke(scope: CoroutineScope): Any? {
+    suspend operator fun invoke(scope: CoroutineScope): List<NewsFeedInfoEntity> {
         return deeplinkUseCase.storeFeedData(feedResponse)
     }
 }

@@ -102,7 +102,7 @@ class FeedRepository(
      * the stored value as it is.
      */
     suspend fun fetchFeedApi(): FeedApiDTO {
-        val feedResponse = feedRemoteDataSource.api.fetchFeed()
+        val feedResponse = feedRemoteDataSource.api.getLatestArticles()
 
         feedResponse.data.kycStatus?.let { kycStatusId ->
             kycStatusLocalDataSource.saveKycStatus(kycStatusId)
