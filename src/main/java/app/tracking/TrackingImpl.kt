@@ -14,7 +14,7 @@ import branch.Bootstrap
 import branch.TrackingTarget
 import branch.event.EventType
 import branch.event.TrackEventRequest
-import com.valbeto.libraries.tracking.TrackingTriggerAppLifecycleObserver
+import com.valbeto.libraries.tracking.AppLifecycleObserver
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.lang.ref.WeakReference
 import org.json.JSONException
@@ -29,16 +29,23 @@ internal class TrackingImpl : Application.ActivityLifecycleCallbacks {
   lateinit var appContext: Context
   var sessionTracker: SessionTracker?= null
 
-  val appLifecycleObserver = TrackingTriggerAppLifecycleObserver(this)
+  val appLifecycleObserver = AppLifecycleObserver(this)
   lateinit var mixPanelAPI: MixpanelApi
   lateinit var firebaseAnalytics: FirebaseAnalytics
+
+  // The app-info source (versions) the foreground event reports.
+  val appInfo: SessionTracker
+    get() = sessionTracker!!
+
+  val mixpanelApi: MixpanelApi?
+    get() = if (::mixPanelAPI.isInitialized) mixPanelAPI else null
 
   /**
    * appContext must be set and be a BaseApplication, or this throws. A "Reporter Id" key already
    * in properties is replaced.
    */
-  private fun addReporterId(properties : Map<String, Any?>) : Map<String, Any?> {
-    val reporterId = (appContext as BaseApplication).sourceId.value
+  fun addReporterId(properties : Map<String, Any?>) : Map<String, Any?> {
+    val reporterId = (appContext as BaseApplication).preLoginUid.value
     return properties + ("Reporter Id" to reporterId)
   }
 
@@ -46,7 +53,7 @@ internal class TrackingImpl : Application.ActivityLifecycleCallbacks {
    * Forwards the event to the Branch request queue. It does nothing if the context has been
    * collected or Bootstrap has no instance.
    */
-  private fun trackToReporter(eventName: String, properties: Map<String, Any?>) {
+  fun trackToReporter(eventName: String, properties: Map<String, Any?>) {
     val optValues = HashMap<String, Any?>()
     val obj = JSONObject()
     val props = JSONObject()
@@ -96,7 +103,7 @@ internal class TrackingImpl : Application.ActivityLifecycleCallbacks {
    * silently, and the others still send.
    */
   fun trackEvent(eventName: String, properties: Map<String, Any>, superProperties: Map<String, Any>?, incrementProperties: Map<String, Any>?, setProperties: Map<String, Any?>?, setOnceProperties: Map<String, Any?>?, distinctId: String?, trackRequestOption: TrackRequestOption) {
-    if(trackRequestOption.shouldSendToMixpanel) {
+    if(trackRequestOption.sendToMixpanel) {
       if (::mixPanelAPI.isInitialized) {
         mixPanelAPI.track(eventName, properties)
 
@@ -130,7 +137,7 @@ internal class TrackingImpl : Application.ActivityLifecycleCallbacks {
       }
     }
 
-    if(trackRequestOption.shouldSendToFirebase) {
+    if(trackRequestOption.sendToFirebase) {
       if (::firebaseAnalytics.isInitialized) {
         // Later putAll calls overwrite equal keys, so setProperties beat superProperties, which
         // beat event properties.
@@ -155,7 +162,7 @@ internal class TrackingImpl : Application.ActivityLifecycleCallbacks {
       }
     }
 
-    if(trackRequestOption.shouldSendToBranch) {
+    if(trackRequestOption.sendToReporter) {
       // Has no initialisation guard: addReporterId needs appContext to be set.
       trackToReporter(eventName, addReporterId(properties))
     }

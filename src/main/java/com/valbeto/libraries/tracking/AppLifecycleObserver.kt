@@ -6,9 +6,9 @@ import androidx.lifecycle.LifecycleOwner
 import app.tracking.TrackRequestOption
 import app.tracking.TrackingFacade
 import app.tracking.TrackingImpl
-import util.toBundle
+import app.extensions.toBundle
 
-class AppLifecycleObserver(private val tracker: TrackingImpl) :
+internal class AppLifecycleObserver(private val tracker: TrackingImpl) :
     DefaultLifecycleObserver {
 
     val trackRequestOption = TrackRequestOption(
@@ -26,8 +26,8 @@ class AppLifecycleObserver(private val tracker: TrackingImpl) :
             properties = mapOf(
                 "DB OS" to "Android",
                 "DB OS Version" to Build.VERSION.RELEASE,
-                "DB App Version" to tracker.appInfo.appVersion,
-                "DB App Build Version" to tracker.appInfo.appVersionCode)
+                "DB App Version" to tracker.appInfo.getAppVersionName(),
+                "DB App Build Version" to tracker.appInfo.getAppVersionCode())
         )
 
         // Starts Mixpanel's timer for App Background, so that event tracked in onStop carries the
