@@ -31,7 +31,7 @@ object TrackingFacade {
     impl.mixPanelAPI = MixpanelApi(mixpanel)
     impl.firebaseAnalytics = FirebaseAnalytics.getInstance(application)
     application.getString(R.string.branch_api_url).takeIf { it.isNotEmpty() }?.let { Branch.setAPIUrl(it) }
-    Branch.getAutoInstance(application)
+    Branch.getAutoInstance(application, application.getString(R.string.branch_key))
     application.registerActivityLifecycleCallbacks(impl)
     ProcessLifecycleOwner.get().lifecycle.addObserver(impl.appLifecycleObserver)
   }
