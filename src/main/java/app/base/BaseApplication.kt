@@ -11,7 +11,13 @@ abstract class BaseApplication : Application(), ReferralCallback {
     @Volatile
     var imageLoader: g? = null
 
+    @get:JvmName("coreComponentValue")
     lateinit var coreComponent: CoreComponent
+
+    // Callers read the component in either form.
+    fun getCoreComponent(): CoreComponent = coreComponent
+
+    fun coreComponent(): CoreComponent = coreComponent
 
     /**
      * The index passed to ComponentInitializer picks which value each lazy property builds.

@@ -1,0 +1,6 @@
+package app.base
+
+/**
+ * Marks the application as the owner of the injected app-wide objects.
+ */
+interface ReferralCallback
