@@ -13,5 +13,8 @@ import kotlinx.coroutines.Dispatchers
 class CoreComponent(val application: Application) : EmptyCallback(0) {
     val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
-    val loginPreferenceDataSource by lazy { LoginPreferenceDataSource(LoginPreferenceStorage(application)) }
+    // Login state: the "login_pref" data store.
+    private val loginPreferenceDataSource by lazy { LoginPreferenceDataSource(LoginPreferenceStorage(application)) }
+
+    fun loginPreferenceDataSource(): LoginPreferenceDataSource = loginPreferenceDataSource
 }

@@ -10,8 +10,11 @@ import oa.f_2;
 
 import v9.c;
 
+import wrappedproviders.WrappedProvider;
+
 /**
- * Indexed provider that returns one of the two static values of {@link M_2}, chosen by index.
+ * Indexed provider that returns one of the two static values of {@link M_2}, chosen by index; given
+ * a provider module instead of a component, it builds that index's object from it.
  */
 public final class IndexedProvider implements c {
 
@@ -33,6 +36,10 @@ public final class IndexedProvider implements c {
      */
     @Override
     public final Object get() {
+        // Screens pass their own provider (a view-model's dependencies, the providers map) here.
+        if (module instanceof c) {
+            return new WrappedProvider((c) module, index).get();
+        }
         // Each branch passes the value through CommonFunctions.checkProvided before returning it,
         // so a missing static value is caught here rather than at the caller. Mapping a new index
         // means adding a case above default, or it silently falls through to M_2.b.

@@ -4,11 +4,11 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Build
 import androidx.annotation.RequiresApi
-import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import localization.ConnectivityCallback
 
 @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
-class ConnectionLiveData(context: Context) : LiveData<Boolean>() {
+class ConnectionLiveData(context: Context) : MutableLiveData<Boolean>() {
     lateinit var connectivityManagerCallback: ConnectivityCallback
     val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 

@@ -1,0 +1,15 @@
+package appmodule
+
+import app.common.CommonFunctions
+import app.di.CoreComponent
+import app.di.EmptyCallback
+
+/**
+ * Supplies one of the core component's app-wide objects to a screen's graph, chosen by index.
+ */
+class AppModule(private val component: CoreComponent, index: Int) : EmptyCallback(index), v9.c<Any> {
+    override fun get(): Any = when (index) {
+        // The login state lives in the login preference store.
+        else -> CommonFunctions.checkProvided(component.loginPreferenceDataSource())
+    }
+}
