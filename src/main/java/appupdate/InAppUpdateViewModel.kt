@@ -16,11 +16,11 @@ class InAppUpdateViewModel(
     internal val encryptedCredentialsPrefMigrationUseCase: EncryptedCredentialsPrefMigrationUseCase
 ) : ViewModel() {
 
-    internal val status = MutableLiveData<Event<Long>>()
+    internal val status = MutableLiveData<Event<Any?>>()
     /**
      * Observers get a read-only view; only this package posts through status.
      */
-    val latestDisplayTime: LiveData<Event<Long>> = status
+    val latestDisplayTime: LiveData<Event<Any?>> = status
 
     init {
         // Collection and migration run in separate coroutines, so a long-running collection never

@@ -9,6 +9,4 @@ import kotlinx.coroutines.CoroutineDispatcher
 class CoreModule(index: Int) : EmptyCallback(index) {
     // Use cases read storage and network, so they run off the main thread.
     fun provideIoDispatcher(): CoroutineDispatcher = ha.M_2.b
-
-    fun provideDefaultDispatcher(): CoroutineDispatcher = ha.M_2.a
 }

@@ -8,8 +8,7 @@ import coremodule.CoreModule
  */
 class ModuleProvider(private val module: CoreModule, private val index: Int) : v9.c<Any> {
     override fun get(): Any = when (index) {
-        // Index 24 is the migration's CPU-side work; every other index runs use cases on IO.
-        24 -> CommonFunctions.checkProvided(module.provideDefaultDispatcher())
+        // Every screen's use cases read storage or the network.
         else -> CommonFunctions.checkProvided(module.provideIoDispatcher())
     }
 }

@@ -6,8 +6,8 @@ import kotlinx.coroutines.runBlocking
 internal class ComponentInitializer(
     private val application: BaseApplication,
     private val index: Int
-) : Function0<Any> {
-    override fun invoke(): Any {
+) : Function0<Any?> {
+    override fun invoke(): Any? {
         return when (index) {
             // Index 0 blocks the calling thread until the credentials are fetched.
             0 -> runBlocking { ConfigFetchCoroutine(application).invoke() }
@@ -19,8 +19,8 @@ internal class ComponentInitializer(
                 // Returns the same overrides object after adding both keys, so earlier entries
                 // stay.
                 application.coreComponent.stringOverrides().apply {
-                    put("channel_id", channelId)
-                    put("is_user_login", isUserLogin.toString())
+                    store("channel_id", channelId)
+                    store("is_user_login", isUserLogin.toString())
                 }
             }
             else -> runBlocking { PrefsFetchCoroutine(application).invoke() }

@@ -8,6 +8,6 @@ internal class ConfigLoadCoroutine(private val application: BaseApplication) {
         // Reads from the login preference storage rather than the encrypted storage.
         val storage = application.coreComponent.loginPreferenceDataSource().loginPreferenceStorage
         // Only the first emission of index 29 is returned, so later changes are ignored.
-        return IndexedFlowAdapter(storage.load(storage.context).data, 29).first()
+        return IndexedFlowAdapter(with(storage) { context.getDataStore }.data, 29).first()
     }
 }

@@ -8,6 +8,6 @@ internal class DataFetchCoroutine(private val application: BaseApplication) {
         // The encrypted storage's flow is read for its first value only.
         val storage = application.coreComponent.encryptedStorage()
         // Only the first emission is taken, so later storage changes are not seen here.
-        return IndexedFlowAdapter(storage.load(storage.context).data, 9).first()
+        return IndexedFlowAdapter(storage.dataStore.data, 9).first()
     }
 }

@@ -17,7 +17,7 @@ class OnBoardingViewModel(private val checkForLoginUseCase: ReadLoginPreferenceU
      * Each state is wrapped in an Event so a screen change is handled once, not replayed after
      * reconfiguration.
      */
-    private val mutableScreenState = MutableLiveData<Event<OnBoardingScreen>>()
+    val mutableScreenState = MutableLiveData<Event<OnBoardingScreen>>()
     val screenState: LiveData<Event<OnBoardingScreen>> = mutableScreenState
 
     fun checkLoginStatus() {

@@ -1,5 +1,6 @@
 package app.home.data
 
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
 import app.preferences.SetLatestInAppUpdateTimeAction
 import app.storage.AppStorageHolder
@@ -18,9 +19,9 @@ class HomeLocalSettingsStore(
     override suspend fun doExecute(params: Long): Unit = saveValue(params)
 
     private suspend fun saveValue(value: Long) {
-        homeLocalDataSource.defaultSharedStorage.dataStore
+        homeLocalDataSource.appDefaultSharedStorage.dataStore
             .edit(
-                SetLatestInAppUpdateTimeAction(value),
+                SetLatestInAppUpdateTimeAction(value, null) as suspend (MutablePreferences) -> Unit,
             )
     }
 }

@@ -26,7 +26,6 @@ import coreproviders.ProviderFactory
 import dependentproviders.DependentProvider
 import app.injection.IndexedProvider
 import injection.MapProviderFactory
-import injection.ProviderHolder
 import moduleproviders.ModuleProvider
 import notifications.NotificationPreferences
 import remoteconfig.RemoteConfig
@@ -35,6 +34,7 @@ import updateproviders.CompositeProvider
 import updateproviders.DelegateProvider
 import updateui.MonthlyEarningBinding
 import viewmodelfactories.InAppUpdateFactory
+import viewmodelfactory.ViewModelFactories
 import wrappedproviders.WrappedProvider
 
 class MainActivity : BaseActivity() {
@@ -99,7 +99,7 @@ class MainActivity : BaseActivity() {
         // The single-entry map maps InAppUpdateViewModel to its provider, so the resulting factory
         // can only build that view-model class.
         viewModelFactory =
-            ProviderHolder.provider(WrappedProvider(mapProviderFactory, 28)).get() as ViewModelProvider.Factory
+            ViewModelFactories.memoize(WrappedProvider(mapProviderFactory, 28)).get() as ViewModelProvider.Factory
 
         ObjectsKt.initialize(coreComponent.getStartupDependency())
     }
@@ -124,9 +124,10 @@ class MainActivity : BaseActivity() {
 
     private fun observeAppUpdateStatus() {
         viewModel.status.observe(this) {
-            // getContentIfNotHandled lets each status event act only once, so a re-delivered value
-            // after rotation does not toggle visibility again.
-            it?.getContentIfNotHandled()?.let { appUpdateStatus: UpdateStatus ->
+            // consume lets each status event act only once, so a re-delivered value after rotation
+            // does not toggle visibility again; the display-time events on the same stream are
+            // not statuses and pass by.
+            (it?.consume() as? UpdateStatus)?.let { appUpdateStatus: UpdateStatus ->
                 when (appUpdateStatus) {
                     // Only the Downloaded status shows the update prompt; every other status hides
                     // it.

@@ -1,0 +1,4 @@
+package basecomponent
+
+/** Another module's name for the app's base application class. */
+typealias BaseApplication = app.base.BaseApplication

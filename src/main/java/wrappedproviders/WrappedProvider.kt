@@ -1,0 +1,23 @@
+package wrappedproviders
+
+import app.di.ViewModelFactory
+import app.login.data.ReadLoginPreferenceUseCase
+import app.prefs.DeviceInfoProvider
+import app.prefs.EncryptedCredentialLocalDataSource
+import app.onboarding.OnBoardingViewModel
+import provider.DaggerProvider
+
+/**
+ * Builds one object from a single dependency provider, chosen by index; a new one on each call.
+ */
+class WrappedProvider(private val dependency: I9.a_2<*>, private val index: Int) : v9.c<Any> {
+    @Suppress("UNCHECKED_CAST")
+    override fun get(): Any = when (index) {
+        // The encrypted credential store, opened on first use.
+        2 -> EncryptedCredentialLocalDataSource { dependency.get() as DeviceInfoProvider }
+        5 -> OnBoardingViewModel(dependency.get() as ReadLoginPreferenceUseCase)
+        // The view-model factory over the providers map, by view-model class.
+        28 -> ViewModelFactory(dependency.get() as Map<Class<*>, DaggerProvider<*>>)
+        else -> throw IllegalArgumentException("No binding $index")
+    }
+}
