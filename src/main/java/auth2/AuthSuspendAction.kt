@@ -2,6 +2,7 @@ package auth2
 
 import app.usecase.SuspendUseCase
 import auth.data.AuthRepository
+import com.valbeto.libraries.core.authentication.AuthData
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
@@ -10,6 +11,6 @@ import kotlinx.coroutines.CoroutineDispatcher
 class AuthSuspendAction(
     private val authRepository: AuthRepository,
     dispatcher: CoroutineDispatcher,
-) : SuspendUseCase<Unit, AuthCredential>(dispatcher) {
+) : SuspendUseCase<Unit, AuthData>(dispatcher) {
     override suspend fun doExecute(params: Unit) = authRepository.getAuthCredential()
 }

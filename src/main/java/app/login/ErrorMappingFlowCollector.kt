@@ -6,10 +6,10 @@ import network.ViewState
 
 // Turns every error result into one carrying a login-specific exception before passing it on.
 class ErrorMappingFlowCollector(
-    private val downstream: FlowCollector<ViewState>,
+    private val downstream: FlowCollector<ViewState<*>>,
     private val repository: LoginRepository,
-) : FlowCollector<ViewState> {
-    override suspend fun emit(value: ViewState) {
+) : FlowCollector<ViewState<*>> {
+    override suspend fun emit(value: ViewState<*>) {
         val modified = when (value) {
             is ExceptionResult -> {
                 // The error data is passed on unchanged so downstream still sees the server's code

@@ -1,6 +1,10 @@
 package app.login;
 
-import ab.x_2;
+import auth.token.AuthType;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Tag;
 
 import com.valbeto.features.login.data.GenerateLoginOtpRequestData;
 import com.valbeto.features.login.data.GenerateLoginOtpResponseDto;
@@ -11,26 +15,24 @@ import com.valbeto.features.login.data.VerifyOtpRequestDto;
 
 import kotlin.coroutines.Continuation;
 
-import network.RequestTag;
-
 /**
  * Each call suspends on the given continuation and sends the request object as the body. The
- * RequestTag goes into the annotated header slot.
+ * AuthType tag tells AuthTokenInterceptor whether the call carries the access token.
  */
 public interface LoginApi {
 
   /**
    * The OTP is verified on this path, which is separate from generation below.
    */
-  @ab.o_2("/api/1.0/reporter/authenticate/login")
-  public Object verifyLoginOtp(@ab.a_2 VerifyOtpRequestDto request,
-      @x_2 RequestTag xApiKey, Continuation<? super OtpVerifiedResponseDto> continuation);
+  @POST("/api/1.0/reporter/authenticate/login")
+  public Object verifyLoginOtp(@Body VerifyOtpRequestDto request,
+      @Tag AuthType xApiKey, Continuation<? super OtpVerifiedResponseDto> continuation);
 
-  @ab.o_2("/api/1.0/reporter/authenticate/resend-otp")
-  public Object resendLoginOtp(@ab.a_2 ResendOtpRequestDto request,
-      @x_2 RequestTag xApiKey, Continuation<? super ResendOtpResponseDto> continuation);
+  @POST("/api/1.0/reporter/authenticate/resend-otp")
+  public Object resendLoginOtp(@Body ResendOtpRequestDto request,
+      @Tag AuthType xApiKey, Continuation<? super ResendOtpResponseDto> continuation);
 
-  @ab.o_2("/api/1.0/reporter/authenticate/otp")
-  public Object generateLoginOtp(@ab.a_2 GenerateLoginOtpRequestData request,
-      @x_2 RequestTag xApiKey, Continuation<? super GenerateLoginOtpResponseDto> continuation);
+  @POST("/api/1.0/reporter/authenticate/otp")
+  public Object generateLoginOtp(@Body GenerateLoginOtpRequestData request,
+      @Tag AuthType xApiKey, Continuation<? super GenerateLoginOtpResponseDto> continuation);
 }

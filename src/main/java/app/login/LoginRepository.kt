@@ -1,12 +1,23 @@
 package app.login
 
 import androidx.datastore.preferences.core.edit
+import app.login.data.LoginPreferenceKeys
+import app.login.data.LoginPreferenceStorage
 import app.login.data.SetMobilePrefAction
 import app.login.data.SetNamePrefAction
 import app.login.data.SetReporterIdPrefAction
 import app.onboarding.OnBoardingLocalDataSource
 import app.overrides.StringOverrides
-import app.preferences.EncryptedCredentialLocalDataSource
+import app.prefs.EncryptedCredentialLocalDataSource
+import auth.token.AuthType
+import com.valbeto.features.login.data.GenerateLoginOtpRequestData
+import com.valbeto.features.login.data.ResendOtpRequestDto
+import com.valbeto.features.login.data.ResendOtpResponseDto
+import com.valbeto.features.login.data.VerifyOtpRequestDto
+import com.valbeto.features.login.domain.LoginValidationData
+import com.valbeto.features.login.domain.OtpVerificationPostData
+import com.valbeto.features.login.domain.ResendOtpData
+import com.valbeto.features.login.domain.UserLoginData
 import com.valbeto.features.login.data.LoggedInUserData
 
 class LoginRepository(
@@ -22,34 +33,29 @@ class LoginRepository(
      * Credentials are written first, then the channel and profile fields, and the login flag last.
      */
     suspend fun saveLoggedInUser(loginId: String, userData: LoggedInUserData) {
-        encryptedCredentialLocalDataSource.saveAccessToken(userData.accessToken)
-        encryptedCredentialLocalDataSource.saveRefreshToken(userData.refreshToken)
-        encryptedCredentialLocalDataSource.saveSessionToken(userData.sessionToken)
+        encryptedCredentialLocalDataSource.setAuthToken(userData.authToken)
+        encryptedCredentialLocalDataSource.setRefreshToken(userData.refreshToken)
 
-        // Falls back to the login id when the server returns no user id.
-        encryptedCredentialLocalDataSource.saveUserId(
-            userData.userId ?: loginId,
-        )
+        encryptedCredentialLocalDataSource.setReporterId(userData.reporterId)
 
         onBoardingLocalDataSource.saveChannelId(userData.channelId)
 
-        loginLocalDataSource.loginPreferenceDataSource.loginPreferenceStorage.getDataStore(loginLocalDataSource.loginPreferenceDataSource.loginPreferenceStorage.context).edit(
+        with(loginLocalDataSource.loginPreferenceDataSource.loginPreferenceStorage) { context.getDataStore }.edit(
             SetNamePrefAction(
                 userData.name
             )
         )
 
-        // The mobile number is written only when present; a null leaves any stored value as it
-        // was.
-        userData.mobile?.let {
-            loginLocalDataSource.loginPreferenceDataSource.loginPreferenceStorage.getDataStore(loginLocalDataSource.loginPreferenceDataSource.loginPreferenceStorage.context).edit(
+        // The number the server returns, else the one logged in with.
+        (userData.msisdn ?: loginId).let {
+            with(loginLocalDataSource.loginPreferenceDataSource.loginPreferenceStorage) { context.getDataStore }.edit(
                 SetMobilePrefAction(
                     it
                 )
             )
         }
 
-        loginLocalDataSource.loginPreferenceDataSource.loginPreferenceStorage.getDataStore(loginLocalDataSource.loginPreferenceDataSource.loginPreferenceStorage.context).edit(
+        with(loginLocalDataSource.loginPreferenceDataSource.loginPreferenceStorage) { context.getDataStore }.edit(
             SetReporterIdPrefAction(
                 userData.reporterId
             )
@@ -57,6 +63,48 @@ class LoginRepository(
 
         // Stored as the string "true" because the store keeps string values; readers must compare
         // against that text.
+        sessionManager.store("is_user_login", true.toString())
+    }
+
+    /**
+     * Sends an OTP to the number; the answer pairs the number with the OTP request id (as
+     * SuspendApiCall's case 6 maps it).
+     */
+    suspend fun requestOtp(msisdn: String): LoginValidationData {
+        val response = loginRemoteDataSource.loginApiService
+            .generateLoginOtp(GenerateLoginOtpRequestData(msisdn), AuthType.NONE)
+        return LoginValidationData(msisdn, response.data.otpId)
+    }
+
+    suspend fun resendOtp(data: ResendOtpData): ResendOtpResponseDto =
+        loginRemoteDataSource.loginApiService.resendLoginOtp(ResendOtpRequestDto(data.otpId), AuthType.NONE)
+
+    /**
+     * Verifies the OTP and stores the user it logs in.
+     */
+    suspend fun verifyOtp(data: OtpVerificationPostData): UserLoginData {
+        val userData = loginRemoteDataSource.loginApiService
+            .verifyLoginOtp(VerifyOtpRequestDto(data.otpId, data.otp), AuthType.NONE).data
+        storeLoggedInUser(data.msisdn, userData)
+        return UserLoginData(userData.msisdn ?: data.msisdn, userData.name, userData.reporterId)
+    }
+
+    suspend fun storeLoggedInUser(loginId: String, userData: LoggedInUserData) = saveLoggedInUser(loginId, userData)
+
+    /**
+     * An OTP request ends any earlier session, so a half-finished login never counts as one.
+     */
+    suspend fun keepUserLoggedOut() {
+        with(loginLocalDataSource.loginPreferenceDataSource.loginPreferenceStorage) { context.getDataStore }.edit {
+            it.remove(LoginPreferenceStorage.REPORTER_JANBER_ID)
+            it[LoginPreferenceKeys.IS_LOGGED_IN] = false
+        }
+    }
+
+    /**
+     * The profile is stored by storeLoggedInUser as the OTP is verified; this marks it done.
+     */
+    suspend fun saveUserProfile() {
         sessionManager.store("is_user_login", true.toString())
     }
 }

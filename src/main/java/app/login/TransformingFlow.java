@@ -26,19 +26,19 @@ public final class TransformingFlow implements Flow {
         switch (mode)
         {
 			case 0: {
-        Object collect = source.collect(new ErrorMappingFlowCollector(collector, repository, 0), cc);
+        Object collect = source.collect(new ErrorMappingFlowCollector(collector, repository), cc);
         // The suspend marker must pass through unchanged; any other result finishes the collection
         // with Unit.
         return collect == CoroutineSingletons.COROUTINE_SUSPENDED ? collect : Unit.INSTANCE;
       }
 
       case 1: {
-        Object collect = source.collect(new ErrorMappingFlowCollector(collector, repository, 1), cc);
+        Object collect = source.collect(new ErrorMappingFlowCollector(collector, repository), cc);
         return collect == CoroutineSingletons.COROUTINE_SUSPENDED ? collect : Unit.INSTANCE;
       }
 
       default: {
-        Object collect = source.collect(new ErrorMappingFlowCollector(collector, repository, 2), cc);
+        Object collect = source.collect(new ErrorMappingFlowCollector(collector, repository), cc);
         return collect == CoroutineSingletons.COROUTINE_SUSPENDED ? collect : Unit.INSTANCE;
       }
       	}

@@ -6,7 +6,6 @@ import network.ExceptionResult
 import network.KycLoading
 import network.SuccessAndLoadingResult
 import network.SuccessResult
-import network.ViewState
 
 /**
  * Collects OTP flow results into the [OtpViewModel]:
@@ -14,11 +13,11 @@ import network.ViewState
  *   else   → OTP verification results
  */
 class LoginFlowCollector(private val viewModel: OtpViewModel, private val kind: Int) :
-    FlowCollector<ViewState> {
+    FlowCollector<Any?> {
     /**
      * Every branch that copies state assumes it was already set; a null state throws.
      */
-    override suspend fun emit(value: ViewState) {
+    override suspend fun emit(value: Any?) {
         when (kind) {
             0 ->
                 when (value) {
@@ -27,7 +26,7 @@ class LoginFlowCollector(private val viewModel: OtpViewModel, private val kind: 
                         value.exception,
                         value.errorData,
                     )
-                    is SuccessResult -> {
+                    is SuccessResult<*> -> {
                         // Resend is disabled before the new countdown starts; the timer's finish
                         // re-enables it.
                         viewModel.mutableState.value =
@@ -54,9 +53,9 @@ class LoginFlowCollector(private val viewModel: OtpViewModel, private val kind: 
                         value.errorData,
                     )
                     // The data must be UserLoginData; any other type throws a cast exception.
-                    value is SuccessResult -> viewModel.onLoginSuccess(value.data as UserLoginData)
+                    value is SuccessResult<*> -> viewModel.onLoginSuccess(value.data as UserLoginData)
                     // Loading with data present counts as a completed login.
-                    value is SuccessAndLoadingResult -> viewModel.onLoginSuccess(value.data as UserLoginData)
+                    value is SuccessAndLoadingResult<*> -> viewModel.onLoginSuccess(value.data as UserLoginData)
                 }
         }
     }

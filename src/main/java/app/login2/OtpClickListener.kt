@@ -35,7 +35,7 @@ class OtpClickListener(
                 // cancelled with the view model.
                 viewModel.viewModelScope.launch {
                     viewModel.resendOtpUseCase
-                        .asFlow(ResendOtpData(viewModel.deeplinkData.otpRequestId))
+                        .execute(ResendOtpData(viewModel.deeplinkData.otpId))
                         .collect(LoginFlowCollector(viewModel, 0))
                 }
             }

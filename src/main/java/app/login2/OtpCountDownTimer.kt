@@ -10,10 +10,10 @@ class OtpCountDownTimer(private val viewModel: OtpViewModel) : CountDownTimer(60
      * Each tick shows whole seconds left, e.g. 42500 ms shows " (00:42)".
      */
     override fun onTick(millisUntilFinished: Long) {
-        // Single digits are not padded, so 5 seconds shows " (00:5)".
+        // Padded to two digits, so 5 seconds shows " (00:05)".
         val secondsLeft = (millisUntilFinished / 1000).toInt()
         viewModel.mutableState.value = viewModel.state.value!!
-            .copy(timer = " (00:${secondsLeft})")
+            .copy(timer = " (00:%02d)".format(secondsLeft))
     }
 
     /**

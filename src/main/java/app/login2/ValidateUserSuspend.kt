@@ -6,7 +6,7 @@ package app.login2
 suspend fun validateUserSuspend(viewModel: LoginViewModel, msisdn: String, otp: String) {
     // The OTP is not sent here; it is handed to the collector for later use.
     viewModel
-        .validateUserAndGetOtpUseCase(msisdn)
+        .validateUserAndGetOtpUseCase.execute(msisdn)
         .collect(
             profileCompletionFlowCollector(viewModel, otp),
         )

@@ -1,6 +1,6 @@
 package auth.token
 
-import Aa.Request
+import okhttp3.Request
 
 class AccessTokenRequestCoroutine(
     private val authInterceptor: AuthTokenInterceptor,
@@ -13,7 +13,7 @@ class AccessTokenRequestCoroutine(
     suspend fun run(): Request {
         val tokenProvider = authInterceptor.tokenProvider
         val authType =
-            request.tag(AuthType::class)
+            request.tag(AuthType::class.java)
                 ?: AuthType.ACCESS_TOKEN
         return when (authType) {
             AuthType.ACCESS_TOKEN ->

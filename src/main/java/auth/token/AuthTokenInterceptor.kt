@@ -1,8 +1,8 @@
 package auth.token
 
-import Aa.Interceptor
-import Aa.Request
-import Aa.Response
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
 import kotlinx.coroutines.runBlocking
 import P8.AuthTokenNotFoundException
 

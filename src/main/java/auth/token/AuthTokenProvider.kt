@@ -6,11 +6,10 @@ import auth2.RefreshAuthDataUseCase
 import auth2.RefreshToken
 import auth2.SaveAuthCredentialUseCase
 import auth2.UserId
-import bb.Timber
+import timber.log.Timber
 import com.valbeto.libraries.core.authentication.AuthData
 import network.ExceptionResult
 import network.SuccessResult
-import Y.getOrNull
 
 /**
  * Provides access and refresh tokens for authentication purposes.

@@ -3,7 +3,6 @@ package auth.token
 import auth2.AuthSuspendAction
 import auth2.LoadAuthDataUseCase
 import com.valbeto.libraries.core.authentication.AuthData
-import Y.getOrNull
 
 /**
  * Provides the pre-login user id.

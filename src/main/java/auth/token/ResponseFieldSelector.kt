@@ -1,6 +1,6 @@
 package auth.token
 
-import Aa.Response
+import okhttp3.Response
 
 // Steps from a response to the response that preceded it
 internal object ResponseFieldSelector : (Response) -> Response? {

@@ -1,10 +1,10 @@
 package auth.token
 
-import Aa.Authenticator
-import Aa.Request
-import Aa.Response
-import Aa.Route
-import bb.Timber
+import okhttp3.Authenticator
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Route
+import timber.log.Timber
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 

@@ -1,8 +1,8 @@
 package auth.token
 
-import Aa.Request
-import Aa.Response
-import bb.Timber
+import okhttp3.Request
+import okhttp3.Response
+import timber.log.Timber
 
 /**
  * Performs one token refresh for a 401 response while holding the authenticator's shared mutex.

@@ -2,7 +2,7 @@ package app.login.usecase
 
 import app.login.LoginRepository
 import app.login.transformSuccess
-import app.remote.SuspendApiCall
+import app.login.loginApiCall
 import app.usecase.SuspendUseCase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -18,7 +18,7 @@ class RequestOtpUseCase(
      * The parameter is passed straight to requestOtp; success keeps the user logged out.
      */
     override fun createFlow(parameters: String): Flow<Any?> {
-        return SuspendApiCall { loginRepository.requestOtp(parameters) }.execute()
+        return loginRepository.loginApiCall { loginRepository.requestOtp(parameters) }
             .transformSuccess { loginRepository.keepUserLoggedOut() }
     }
 }

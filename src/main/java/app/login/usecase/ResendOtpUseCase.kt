@@ -2,7 +2,7 @@ package app.login.usecase
 
 import app.login.LoginRepository
 import app.login.transformSuccess
-import app.remote.SuspendApiCall
+import app.login.loginApiCall
 import app.usecase.SuspendUseCase
 import com.valbeto.features.login.domain.ResendOtpData
 import kotlinx.coroutines.CoroutineDispatcher
@@ -19,7 +19,7 @@ class ResendOtpUseCase(
      * On a successful resend the user is explicitly kept logged out until verification.
      */
     override fun createFlow(parameters: ResendOtpData): Flow<Any?> {
-        return SuspendApiCall { loginRepository.resendOtp(parameters) }.execute()
+        return loginRepository.loginApiCall { loginRepository.resendOtp(parameters) }
             .transformSuccess { loginRepository.keepUserLoggedOut() }
     }
 }

@@ -2,12 +2,11 @@ package app.login.usecase
 
 import app.login.LoginRepository
 import app.login.transformSuccess
-import app.remote.SuspendApiCall
+import app.login.loginApiCall
 import app.usecase.SuspendUseCase
 import com.valbeto.features.login.domain.OtpVerificationPostData
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.map
 
 /**
  * Verifies an OTP and, on success, saves the profile.
@@ -17,12 +16,11 @@ class VerifyOtpUseCase(
     dispatcher: CoroutineDispatcher,
 ) : SuspendUseCase<OtpVerificationPostData, Any?>(dispatcher) {
     /**
-     * Saves the user profile only after OTP verification succeeds, then emits the original post
-     * data in place of the response.
+     * Saves the user profile only after OTP verification succeeds; the success carries the
+     * UserLoginData that verifyOtp returns.
      */
     override fun createFlow(parameters: OtpVerificationPostData): Flow<Any?> {
-        return SuspendApiCall { loginRepository.verifyOtp(parameters) }.execute()
+        return loginRepository.loginApiCall { loginRepository.verifyOtp(parameters) }
             .transformSuccess { loginRepository.saveUserProfile() }
-            .map { parameters }
     }
 }

@@ -1,0 +1,6 @@
+package app.auth
+
+/**
+ * The OTP entered is no longer valid (code otp_expired); a new one has to be sent.
+ */
+class OtpExpiredException(message: String?) : Exception(message)
