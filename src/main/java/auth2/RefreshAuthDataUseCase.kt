@@ -30,12 +30,12 @@ class RefreshAuthDataUseCase(
             is ExceptionResult -> {
                 // Log the failure only when logging is enabled
                 if (DebugFlags.isEnabled) Logger.e(
-                    it.message,
+                    it.exception.message,
                     it.exception
                 )
                 // Throws even when nothing was logged, keeping the original exception as the
                 // cause.
-                throw NetworkException(it.message, cause = it.exception)
+                throw NetworkException(it.exception.message, cause = it.exception)
             }
 
             else -> throw DataNotFoundException("unable to refresh token")

@@ -1,6 +1,6 @@
 package app.login;
 
-import auth.token.AuthType;
+import auth.token.TokenType;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -17,7 +17,7 @@ import kotlin.coroutines.Continuation;
 
 /**
  * Each call suspends on the given continuation and sends the request object as the body. The
- * AuthType tag tells AuthTokenInterceptor whether the call carries the access token.
+ * TokenType tag tells AuthTokenInterceptor whether the call carries the access token.
  */
 public interface LoginApi {
 
@@ -26,13 +26,13 @@ public interface LoginApi {
    */
   @POST("/api/1.0/reporter/authenticate/login")
   public Object verifyLoginOtp(@Body VerifyOtpRequestDto request,
-      @Tag AuthType xApiKey, Continuation<? super OtpVerifiedResponseDto> continuation);
+      @Tag TokenType xApiKey, Continuation<? super OtpVerifiedResponseDto> continuation);
 
   @POST("/api/1.0/reporter/authenticate/resend-otp")
   public Object resendLoginOtp(@Body ResendOtpRequestDto request,
-      @Tag AuthType xApiKey, Continuation<? super ResendOtpResponseDto> continuation);
+      @Tag TokenType xApiKey, Continuation<? super ResendOtpResponseDto> continuation);
 
   @POST("/api/1.0/reporter/authenticate/otp")
   public Object generateLoginOtp(@Body GenerateLoginOtpRequestData request,
-      @Tag AuthType xApiKey, Continuation<? super GenerateLoginOtpResponseDto> continuation);
+      @Tag TokenType xApiKey, Continuation<? super GenerateLoginOtpResponseDto> continuation);
 }

@@ -9,7 +9,7 @@ import app.login.data.SetReporterIdPrefAction
 import app.onboarding.OnBoardingLocalDataSource
 import app.overrides.StringOverrides
 import app.prefs.EncryptedCredentialLocalDataSource
-import auth.token.AuthType
+import auth.token.TokenType
 import com.valbeto.features.login.data.GenerateLoginOtpRequestData
 import com.valbeto.features.login.data.ResendOtpRequestDto
 import com.valbeto.features.login.data.ResendOtpResponseDto
@@ -72,19 +72,19 @@ class LoginRepository(
      */
     suspend fun requestOtp(msisdn: String): LoginValidationData {
         val response = loginRemoteDataSource.loginApiService
-            .generateLoginOtp(GenerateLoginOtpRequestData(msisdn), AuthType.NONE)
+            .generateLoginOtp(GenerateLoginOtpRequestData(msisdn), TokenType.NONE)
         return LoginValidationData(msisdn, response.data.otpId)
     }
 
     suspend fun resendOtp(data: ResendOtpData): ResendOtpResponseDto =
-        loginRemoteDataSource.loginApiService.resendLoginOtp(ResendOtpRequestDto(data.otpId), AuthType.NONE)
+        loginRemoteDataSource.loginApiService.resendLoginOtp(ResendOtpRequestDto(data.otpId), TokenType.NONE)
 
     /**
      * Verifies the OTP and stores the user it logs in.
      */
     suspend fun verifyOtp(data: OtpVerificationPostData): UserLoginData {
         val userData = loginRemoteDataSource.loginApiService
-            .verifyLoginOtp(VerifyOtpRequestDto(data.otpId, data.otp), AuthType.NONE).data
+            .verifyLoginOtp(VerifyOtpRequestDto(data.otpId, data.otp), TokenType.NONE).data
         storeLoggedInUser(data.msisdn, userData)
         return UserLoginData(userData.msisdn ?: data.msisdn, userData.name, userData.reporterId)
     }

@@ -1,5 +1,6 @@
 package app.onboarding
 
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
 import app.preferences.EncryptedStorage
 import app.preferences.PreferenceKeys
@@ -11,8 +12,12 @@ import kotlinx.coroutines.flow.map
  * The onboarding preference store's channel id, set at login.
  */
 class OnBoardingLocalDataSource(private val onBoardingPreferenceStorage: EncryptedStorage) {
+    @Suppress("UNCHECKED_CAST")
     suspend fun saveChannelId(channelId: String) {
-        onBoardingPreferenceStorage.dataStore.edit(SetStringPrefAction(channelId, null))
+        // The Java edit block is a suspend lambda object; kotlin sees it only as a Function2.
+        onBoardingPreferenceStorage.dataStore.edit(
+            SetStringPrefAction(channelId, null) as suspend (MutablePreferences) -> Unit,
+        )
     }
 
     fun getChannelId(): Flow<String?> =

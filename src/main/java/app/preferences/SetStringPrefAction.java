@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Edit block that writes the captured string into CHANNEL_ID. Each run gets its own copy built in
  * create, carrying the same value.
  */
-public final class SetStringPrefAction extends SuspendLambda implements Function2 {
+public final class SetStringPrefAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String value;
 

@@ -6,9 +6,9 @@ import support.EnumSupport;
  * Preference keys with their stored string names.
  */
 public enum PrefKey {
-  MSISDN(""),
+  MSISDN("msisdn"),
   REPORTER_ID("reporter_id"),
-  AUTH_TOKEN(""),
+  AUTH_TOKEN("auth_tk"),
   REFRESH_TOKEN("ref_tk"),
   PRE_LOGIN_UID("pre_login_uid"),
   POOL_ID("pool_id"),

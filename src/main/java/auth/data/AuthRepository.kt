@@ -1,7 +1,8 @@
 package auth.data
 
 import app.prefs.DeviceInfoProvider
-import auth.token.AuthType
+import auth.AuthRemoteDataSource
+import auth.token.TokenType
 import auth2.DataSourceKey
 import com.valbeto.libraries.core.authentication.AuthData
 import com.valbeto.libraries.core.authentication.data.AuthApiRequestDTO
@@ -13,7 +14,8 @@ import network.SuccessResult
 import network.ViewState
 
 /**
- * The session's credentials, kept in the encrypted credential store, and their refresh.
+ * The session's credentials, kept in the encrypted credential store, and their refresh. The same
+ * remote data source as auth.AuthRepository, which SuspendApiCall's case 4 names.
  */
 class AuthRepository(
     private val credentialPreference: DeviceInfoProvider,
@@ -61,7 +63,7 @@ class AuthRepository(
                 authToken = authData.authToken,
                 refreshToken = authData.refreshToken,
             ),
-            AuthType.NONE,
+            TokenType.NONE,
         )
         SuccessResult(
             response.data.run { AuthData(authToken = authToken, refreshToken = refreshToken, userId = reporterId) },

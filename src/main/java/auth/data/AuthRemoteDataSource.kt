@@ -1,6 +1,0 @@
-package auth.data
-
-/**
- * Holds the token refresh API.
- */
-class AuthRemoteDataSource(val api: AuthApi)
