@@ -52,7 +52,7 @@ class SessionTest {
     private val api = object : AuthApi {
         override suspend fun refreshAccessToken(request: AuthApiRequestDTO, tokenType: TokenType): AuthApiResponseDTO {
             refreshes++
-            if (request.refreshToken != "rt-$refreshes".takeIf { refreshes > 1 } ?: "rt-0") throw IOException("unknown refresh token")
+            if (request.refreshToken != "rt-${refreshes - 1}") throw IOException("unknown refresh token")
             val at = if (refreshGivesValidToken) validToken else "rejected-$refreshes"
             return AuthApiResponseDTO(
                 "success", StatusMessage(),
