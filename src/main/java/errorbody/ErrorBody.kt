@@ -1,0 +1,6 @@
+package errorbody
+
+/** Values an error response sets before its exception is built (as exceptionbuilder.ExceptionBuilder). */
+class ErrorBody {
+    var message: String? = null
+}
