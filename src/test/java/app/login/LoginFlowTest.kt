@@ -1,6 +1,7 @@
 package app.login
 
 import android.app.Application
+import android.os.Looper
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import app.auth.OtpExpiredException
 import app.login.data.LoginPreferenceDataSource
@@ -46,6 +47,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import retrofit2.HttpException
 import retrofit2.Response
@@ -127,8 +129,11 @@ class LoginFlowTest {
         assertEquals("at-1", credentials.authToken)
         assertEquals("rt-1", credentials.refreshToken)
         assertEquals("R1001", credentials.reporterId)
-        // What the login controller reads to route on.
+        // What the login controller reads to route on: it now reports a successful login.
         assertEquals(true, loginState.executeSafely(Unit).getOrNull())
+        val controller = loginstate.LoginViewModel(loginState)
+        repeat(100) { if (controller.screenState.value == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+        assertEquals(loginstate.LoginResult(true), controller.screenState.value?.consume())
     }
 
     @Test
