@@ -172,7 +172,7 @@ class ClickRouter internal constructor(private val target: Any, private val kind
             else -> {
                 // Any kind not listed above is treated as the login submit button.
                 val fragment = target as LoginFragment
-                val viewModel = fragment.viewModel.value
+                val viewModel = fragment.viewModel
                 // The binding must still be set here; this throws if the view is already
                 // destroyed.
                 val binding = fragment.binding!!

@@ -295,7 +295,7 @@ class NextIdContinuation(
             20 -> {
                 val uiState = value as LoginUiState
                 val loginFragment = target as LoginFragment
-                loginFragment.binding.tvError.text = uiState.countryCode
+                loginFragment.binding.tvCountryCode.text = uiState.countryCode
                 loginFragment.binding.progressBar.visibility =
                     if (uiState.showProgress) 0 else 8
                 loginFragment.binding.btnLogin.isEnabled = uiState.loginBtnEnabled

@@ -48,7 +48,7 @@ class OnBoardingFragment : BaseFragment() {
      * The factory lambda runs only on first access, so viewModel must not be read before onCreate
      * assigns viewModelFactory.
      */
-    private val viewModel by viewModels<AppInfoViewModel> { viewModelFactory }
+    val viewModel = viewModels<AppInfoViewModel> { viewModelFactory }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -105,7 +105,7 @@ class OnBoardingFragment : BaseFragment() {
 
         (binding!!.button as MaterialButton).setOnClickListener(ClickRouter(this, 7))
         // Observing with viewLifecycleOwner keeps events from reaching a destroyed view.
-        viewModel.navigationEvents.observe(
+        viewModel.value.navigationEvents.observe(
             viewLifecycleOwner, FunctionObserver(5, FragmentCallback(this, 8))
         )
 

@@ -14,6 +14,7 @@ import com.valbeto.features.login.R;
  */
 public final class FragmentLoginBinding {
     public final View root;
+    public final TextView tvCountryCode;
     public final EditText mainView;
     public final TextView tvError;
     public final ProgressBar progressBar;
@@ -21,6 +22,7 @@ public final class FragmentLoginBinding {
 
     private FragmentLoginBinding(View root) {
         this.root = root;
+        this.tvCountryCode = root.findViewById(R.id.tv_country_code);
         this.mainView = root.findViewById(R.id.et_phone);
         this.tvError = root.findViewById(R.id.tv_error);
         this.progressBar = root.findViewById(R.id.progress_bar);
