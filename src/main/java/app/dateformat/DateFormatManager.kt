@@ -78,7 +78,7 @@ class DateFormatManager @Inject constructor(
         // Falls back to channel "521" when no override exists; an unknown channel id falls back to
         // Hindi ("hi").
         val channelId = sessionManager.lookup("channel_id", "521")
-        val languageCode = LanguageCodes[channelId] ?: "hi"
+        val languageCode = LanguageCodes.languages[channelId] as String? ?: "hi"
         return Locale.forLanguageTag(languageCode)
     }
 }

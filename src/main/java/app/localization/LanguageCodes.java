@@ -1,9 +1,5 @@
 package app.localization;
 
-import J9.j_2;
-
-import K9.E_2;
-
 import com.valbeto.libraries.core.utils.Constants$Companion;
 
 import java.util.LinkedHashMap;
@@ -19,8 +15,8 @@ public abstract class LanguageCodes {
    * keeps the listed order.
    */
   public static final LinkedHashMap languages =
-      E_2.r(
-          new j_2("521", "hi"),
-          new j_2("960", "gu"),
-          new j_2("5483", "mr"));
+      kotlin.collections.MapsKt.linkedMapOf(
+          new kotlin.Pair("521", "hi"),
+          new kotlin.Pair("960", "gu"),
+          new kotlin.Pair("5483", "mr"));
 }

@@ -22,10 +22,10 @@ import com.valbeto.features.wallet.ui.wallet.WalletFragment
 import com.valbeto.libraries.actions.data.features.PayoutDeeplinkData
 import com.valbeto.libraries.actions.data.features.PayoutHistoryDeeplinkData
 import com.valbeto.libraries.actions.data.features.TransactionDeepLinkData
-import deeplink.DeeplinkEncoder
+import encoding.DeeplinkEncoder
 import errors.CredentialsException
 import info.InfoItem
-import intent.IntentFactory
+import app.deeplink.DeeplinkIntent
 import kotlinx.coroutines.launch
 
 class WalletInfoAdapter(
@@ -55,11 +55,11 @@ class WalletInfoAdapter(
         }
     }
 
-    override fun onItemAction(
+    override fun onBindViewHolder(
         position: Int,
         data: Any,
         action: AdapterMessage,
-    ) {
+    ): Any {
         // Every item routed through this adapter is expected to be a WalletFeedItem; anything else
         // throws on the cast.
         val item = data as WalletFeedItem
@@ -80,7 +80,7 @@ class WalletInfoAdapter(
                         )
 
                     val context = fragment.requireContext()
-                    val intent = IntentFactory.createIntent(deeplink, context)
+                    val intent = DeeplinkIntent.create(deeplink, context)
                     context.startActivity(intent)
                 } else if (item is PayoutWalletItem) {
                     // A payout without a month is still opened, with an empty payoutDate in the
@@ -88,13 +88,13 @@ class WalletInfoAdapter(
                     val deeplink =
                         DeeplinkEncoder.encode(
                             PayoutDeeplinkData(
-                                id = item.id.toString(),
-                                payoutDate = item.payoutMonth ?: "",
+                                payoutId = item.id.toString(),
+                                payoutMonth = item.payoutMonth ?: "",
                             ),
                         )
 
                     val context = fragment.requireContext()
-                    val intent = IntentFactory.createIntent(deeplink, context)
+                    val intent = DeeplinkIntent.create(deeplink, context)
                     context.startActivity(intent)
                 } else if (item is MonthlyEarningWalletItem) {
                     val deeplink =
@@ -103,7 +103,7 @@ class WalletInfoAdapter(
                         )
 
                     val context = fragment.requireContext()
-                    val intent = IntentFactory.createIntent(deeplink, context)
+                    val intent = DeeplinkIntent.create(deeplink, context)
                     context.startActivity(intent)
 
                     // Persisting the item's updatedAt records this payout update as seen; it runs
@@ -127,9 +127,10 @@ class WalletInfoAdapter(
 
             else -> throw NoWhenBranchMatchedException()
         }
+        return Unit
     }
 
-    override fun onCreateViewHolder(
+    override fun createViewHolder(
         parent: ViewGroup,
         viewType: Int,
         messageCallback: MessageCallback,
@@ -196,6 +197,31 @@ class WalletInfoAdapter(
 
             else -> throw IllegalArgumentException("view holder of layout type $viewType not yet implemented")
         }
+    }
+
+    // The payout update time last seen; a monthly item updated after it is shown as new.
+    private var latestSeenPayoutUpdate: String? = null
+
+    fun add(items: List<WalletFeedItem>) {
+        items.forEach { markNew(it) }
+        submitList(items)
+    }
+
+    fun update(latestSeen: String) {
+        latestSeenPayoutUpdate = latestSeen
+        currentList.forEachIndexed { position, item ->
+            if (item is MonthlyEarningWalletItem && markNew(item)) notifyItemChanged(position)
+        }
+    }
+
+    // ISO times ("yyyy-MM-dd'T'HH:mm:ss") order as text; true when the flag was changed.
+    private fun markNew(item: Any): Boolean {
+        val seen = latestSeenPayoutUpdate
+        if (item !is MonthlyEarningWalletItem || seen == null) return false
+        val isNew = item.updatedAt > seen
+        if (item.isNew == isNew) return false
+        item.isNew = isNew
+        return true
     }
 
     companion object {

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valbeto.features.wallet.data.model.WalletFeedItem
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.payout.GetPayoutUpdatedTimeUseCase
 import app.payout.SaveLatestPayoutUpdatedTimeUseCase
@@ -17,18 +18,29 @@ class WalletViewModel(
     val setLatestPayoutUpdatedTimeUseCase: SaveLatestPayoutUpdatedTimeUseCase,
 ) : ViewModel() {
 
-    private val _feedItems = MutableLiveData<List<WalletFeedItem>>()
+    private val _feedItems = MutableLiveData<Result<List<WalletFeedItem>>>()
     val feedItems = _feedItems
 
-    private val _payoutUpdateTime = MutableLiveData<String>()
+    private val _payoutUpdateTime = MutableLiveData<Result<String>>()
     val payoutUpdate = _payoutUpdateTime
+
+    private var feedJob: Job? = null
 
     /**
      * Collection starts when the view model is created and runs until viewModelScope is cancelled,
      * so every emitted list replaces the current feedItems value.
      */
     init {
-        viewModelScope.launch {
+        load()
+    }
+
+    // The header's retry: the collection starts again, the cache first and then the network.
+    fun retry() = load()
+
+    private fun load() {
+        feedJob?.cancel()
+        feedJob = viewModelScope.launch {
+            _payoutUpdateTime.value = runCatching { fetchWalletFeedItemUseCase.getLatestPayoutUpdatedTime().orEmpty() }
             fetchWalletFeedItemUseCase.asFlow(Unit)
                 .collect {
                     _feedItems.value = it

@@ -33,16 +33,14 @@ internal class WalletSyncTask(
         when (kind) {
             0 -> {
                 val dataSources = source as WalletDataSources
-                // A missing latest updated time is sent as an empty string, so the request carries
-                // no lower bound.
-                dataSources.walletRemoteDataSource.walletApiService.fetchPayouts(
-                    dataSources.walletLocalDataSource.getLatestUpdatedTime() ?: "",
+                dataSources.walletRemoteDataSource.walletApiService.getPayoutHistory(
+                    dataSources.walletLocalDataSource.getUserId(),
                 )
             }
             else -> {
                 val repository = source as WalletRepository
-                repository.walletRemoteDataSource.walletApiService.fetchWalletFeed(
-                    repository.walletLocalDataSource.getLatestUpdatedTime() ?: "",
+                repository.walletRemoteDataSource.walletApiService.getWallet(
+                    repository.walletLocalDataSource.getUserId(),
                 )
             }
         }
@@ -71,23 +69,23 @@ internal class WalletSyncTask(
         when (kind) {
             0 -> {
                 val dto = networkDTO as PayoutHistoryApiDTO
-                dto.data.payload.map {
+                dto.data.payoutHistory.map {
                     PayoutHistoryEntity(
-                        it.id,
-                        it.title,
-                        it.description,
-                        it.status,
-                        it.amount,
-                        it.createdAt,
-                        it.updatedAt,
+                        it.payoutId,
+                        it.endDate,
+                        it.payoutStatus,
+                        it.payoutAmount,
+                        it.payoutType,
+                        it.currency,
+                        it.payoutMonth,
                     )
                 }
             }
             else -> {
                 val dto = networkDTO as WalletApiDTO
-                // Wallet feed items are stored as their toString text, one WalletFeedEntity per
-                // item.
-                dto.data.payload
+                // Wallet feed items are stored as their JSON text (a JsonElement's toString), one
+                // WalletFeedEntity per item.
+                dto.data.earnings
                     .map { WalletFeedEntity(it.toString()) }
             }
         }

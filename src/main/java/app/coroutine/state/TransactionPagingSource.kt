@@ -24,7 +24,7 @@ class TransactionPagingSource(
      */
     private suspend fun fetchUserId(): String {
         if (!::mUserID.isInitialized) {
-            mUserID = localDataSource.userPreferences.getUserId().toString()
+            mUserID = localDataSource.getUserId()
         }
         return mUserID
     }
@@ -49,7 +49,7 @@ class TransactionPagingSource(
             val page = params.key ?: 1
             val mUserID = fetchUserId()
 
-            val response = remoteDataSource.walletApiService.getTransactions(
+            val response = remoteDataSource.walletApiService.getTransactionHistory(
                 mUserID,
                 page,
                 transactionType,
@@ -59,9 +59,9 @@ class TransactionPagingSource(
             // An empty page ends paging even if the server still reports a next page; page 1 has
             // no previous key.
             LoadResult.Page(
-                response.data.items,
+                response.data.transactionHistory,
                 prevKey = if (page == 1) null else page.dec(),
-                nextKey = if (response.data.items.isEmpty()) null else response.data.nextPage
+                nextKey = if (response.data.transactionHistory.isEmpty()) null else response.data.cursorId
             )
         } catch (e: IOException) {
             LoadResult.Error(e)

@@ -11,4 +11,8 @@ class TransactionRepository(
     private val localDataSource: LatestPayoutTimeRepository,
     private val remoteDataSource: WalletApiHolder,
     val dateFormatter: DateFormatManager,
-)
+) {
+    // A new source for each refresh: every type, or only one payout's transactions when payoutId is given.
+    fun transactionPagingSource(payoutId: String?) =
+        TransactionPagingSource("ALL", payoutId, remoteDataSource, localDataSource)
+}

@@ -52,7 +52,7 @@ class TransactionData(
                 // 15th March 2024 date gives "Mar 2024".
                 dateFormatManager.formatDateInLocale(
                     date = monthDate,
-                    pattern = DateFormatPattern.FORMAT_MMM_YYYY,
+                    format = DateFormatPattern.FORMAT_MMM_YYYY,
                     locale = Locale.ENGLISH,
                 )
             }

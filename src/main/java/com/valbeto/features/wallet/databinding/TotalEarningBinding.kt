@@ -1,0 +1,33 @@
+package com.valbeto.features.wallet.databinding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.viewbinding.ViewBinding
+import com.valbeto.features.wallet.R
+
+/** View binding for layout/item_wallet_total_earning.xml, written by hand as no binding compiler runs in this build. */
+class TotalEarningBinding(
+    private val rootView: View,
+    val totalEarningTitle: TextView,
+    val totalEarningAmount: TextView,
+) : ViewBinding {
+    override fun getRoot(): View = rootView
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): TotalEarningBinding {
+            val view = inflater.inflate(R.layout.item_wallet_total_earning, parent, false)
+            if (attachToParent) parent?.addView(view)
+            return bind(view)
+        }
+
+        @JvmStatic
+        fun bind(view: View): TotalEarningBinding = TotalEarningBinding(
+            view,
+            view.findViewById(R.id.total_earning_title),
+            view.findViewById(R.id.total_earning_amount),
+        )
+    }
+}

@@ -1,0 +1,4 @@
+package wallet.feed
+
+/** The screen behind the wallet list; the adapter opens details through it (WalletFragment). */
+interface ActionCallback
