@@ -8,7 +8,7 @@ import com.valbeto.features.wallet.data.repository.TransactionData
  * Usable as a suspend mapping function, turning each history record into transaction data with its
  * payout month resolved.
  */
-class MapTransactionHistory(
+internal class MapTransactionHistory(
     private val repository: TransactionRepository,
 ) : suspend (TransactionHistoryDTO) -> TransactionData {
     override suspend fun invoke(history: TransactionHistoryDTO): TransactionData = history

@@ -10,7 +10,7 @@ import retrofit2.HttpException
 import java.io.IOException
 import wallet.LatestPayoutTimeRepository
 
-class TransactionPagingSource(
+internal class TransactionPagingSource(
     private val transactionType: String,
     private val walletType: String?,
     private val remoteDataSource: WalletApiHolder,

@@ -13,6 +13,6 @@ class TransactionRepository(
     val dateFormatter: DateFormatManager,
 ) {
     // A new source for each refresh: every type, or only one payout's transactions when payoutId is given.
-    fun transactionPagingSource(payoutId: String?) =
+    internal fun transactionPagingSource(payoutId: String?) =
         TransactionPagingSource("ALL", payoutId, remoteDataSource, localDataSource)
 }

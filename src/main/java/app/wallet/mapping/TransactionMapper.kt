@@ -6,7 +6,7 @@ import com.valbeto.features.wallet.data.repository.TransactionData
 import com.valbeto.features.wallet.data.repository.TransactionTypeData
 
 /** One history record as the screens hold it; the payout month is resolved afterwards (MapTransactionHistory). */
-fun TransactionHistoryDTO.toTransactionData() = TransactionData(
+internal fun TransactionHistoryDTO.toTransactionData() = TransactionData(
     transactionId = transactionId,
     externalTransactionDate = externalTransactionDate,
     amount = amount,
@@ -16,4 +16,4 @@ fun TransactionHistoryDTO.toTransactionData() = TransactionData(
     payoutMonth = payoutMonth,
 )
 
-fun TransactionTypeDTO.toTransactionTypeData() = TransactionTypeData(type = type, subtype = subtype, text = text, color = color)
+internal fun TransactionTypeDTO.toTransactionTypeData() = TransactionTypeData(type = type, subtype = subtype, text = text, color = color)
