@@ -15,7 +15,7 @@ class ReferralHistoryMapper(
      * Formatting uses the formatter argument, which shadows the constructor property of the same
      * name.
      */
-    suspend fun toHistory(
+    internal suspend fun toHistory(
         dto: ReferralHistoryResponseDto,
         formatter: DateFormatManager,
     ): ReferralHistory {

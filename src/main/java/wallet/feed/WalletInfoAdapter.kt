@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 class WalletInfoAdapter(
     private val callback: ActionCallback,
     networkState: NetworkStateItem,
-) : BaseAsyncAdapter(DIFF_CALLBACK, networkState) {
+) : BaseAsyncAdapter<Any>(DIFF_CALLBACK, networkState) {
 
     /**
      * These numbers must match the cases in onCreateViewHolder: 1 active wallet, 2 payout, 3 total

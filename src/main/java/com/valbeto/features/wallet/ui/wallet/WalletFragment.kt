@@ -24,10 +24,10 @@ import x3.WalletBinding
 class WalletFragment : BaseFragment(), WalletFeedListener {
     private var binding: WalletBinding? = null
 
-    private lateinit var walletAdapter: WalletFeedAdapter
+    internal lateinit var walletAdapter: WalletFeedAdapter
     private lateinit var headerAdapter: NetworkStateItem
     private lateinit var viewModelFactory: ViewModelProvider.Factory
-    private val viewModel: WalletViewModel by viewModels { viewModelFactory }
+    internal val viewModel: WalletViewModel by viewModels { viewModelFactory }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
