@@ -5,7 +5,7 @@ import wallet.LatestPayoutTimeRepository
 import app.wallet.feed.WalletApiHolder
 
 // Class that bundles together the sources of data for the wallet.
-internal class WalletDataSources(
+class WalletDataSources(
     val walletLocalDataSource: LatestPayoutTimeRepository,
     val walletRemoteDataSource: WalletApiHolder,
     val formatter: DateFormatManager,
