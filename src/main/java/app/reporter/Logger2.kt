@@ -1,14 +1,18 @@
 package app.reporter
 
-import android.util.Log
-
-/**
- * App log. The message is built only when debug logging is on.
- */
+/** Debug entries and reported failures; see [logging.Logger]. */
 object Logger2 {
-    private const val TAG = "Reporter"
+    @JvmStatic
+    fun log(priority: Int) = logging.Logger.log(priority)
 
-    fun d(message: () -> String) {
-        if (Log.isLoggable(TAG, Log.DEBUG)) Log.d(TAG, message())
-    }
+    @JvmStatic
+    fun d(message: () -> String) = logging.Logger.d(message)
+
+    @JvmStatic
+    fun failure(tag: String, message: String?, t: Throwable?) = logging.Logger.logError(tag, message, t)
+
+    /** A service error with the response it came from and its parsed details, when there are some. */
+    @JvmStatic
+    fun reportError(error: Throwable, response: Any?, details: Any?) =
+        logging.Logger.e("$response ${details ?: ""}", error)
 }
