@@ -5,7 +5,7 @@ import com.valbeto.features.post.data.remote.ai.AIResponseDTO
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-internal interface AiApi {
+interface AiApi {
     @POST("/api/1.0/reporter/article/ai")
     suspend fun generateAiContent(@Body request: AIRequestDTO): AIResponseDTO
 }

@@ -1,9 +1,9 @@
 package upload
 
-import Za.P_2
 import android.content.Context
 import android.net.Uri
 import content.ContentUriSource
+import retrofit2.Response
 import timber.log.Timber
 import X.r0_2
 
@@ -11,7 +11,7 @@ class MediaUploader(
   val appContext: Context,
   val uploadRemoteDataSource: UploadRemoteDataSource,
 ) {
-  suspend fun uploadFromUri(filename: String, uri: Uri): P_2? {
+  suspend fun uploadFromUri(filename: String, uri: Uri): Response<Unit>? {
     // Without a resolvable content type nothing is uploaded and null is returned.
     return appContext.contentResolver.getType(uri)
       ?.let { contentType ->

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 /**
  * Gives the cleanups the context for cache directories, plus a dispatcher they do not read here.
  */
-internal class CacheEnvironment(
+class CacheEnvironment(
     val context: Context,
     val ioDispatcher: CoroutineDispatcher,
 )

@@ -7,7 +7,7 @@ import com.valbeto.features.wallet.data.remote.referral.TeamReferralResponseDto
 import com.valbeto.libraries.location.data.remote.ArticleLocationResponseDto
 import com.valbeto.libraries.logout.data.remote.LogoutResponseDto
 import kyc.KycRepositoryOwner
-import location.LocationItem
+import app.location.LocationItem
 import locationdata.LocationRepository
 import profile.ProfileFetchOwner
 import referral.TeamReferralRepository

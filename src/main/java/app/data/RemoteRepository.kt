@@ -6,7 +6,7 @@ import post.RemoteDataSource
 /**
  * Holds the data source and the exception handler that the upload and error-mapping code read.
  */
-internal class RemoteRepository(
+class RemoteRepository(
     val remoteDataSource: RemoteDataSource,
     val exceptionHandler: ExceptionHandler,
 )

@@ -69,7 +69,7 @@ internal class UploadContinuation private constructor(
 
         // UPLOADED needs both a result and a successful raw response; a null result from a timeout
         // counts as ERROR.
-        val status = if (uploadResult != null && uploadResult.rawResponse.isSuccessful) {
+        val status = if (uploadResult != null && uploadResult.isSuccessful) {
             UploadStatus.UPLOADED
         } else {
             UploadStatus.ERROR
@@ -84,10 +84,10 @@ internal class UploadContinuation private constructor(
         // The pre-signed URL data travels with the status so callers keep the target even when the
         // upload failed.
         return UploadData(
-            uploadStatus = status,
+            status = status,
             uri = payload as Uri,
-            preSingedUrlResponseData = response,
-            displayImage = name,
+            data = response,
+            fileName = name,
         )
     }
 }

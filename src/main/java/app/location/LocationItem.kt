@@ -22,6 +22,10 @@ class LocationItem(
 
     val fullEnglish = "$localityEnglish, $cityEnglish, $stateEnglish"
 
+    // The names the pickers and the post form show.
+    val localName: String get() = fullLocal
+    val englishName: String get() = fullEnglish
+
     override fun describeContents(): Int {
         return 0
     }

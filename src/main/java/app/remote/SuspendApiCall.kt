@@ -36,7 +36,7 @@ import debug.DebugFlags
 import callbacks.TaggedHolder
 import java.util.Locale
 import kyc.KycRepository
-import location.LocationItem
+import app.location.LocationItem
 import logging.Logger2
 import mapper.toImageItem
 import mapper.toVideoItem

@@ -2,7 +2,7 @@ package app.settings
 
 import android.net.Uri
 import app.data.ProcessingContext
-import app.data.VideoMetadata
+import app.media.model.VideoMetadata
 import app.data.VideoMetadataReader
 import app.usecase.SuspendUseCase
 import kotlinx.coroutines.CoroutineDispatcher

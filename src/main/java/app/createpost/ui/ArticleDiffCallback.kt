@@ -1,7 +1,7 @@
 package app.createpost.ui
 
 import androidx.recyclerview.widget.DiffUtil
-import location.LocationItem
+import app.location.LocationItem
 
 internal class ArticleDiffCallback : DiffUtil.ItemCallback<LocationItem>() {
 

@@ -6,7 +6,7 @@ import mapper.ElementMapper
  * Holds the title, message and action label for an error dialog; messageMapper always yields the
  * message.
  */
-internal class ErrorDialogInfo(
+class ErrorDialogInfo(
     title: String,
     message: String?,
     actionLabel: String?

@@ -12,16 +12,19 @@ import com.valbeto.features.post.data.model.ArticleMetaData
 import com.valbeto.features.post.data.remote.ArticleDto
 import com.valbeto.features.post.data.remote.media.MediaItemDto
 import com.valbeto.libraries.actions.data.features.AiPreviewDeeplinkData
-import domain.GetVideoMetadataUseCase
+import app.createpost.R
+import app.post.usecase.invoke
+import androidx.navigation.NavDirections
+import app.settings.UriRepositoryFetcher as GetVideoMetadataUseCase
 import app.settings.ReporterNameFetcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
-import location.LocationItem
+import app.location.LocationItem
 import mappers.CollectionMappers
 import app.media.model.LocalMediaItem
-import media.MediaItem
+import app.media.model.MediaItem
 import app.media.model.MediaSource
 import app.media.model.MediaType
 import app.media.model.Tag
@@ -72,7 +75,7 @@ internal class PostEditorViewModel(
     var draftSlug: String? = null
     var draftComment: String? = null
     val uiState = MutableLiveData<UiEvent>()
-    val navigationEvents = MutableLiveData<PostEditorNavigation?>()
+    val navigationEvents = MutableLiveData<NavDirections?>()
     val uploadedMediaIds = HashSet<String>()
 
     /**
@@ -101,10 +104,10 @@ internal class PostEditorViewModel(
         // Videos are queued before images, so picked videos are added to the list before picked
         // images.
         if (videoUris.isNotEmpty()) {
-            pendingActions.add(VideoCompressionPendingEvent(videoUris))
+            pendingActions.add(VideoCompressionPendingEvent(videoUris.map { it.toUri() }))
         }
         if (imageUris.isNotEmpty()) {
-            pendingActions.add(ImageCropPendingEvent(imageUris))
+            pendingActions.add(ImageCropPendingEvent(imageUris.map { it.toUri() }))
         }
         processNextPendingAction()
     }
@@ -113,7 +116,7 @@ internal class PostEditorViewModel(
         getArticleDetailUseCase(articleId)
             .onSuccess { article ->
                 uiState.value = UiEvent(
-                    onLoadPost = Event(article),
+                    articleDetailEvent = Event(article),
                     enableDraftAction = Event(canSaveDraft()),
                     enablePostAction = Event(canPublish())
                 )
@@ -319,9 +322,10 @@ internal class PostEditorViewModel(
         // index is -1 if the item is no longer in the list.
         val itemIndex = mediaItems.indexOf(item)
         when (state) {
-            is UploadCancelled -> item.setUrl(state.url)
+            is UploadCancelled -> item.url = state.url
+            else -> Unit
         }
-        item.setState(state)
+        item.state = state
         // postValue is used because the upload callback may run off the main thread.
         uiState.postValue(UiEvent(updateAdapterIndex = Event(itemIndex)))
     }
@@ -385,15 +389,15 @@ internal class PostEditorViewModel(
                 }
             }
             is VideoCompressionPendingEvent -> {
-                viewModelScope.launch { uploadVideos(action.uris) }
+                viewModelScope.launch { uploadVideos(action.uris.map { it.toString() }) }
             }
             is ImageCropPendingEvent -> {
-                viewModelScope.launch { addCroppedImages(action.uris) }
+                viewModelScope.launch { addCroppedImages(action.uris.map { it.toString() }) }
             }
             is DraftArticleEvent -> {
                 submitArticle(action.title, action.description, action.slug, action.comment)
             }
-            is TransformContentEvent -> {
+            is TransformContent -> {
                 openAiPreview(action.title, action.description, action.slug, action.comment)
             }
 
@@ -425,7 +429,7 @@ internal class PostEditorViewModel(
             return
         }
         if (hasUnuploadedMedia()) {
-            pendingActions.add(TransformContentEvent(title, description, slug, comment))
+            pendingActions.add(TransformContent(title, description, slug, comment))
             uiState.setValue(UiEvent(showProgressEvent = Event(true to null)))
             return
         }

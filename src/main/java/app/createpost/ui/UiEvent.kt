@@ -1,6 +1,7 @@
 package app.createpost.ui
 
 import app.base.Event
+import app.media.model.MediaItem
 import app.media.model.VideoMetadata
 
 /**
@@ -9,9 +10,10 @@ import app.media.model.VideoMetadata
  */
 data class UiEvent(
     val snackBarEvent: Event<String?> = Event<String?>(null).apply { consume() },
-    val closeEvent: Event<NotificationPreferences> = Event(NotificationPreferences(back = false, draft = false)).apply { consume() },
-    val articleDetailEvent: Event<ArticleData?> = Event<ArticleData?>(null).apply { consume() },
-    val showProgressEvent: Event<Pair<Boolean, String?>> = Event(Pair(false,null)).apply { consume() },
+    val closeEvent: Event<CloseEvent> = Event(CloseEvent(false, false)).apply { consume() },
+    val articleDetailEvent: Event<Any?> = Event<Any?>(null).apply { consume() },
+    val showProgressEvent: Event<Pair<Boolean, Int?>> = Event(Pair(false,null)).apply { consume() },
+    val populateListEvent: Event<List<MediaItem>?> = Event<List<MediaItem>?>(null).apply { consume() },
     val updateAdapterIndex: Event<Int?> = Event<Int?>(null).apply { consume() },
     val enableDraftAction: Event<Boolean> = Event(false).apply { consume() },
     val enablePostAction: Event<Boolean> = Event(false).apply { consume() },
@@ -19,7 +21,7 @@ data class UiEvent(
     val updateHeadlintCounterText: Event<String> = Event("").apply { consume() },
     val updateSlugCounterText: Event<String> = Event("").apply { consume() },
     val showArticleFetchErrorEvent: Event<String?> = Event<String?>("").apply { consume() },
-    val dialogEvent: Event<DialogData?> = Event<DialogData?>(null).apply { consume() },
+    val dialogEvent: Event<ErrorDialogInfo?> = Event<ErrorDialogInfo?>(null).apply { consume() },
     val navigateImageCropEvent : Event<String?> = Event<String?>(null).apply { consume() },
     val navigateVideoCompression : Event<VideoMetadata?> = Event<VideoMetadata?>(null).apply { consume() }
 )

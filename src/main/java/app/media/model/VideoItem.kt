@@ -1,7 +1,7 @@
 package app.media.model
 
 import android.net.Uri
-import com.valbeto.libraries.amplify.UploadState
+import uploadstate.UploadState
 
 /**
  * Video
@@ -14,7 +14,7 @@ import com.valbeto.libraries.amplify.UploadState
  * @property mediaState the source of the video.
  * */
 
-data class Video(
+data class VideoItem(
     override var url: String? = null,
     override val localUri: Uri? = null,
     override var state: UploadState,

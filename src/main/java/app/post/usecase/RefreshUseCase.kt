@@ -21,7 +21,7 @@ class RefreshUseCase(
      * suspends until its block returns.
      */
     suspend fun syncArticles() {
-        withContext(repository.ioDispatcher, ImageCacheCleanup(repository, null))
-        withContext(repository.ioDispatcher, VideoCacheCleanup(repository, null))
+        withContext(repository.ioDispatcher) { ImageCacheCleanup(repository).run() }
+        withContext(repository.ioDispatcher) { VideoCacheCleanup(repository).run() }
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * falls back to null.
  */
 @Serializable
-internal data class ArticleDto(
+data class ArticleDto(
     val tagId: Long? = null,
     val locationId: Long? = null,
     val title: String,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * No field has a default, so a payload missing any of these keys fails to decode.
  */
 @Serializable
-internal data class ArticleLocationData(
+data class ArticleLocationData(
     val id: Long,
     val stateEnglish: String,
     val stateLocal: String,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * All three keys are required; decoding fails if any is absent.
  */
 @Serializable
-internal data class ArticleStatusData(
+data class ArticleStatusData(
     val message: String,
     val color: String,
     val statusValue: String,

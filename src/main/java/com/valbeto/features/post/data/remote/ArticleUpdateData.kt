@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * fails if any is absent.
  */
 @Serializable
-internal data class ArticleUpdateData(
+data class ArticleUpdateData(
     val articleId: String,
     val state: String,
     val updated: String

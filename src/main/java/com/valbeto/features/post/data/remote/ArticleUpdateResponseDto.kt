@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * failure.
  */
 @Serializable
-internal data class ArticleUpdateResponseDto(
+data class ArticleUpdateResponseDto(
     val status: String,
     val data: ArticleUpdateData,
     val message: StatusMessage

@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
  * Tag payload; the tags list is required in the JSON, though it may be empty.
  */
 @Serializable
-internal data class TagDataDto(
+data class TagDataDto(
     val tags: List<TagDto>
 ) : HttpResponseData

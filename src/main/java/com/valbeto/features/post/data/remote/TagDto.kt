@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * One tag with separate local and English names; every field is required.
  */
 @Serializable
-internal data class TagDto(
+data class TagDto(
     val id: Long,
     val localName: String,
     val englishName: String,

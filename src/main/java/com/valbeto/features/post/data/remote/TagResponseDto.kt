@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * parse.
  */
 @Serializable
-internal data class TagResponseDto(
+data class TagResponseDto(
     val status: String,
     val message: StatusMessage,
     val data: TagDataDto

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Request body with the same three fields as AIContentDTO, all required.
  */
 @Serializable
-internal data class AIRequestDTO(
+data class AIRequestDTO(
     val slug: String,
     val headline: String,
     val description: String,

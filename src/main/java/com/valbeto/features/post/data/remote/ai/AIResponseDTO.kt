@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * All three are required, so a body without data fails to decode whatever status says.
  */
 @Serializable
-internal data class AIResponseDTO(
+data class AIResponseDTO(
     val status: String,
     val data: AIContentDTO,
     val message: StatusMessage,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field defaults to null, so missing keys decode as null rather than failing.
  */
 @Serializable
-internal data class AiContentData(
+data class AiContentData(
     val slug: String? = null,
     val headline: String? = null,
     val description: String? = null,

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * message defaults to null, so an empty error object still decodes.
  */
 @Serializable
-internal data class AiErrorData(
+data class AiErrorData(
     val message: String? = null,
 )

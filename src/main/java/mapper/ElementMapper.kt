@@ -1,0 +1,6 @@
+package mapper
+
+/** Gives a dialog's text when it is shown. */
+fun interface ElementMapper {
+    fun map(): String?
+}
