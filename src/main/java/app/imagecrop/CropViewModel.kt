@@ -13,7 +13,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger2
-import util.FileUtil
+import app.disk.FileUtil
+import app.disk.saveBitmap
 
 /**
  * Steps through urls one at a time, saving each crop, and posts all saved files once the last one
