@@ -35,7 +35,7 @@ internal class RemoteCallContinuation(
     }
 
     override suspend fun map(response: Any?): Any? = when (kind) {
-        0 -> (response as TagResponseDto).data.items.map { item ->
+        0 -> (response as TagResponseDto).data.tags.map { item ->
             Tag(
                 id = item.id,
                 cmsId = item.cmsId,
@@ -44,7 +44,7 @@ internal class RemoteCallContinuation(
             )
         }
         1 -> mapReporterProfile(response as ReporterProfileResponseDto)
-        2 -> (response as ArticleLocationResponseDto).data.items.map { item ->
+        2 -> (response as ArticleLocationResponseDto).data.locations.map { item ->
             LocationItem(
                 id = item.id,
                 stateEnglish = item.stateEnglish,
