@@ -68,9 +68,9 @@ public final class CharacterCounterWatcher implements TextWatcher {
                 viewModel2.refreshActionStates();
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append(CreatePostViewModel.countWords(string2));
-                sb2.append(" / 10");
-                // 15871 sets only the description-counter slot; the label reads, for example, "4 /
-                // 10".
+                sb2.append(" / 350");
+                // 15871 sets only the description-counter slot; the label reads, for example, "40 /
+                // 350".
                 viewModel2.uiState.setValue(new ArticleFormState(null, null, null, null, null, null, null, null, null, new Event(sb2.toString()), null, null, null, null, 15871));
                 return;
             case 2:
@@ -80,8 +80,8 @@ public final class CharacterCounterWatcher implements TextWatcher {
                 viewModel3.refreshActionStates();
                 StringBuilder sb3 = new StringBuilder();
                 sb3.append(CreatePostViewModel.countWords(string3));
-                sb3.append(" / 350");
-                // 16255 sets only the slot the slug counter uses; label limit 350.
+                sb3.append(" / 10");
+                // 16255 sets only the slot the slug counter uses; label limit 10.
                 viewModel3.uiState.setValue(new ArticleFormState(null, null, null, null, null, null, null, new Event(sb3.toString()), null, null, null, null, null, null, 16255));
                 return;
             default:

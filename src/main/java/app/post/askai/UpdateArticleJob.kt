@@ -4,15 +4,15 @@ import app.post.usecase.ArticleRequestParams
 import com.valbeto.features.post.data.remote.ArticleDto
 
 /**
- * Sends the update with action "submit" and the comment, handled like submit via kind 3.
+ * Sends the update of articleId with action "submit", handled like submit via kind 3.
  */
 class UpdateArticleJob(
     private val viewModel: TransformViewModel,
     private val dto: ArticleDto,
-    private val comment: String,
+    private val articleId: String,
 ) {
     suspend operator fun invoke() {
-        viewModel.updateArticleUseCase.asFlow(ArticleRequestParams(dto, "submit", comment))
+        viewModel.updateArticleUseCase.asFlow(ArticleRequestParams(dto, "submit", articleId))
             .collect(TransformCollector(viewModel, 3))
     }
 }

@@ -18,7 +18,7 @@ import app.createpost.ui.ArticleTagViewModel
 import app.screen.BaseFragment
 import basecomponent.BaseApplication
 import app.ui.navigation.FragmentBackPressedCallback
-import com.valbeto.libraries.actions.data.features.PostLocationDeeplinkData
+import com.valbeto.libraries.actions.data.features.PostTagDeeplinkData
 import app.injection.ActivityWebViewBinding
 import app.injection.IndexedProvider
 import core.CoreModule
@@ -50,7 +50,7 @@ class ArticleTagFragment : BaseFragment(), ArticleTagResultListener {
     private val viewModel by viewModels<ArticleTagViewModel> { viewModelFactory }
 
     private lateinit var adapter: ArticleTagAdapter
-    private val argsLazy by navArgs<PostLocationDeeplinkData>()
+    private val argsLazy by navArgs<PostTagDeeplinkData>()
     private lateinit var listController: NetworkStateItem
 
     /**
@@ -111,7 +111,7 @@ class ArticleTagFragment : BaseFragment(), ArticleTagResultListener {
         // Retry in the footer item delegates to the view model.
         listController = NetworkStateItem { viewModel.retry() }
         adapter = ArticleTagAdapter(
-            listController, this, selectedTagId = argsLazy.selectedTagId
+            listController, this, selectedTagId = argsLazy.selectedId
         )
         binding.recyclerView.adapter = adapter
         binding.recyclerView.setup()

@@ -200,14 +200,14 @@ class CreatePostFragment : BaseFragment(), PostEventMarker {
             slugEditText.addTextChangedListener(
                 CharacterCounterWatcher(
                     this@CreatePostFragment,
-                    1,
+                    2,
                 ),
             )
 
             descriptionEditText.addTextChangedListener(
                 CharacterCounterWatcher(
                     this@CreatePostFragment,
-                    2,
+                    1,
                 ),
             )
 
