@@ -9,4 +9,7 @@ class KycStatusLocalDataSource(context: Context) {
     fun saveKycStatus(kycStatus: String) {
         preferences.edit().putString("kyc_status", kycStatus).apply()
     }
+
+    /** Null until a status was saved. */
+    fun getKycStatus(): String? = preferences.getString("kyc_status", null)
 }

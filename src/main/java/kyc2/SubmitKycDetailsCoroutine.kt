@@ -13,11 +13,11 @@ suspend fun submitKycDetailsCoroutine(
         RequestParams(
             accountHolderName = viewModel.accountHolderName,
             accountNumber = viewModel.accountNumber,
-            ifsc = viewModel.ifscCode,
+            ifscCode = viewModel.ifscCode,
             cancelledCheckUrl = viewModel.getUploadedUrl(DocType.CANCELLED_CHECK).orEmpty(),
             panCardUrl = viewModel.getUploadedUrl(DocType.PAN_CARD).orEmpty(),
-            pressIdUrl = viewModel.getUploadedUrl(DocType.PRESS_ID_CARD),
-            panCardNumber = viewModel.panNumber
+            pressCardUrl = viewModel.getUploadedUrl(DocType.PRESS_ID_CARD),
+            panNumber = viewModel.panNumber
         )
     ).collect(KycResultCollector(viewModel, 1))
 }

@@ -166,7 +166,7 @@ internal class SuspendApiCall(private val caseIndex: Int, private val receiver: 
         4 -> (response as AuthApiResponseDTO).data.run {
             AuthData(authToken = authToken, refreshToken = refreshToken, userId = reporterId)
         }
-        // The KYC id is stored locally before the data is returned, so a save failure surfaces as
+        // The KYC status is stored locally before the data is returned, so a save failure surfaces as
         // a failure of the whole call.
         5 -> submitKyc(response as KycResponseDTO)
         // The phone from the request is paired with the verification token that the resend and
@@ -181,7 +181,7 @@ internal class SuspendApiCall(private val caseIndex: Int, private val receiver: 
         .feedDao.deleteEntitiesByNewsId(extra as String).run { true }
 
     private suspend fun submitKyc(kycResponse: KycResponseDTO): Any {
-        (receiver as KycRepository).localDataSource.save(kycResponse.data.id)
+        (receiver as KycRepository).localDataSource.saveKycStatus(kycResponse.data.kycStatus)
         return kycResponse.data
     }
 

@@ -1,6 +1,7 @@
 package com.valbeto.features.kyc.data.datasource.remote
 
 import com.valbeto.libraries.core.network.HttpResponseData
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -9,7 +10,8 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class KycDetailData(
-    val kyc: KycStatus,
+    @SerialName("kyc")
+    val kycStatus: KycStatus,
     val docs: List<KycDoc> = emptyList(),
     val accountDetails: AccountDetails? = null,
 ) : HttpResponseData

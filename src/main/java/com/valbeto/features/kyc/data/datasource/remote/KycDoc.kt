@@ -4,11 +4,12 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * The JSON key is "document"; renaming the property `type` leaves the wire format unchanged.
+ * The JSON key is "document"; renaming the property leaves the wire format unchanged.
  */
 @Serializable
-internal data class KycDoc(
+data class KycDoc(
     @SerialName("document")
-    val type: String,
-    val file: String,
+    val docType: String,
+    @SerialName("file")
+    val url: String,
 )

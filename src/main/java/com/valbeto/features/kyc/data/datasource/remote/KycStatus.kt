@@ -1,6 +1,7 @@
 package com.valbeto.features.kyc.data.datasource.remote
 
 import color.StatusColor
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -11,5 +12,6 @@ import kotlinx.serialization.Serializable
 data class KycStatus(
     val status: String,
     val color: StatusColor? = null,
-    val feedback: String? = null,
+    @SerialName("feedback")
+    val message: String? = null,
 )

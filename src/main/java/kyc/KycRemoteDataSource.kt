@@ -1,0 +1,4 @@
+package kyc
+
+/** Holds the KYC API service. */
+internal class KycRemoteDataSource(val api: KycApiService)
