@@ -12,12 +12,12 @@ import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBindings
 import app.state.DaggerComponent
 import com.google.android.material.button.MaterialButton
-import app.screen.BaseFragment
+import androidx.fragment.app.DialogFragment
 
 /**
  * Dialog shown after a successful KYC submission.
  */
-class KycInfoDialogFragment : BaseFragment() {
+class KycInfoDialogFragment : DialogFragment() {
     var binding: DaggerComponent? = null
 
     override fun onCreateView(
@@ -65,8 +65,7 @@ class KycInfoDialogFragment : BaseFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        // Dismissing by any route pops this destination, so the click listeners that dismiss and
-        // then navigate up may navigate twice.
+        // Dismissing by any route leaves the KYC screen, so the close and done buttons only dismiss.
         findNavController().navigateUp()
     }
 
