@@ -1,6 +1,7 @@
 package kyc2
 
 import android.net.Uri
+import app.base.Event
 import com.valbeto.features.kyc.data.datasource.remote.KycDetailData
 import com.valbeto.libraries.uploadservice.data.UploadData
 import com.valbeto.libraries.uploadservice.data.remote.PreSingedUrlResponseData

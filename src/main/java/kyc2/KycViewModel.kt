@@ -85,7 +85,6 @@ class KycViewModel(
         return matcher.matches()
     }
 
-    // The returned value ignores the document count; only the posted button state includes it.
     fun validateForm(
         verifyDocTypes: Set<DocType>,
         uploadDataList: Collection<UploadData>
@@ -104,7 +103,7 @@ class KycViewModel(
         uiStateData.postValue(uiStateData.value!!.copy(isSubmitBtnEnabled = isValid))
 
 
-        return validationMsg
+        return isValid
     }
 
      fun loadKycDetails() {
