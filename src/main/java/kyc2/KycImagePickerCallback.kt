@@ -119,8 +119,8 @@ class KycImagePickerCallback(
             val docType = fragment.pendingUploadTarget
             when (docType) {
                 DocType.PAN_CARD -> fragment.showUploadedImage(uri, docType, fragment.binding!!.layoutIdPanCard)
-                DocType.PRESS_CARD -> fragment.showUploadedImage(uri, docType, fragment.binding!!.layoutIdPressCard)
-                DocType.CANCELLED_CHEQUE -> fragment.showUploadedImage(uri, docType, fragment.binding!!.layoutCancelledCheque)
+                DocType.PRESS_ID_CARD -> fragment.showUploadedImage(uri, docType, fragment.binding!!.layoutIdPressCard)
+                DocType.CANCELLED_CHECK -> fragment.showUploadedImage(uri, docType, fragment.binding!!.layoutCancelledCheque)
                 else -> {}
             }
         } else {

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import app.base.Event
 import com.valbeto.features.kyc.ui.KycFragment
-import ha.C_2
+import kotlinx.coroutines.launch
 
 class KycSubmitClickListener(
     val fragment: KycFragment,
@@ -68,13 +68,13 @@ class KycSubmitClickListener(
                 // runs at a time.
                 val job = vm.submitJob
                 if (job != null) {
-                    job.g(null)
+                    job.cancel()
                 }
 
                 val vmScope = vm.viewModelScope
                 // The new job is launched in the view model scope and stored so a later tap can
                 // cancel it.
-                vm.submitJob = C_2.w(vmScope, null, null, SubmitKycDetailsCoroutine(vm, null), 3)
+                vm.submitJob = vmScope.launch { submitKycDetailsCoroutine(vm) }
             }
 
             else -> {

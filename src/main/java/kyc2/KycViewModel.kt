@@ -31,7 +31,7 @@ class KycViewModel(
 ) : ViewModel() {
 
     private var loadJob: Job? = null
-    private var submitJob: Job? = null
+    var submitJob: Job? = null
     val kycDetailsData = MutableLiveData<KycDetailData?>()
     val kycDetails = kycDetailsData
     val resultData = MutableLiveData<ResultData<KycDetailData>?>()
@@ -75,6 +75,7 @@ class KycViewModel(
         loadKycDetails()
     }
 
+    companion object {
     fun isAlphanumeric(str: String): Boolean {
         if (str.isEmpty()) {
             return false
@@ -83,6 +84,7 @@ class KycViewModel(
         val pattern = Pattern.compile("^[a-zA-Z0-9]*$")
         val matcher = pattern.matcher(str)
         return matcher.matches()
+    }
     }
 
     fun validateForm(
