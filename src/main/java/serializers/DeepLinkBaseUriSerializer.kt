@@ -2,7 +2,9 @@ package serializers
 
 import com.valbeto.libraries.deeplink.core.resolver.parser.DeepLinkBaseUri
 import com.valbeto.libraries.deeplink.core.resolver.parser.models.CreatePostUri
+import com.valbeto.libraries.deeplink.core.resolver.parser.models.CustomTabUri
 import com.valbeto.libraries.deeplink.core.resolver.parser.models.FeedUri
+import com.valbeto.libraries.deeplink.core.resolver.parser.models.ImplicitPortUri
 import com.valbeto.libraries.deeplink.core.resolver.parser.models.KycUri
 import com.valbeto.libraries.deeplink.core.resolver.parser.models.UnknownDeepLinkBaseUri
 import com.valbeto.libraries.deeplink.core.resolver.parser.models.WalletTransactionUri
@@ -37,6 +39,8 @@ object DeepLinkBaseUriSerializer : KSerializer<DeepLinkBaseUri> {
                 "bhaskar://feed/" -> FeedUri.serializer()
                 "bhaskar://wallet/" -> WalletUri.serializer()
                 "bhaskar://wallet/transaction/" -> WalletTransactionUri.serializer()
+                "bhaskar://web/customtab/" -> CustomTabUri.serializer()
+                "dbapp_uris" -> ImplicitPortUri.serializer()
                 else -> UnknownDeepLinkBaseUri.serializer()
             }
         // The cast is unchecked; it relies on every branch's serializer handling a subtype of
@@ -66,6 +70,8 @@ object DeepLinkBaseUriSerializer : KSerializer<DeepLinkBaseUri> {
                 "bhaskar://feed/" -> FeedUri.serializer()
                 "bhaskar://wallet/" -> WalletUri.serializer()
                 "bhaskar://wallet/transaction/" -> WalletTransactionUri.serializer()
+                "bhaskar://web/customtab/" -> CustomTabUri.serializer()
+                "dbapp_uris" -> ImplicitPortUri.serializer()
                 else -> UnknownDeepLinkBaseUri.serializer()
             }
 

@@ -8,32 +8,32 @@ import androidx.lifecycle.viewModelScope
 import app.base.Event
 import com.valbeto.libraries.actions.data.knit.OnBoardingControllerDeeplinkData
 import com.valbeto.libraries.deeplink.domain.ResolveDeepLinkUseCaseData
-import com.google.android.gms.internal.measurement.P1_2
+import deeplink.RootDeepLinkHandler
 import deeplink.resolve.DeeplinkResolver
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import network.SuccessResult
-import app.logging.LevelLogger
-import app.base.DeeplinkIntent
-import app.base.DeepLinkCreator
+import logging.Logger as LevelLogger
+import app.deeplink.DeeplinkIntent
+import app.encoding.DeeplinkEncoder
 
 class DeepLinkViewModel(
     private val resolveDeepLinkUseCase: DeeplinkResolver,
 ) : ViewModel() {
-    private val resultData = MutableLiveData<Event<DetailCardBinding>>()
-    val result: LiveData<Event<DetailCardBinding>> = resultData
+    private val resultData = MutableLiveData<Event<ResolvedDeepLink>>()
+    internal val resolved: LiveData<Event<ResolvedDeepLink>> = resultData
 
-    fun resolveDeepLink(
-        state: P1_2?,
-        uri: Uri?,
-        deepLinkJson: JSONObject?,
-        shouldNavigate: Boolean,
+    fun resolve(
+        deepLinkHandler: RootDeepLinkHandler,
+        uri: Uri,
+        metadataSource: JSONObject?,
+        isFromOutsideApp: Boolean,
     ) {
         // Runs in viewModelScope, so resolution is dropped if the ViewModel is cleared before it
         // finishes; the result is posted on the main dispatcher.
         viewModelScope.launch {
             val data =
-                ResolveDeepLinkUseCaseData(uri, deepLinkJson, state)
+                ResolveDeepLinkUseCaseData(uri, metadataSource, deepLinkHandler)
             val result = resolveDeepLinkUseCase.resolve(data)
             val deeplink =
                 if (result is SuccessResult<*>) {
@@ -48,12 +48,12 @@ class DeepLinkViewModel(
                     }
                     // Every non-success result falls back to the onboarding deeplink, so observers
                     // always receive a card.
-                    DeepLinkCreator.create(OnBoardingControllerDeeplinkData("deeplinkresolvevm"))
+                    DeeplinkEncoder.encode(OnBoardingControllerDeeplinkData("deeplinkresolvevm"))
                 }
             val cardData =
-                DetailCardBinding(
+                ResolvedDeepLink(
                     deeplink,
-                    shouldNavigate,
+                    isFromOutsideApp,
                 )
             // Wrapped in Event so an observer handles each resolved link once.
             resultData.value = Event(cardData)

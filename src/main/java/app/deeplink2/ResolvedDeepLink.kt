@@ -1,6 +1,6 @@
 package app.deeplink2
 
-import navigation.DeeplinkIntent
+import app.deeplink.DeeplinkIntent
 
 /**
  * Pairs the resolved openable target with whether the link came from outside the app.

@@ -1,6 +1,6 @@
 package app.screen;
 
-import J9.z_2;
+import kotlin.Unit;
 
 import android.os.Bundle;
 
@@ -10,7 +10,7 @@ import androidx.navigation.NavDestination;
 import androidx.navigation.NavDirections;
 import androidx.navigation.fragment.FragmentKt;
 
-import style.CornerStyle;
+import logging.Logger;
 
 /**
  * Base fragment whose navigation helper checks the action before navigating.
@@ -20,12 +20,12 @@ public abstract class BaseFragment extends Fragment {
    public final void navigateSafely(NavDirections directions) {
       NavController controller = FragmentKt.findNavController(this);
       NavDestination currentDestination = controller.getCurrentDestination();
-      z_2 result;
+      Unit result;
       // NavController.navigate throws for an action the current destination lacks. This check
       // turns that case into a logged error, and a null destination counts as a miss.
       if (currentDestination != null && currentDestination.getAction(directions.getActionId()) != null) {
          controller.navigate(directions);
-         result = z_2.a;
+         result = Unit.INSTANCE;
       } else {
          result = null;
       }
@@ -44,7 +44,7 @@ public abstract class BaseFragment extends Fragment {
          String exceptionMessage = "navigate does not found navigation current destination -> " + exceptionDestination
                + ", action Id -> " + exceptionActionId + " , destination arguments -> " + exceptionArguments
                + " , destination -> " + directions;
-         CornerStyle.logError("navigation_exception", message, new IllegalArgumentException(exceptionMessage));
+         Logger.logError("navigation_exception", message, new IllegalArgumentException(exceptionMessage));
       }
    }
 }

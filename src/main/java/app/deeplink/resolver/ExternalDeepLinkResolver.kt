@@ -18,7 +18,7 @@ import handlers.BranchHandler
 import handlers.FeedRemoteDataSource
 import handlers.IntentHandler
 import intentbuilder.toDeeplinkIntent
-import intents.DeeplinkIntent
+import app.deeplink.DeeplinkIntent
 import org.json.JSONObject
 import timber.log.Timber
 
@@ -113,7 +113,7 @@ class ExternalDeepLinkResolver(
           FeedDeeplinkData(source).toDeeplinkIntent()
         }
         "bhaskar://post/create/" ->
-          CreatePostDeeplinkData(source, (it.link as CreatePostUri).data.param).toDeeplinkIntent()
+          CreatePostDeeplinkData(source, (it.link as CreatePostUri).data.articleId).toDeeplinkIntent()
         "bhaskar://wallet/" -> {
           it.link as WalletUri
           WalletDeepLinkData(source).toDeeplinkIntent()
@@ -123,7 +123,7 @@ class ExternalDeepLinkResolver(
           TransactionDeepLinkData(source).toDeeplinkIntent()
         }
         "bhaskar://profile/kyc/" ->
-          KycDeeplinkData(source, (it.link as KycUri).data.param).toDeeplinkIntent()
+          KycDeeplinkData(source, (it.link as KycUri).data.status).toDeeplinkIntent()
         else -> {
           Timber.d("no base uri found")
           null

@@ -1,7 +1,7 @@
 package com.valbeto.libraries.deeplink.core
 
-import deeplink.DeepLinkUrl
-import deeplink.DeepLinkUrlSerializer
+import com.valbeto.libraries.deeplink.core.resolver.parser.DeepLinkBaseUri as DeepLinkUrl
+import serializers.DeepLinkBaseUriSerializer as DeepLinkUrlSerializer
 import kotlinx.serialization.Serializable
 
 /**

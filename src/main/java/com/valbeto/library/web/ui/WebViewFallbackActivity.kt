@@ -3,7 +3,7 @@ package com.valbeto.library.web.ui
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.KeyEvent
-import app.injection.ActivityWebViewBinding
+import com.valbeto.library.web.databinding.ActivityWebViewBinding
 import web.fallback.WebViewFallbackClient
 import app.screen.BaseActivity
 

@@ -1,12 +1,13 @@
 package com.valbeto.libraries.deeplink.data.datasource.remote
 
-import deeplink.DeepLinkUri
+import com.valbeto.libraries.deeplink.core.resolver.parser.DeepLinkBaseUri as DeepLinkUri
+import serializers.DeepLinkBaseUriSerializer
 import kotlinx.serialization.Serializable
 
 /**
- * link is an interface type, so it decodes polymorphically by subtype serial name.
+ * link is an interface type; it decodes by its "uri", which is the subtype's serial name.
  */
 @Serializable
 internal data class WebUrlResolutionResponseDTO(
-    val link: DeepLinkUri
+    @Serializable(with = DeepLinkBaseUriSerializer::class) val link: DeepLinkUri
 )

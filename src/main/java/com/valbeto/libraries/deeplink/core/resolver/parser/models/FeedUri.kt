@@ -1,6 +1,6 @@
 package com.valbeto.libraries.deeplink.core.resolver.parser.models
 
-import deeplink.DeepLinkUri
+import com.valbeto.libraries.deeplink.core.resolver.parser.DeepLinkBaseUri as DeepLinkUri
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -13,7 +13,5 @@ data class FeedUri(
     val data: FeedExternalDeepLinkData,
 ) : DeepLinkUri {
     // Declared in the body so it stays out of equals/hashCode/toString
-    private val deepLinkBaseUriType: String = "bhaskar://feed/"
-
-    override fun getBaseUri() = deepLinkBaseUriType
+    override val deepLinkBaseUriType: String = "bhaskar://feed/"
 }

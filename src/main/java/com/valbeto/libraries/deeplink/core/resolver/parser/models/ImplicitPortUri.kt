@@ -1,6 +1,6 @@
 package com.valbeto.libraries.deeplink.core.resolver.parser.models
 
-import deeplink.DeepLinkBaseUri
+import com.valbeto.libraries.deeplink.core.resolver.parser.DeepLinkBaseUri
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

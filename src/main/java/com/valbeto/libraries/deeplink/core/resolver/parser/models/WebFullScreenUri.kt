@@ -1,6 +1,6 @@
 package com.valbeto.libraries.deeplink.core.resolver.parser.models
 
-import deeplink.DeepLinkUri
+import com.valbeto.libraries.deeplink.core.resolver.parser.DeepLinkBaseUri as DeepLinkUri
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
