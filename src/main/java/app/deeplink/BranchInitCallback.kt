@@ -18,7 +18,7 @@ class BranchInitCallback(
    */
   override fun onInitFinished(referringParams: JSONObject?, error: BranchError?) {
     // The message is built lazily by the lambda, so it costs nothing when this tag is not logged.
-    logger.logger.d("deeplink_collection") {
+    logging.Logger.logTag("deeplink_collection") {
       "BranchInitCallback onInitFinished (new): appContext == activity ${appContext == activityWRef}, referringParams: $referringParams"
     }
     branchInitCallback.onReferringParams(referringParams)

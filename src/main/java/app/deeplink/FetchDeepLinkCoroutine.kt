@@ -4,7 +4,7 @@ import android.content.Context
 import kotlinx.coroutines.CoroutineDispatcher
 import network.ExceptionResult
 import network.SuccessResult
-import tracking.ErrorTracker
+import logging.Logger
 
 /**
  * Never returns a null result object; failures come back as a result whose params are null.
@@ -20,7 +20,7 @@ suspend fun fetchDeepLink(appContext: Context, ioDispatcher: CoroutineDispatcher
 
     is ExceptionResult -> {
       // Reported failures still resolve normally so callers need no try/catch.
-      ErrorTracker.trackException("deeplink_exception", result.message, result.exception)
+      Logger.logError("deeplink_exception", result.exception.message, result.exception)
       ReferringParamsResult(null)
     }
 

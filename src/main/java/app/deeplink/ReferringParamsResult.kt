@@ -7,7 +7,7 @@ import org.json.JSONObject
  * Defaults describe a plain result: no error, and not from the first callback.
  */
 data class ReferringParamsResult(
-  val referringParam: JSONObject?,
+  val params: JSONObject?,
   val error: BranchError? = null,
   val isBranchFirstCallback: Boolean = false,
 )
