@@ -10,7 +10,7 @@ import androidx.navigation.NavDestination;
 import androidx.navigation.NavDirections;
 import androidx.navigation.fragment.FragmentKt;
 
-import logging.Logger;
+import app.logging.Logger;
 
 /**
  * Base fragment whose navigation helper checks the action before navigating.
