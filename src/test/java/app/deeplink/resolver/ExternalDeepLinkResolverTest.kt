@@ -2,7 +2,20 @@ package app.deeplink.resolver
 
 import android.app.Application
 import android.net.Uri
+import app.deeplink.BranchDeepLinkHandler
+import io.branch.referral.Branch
+import io.branch.referral.PrefHelper
+import io.branch.referral.network.BranchRemoteInterface
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlinx.coroutines.Dispatchers
+import org.robolectric.RuntimeEnvironment
 import com.valbeto.libraries.deeplink.data.datasource.remote.WebUrlResolutionApi
+import com.valbeto.libraries.deeplink.core.resolver.parser.models.CustomTabExternalDeepLinkData
+import com.valbeto.libraries.deeplink.core.resolver.parser.models.CustomTabUri
+import com.valbeto.libraries.deeplink.core.resolver.parser.models.ImplicitPortUri
+import com.valbeto.libraries.deeplink.core.resolver.parser.models.ImplicitPortUriData
+import com.valbeto.libraries.deeplink.core.resolver.parser.models.UnknownDeepLinkBaseUri
 import converter.BaseDeepLinkConverter
 import converter.deepLinkJson
 import deeplink.RootDeepLinkHandler
@@ -19,7 +32,9 @@ import okhttp3.ResponseBody
 import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -109,6 +124,48 @@ class ExternalDeepLinkResolverTest {
         assertEquals("dbapp://wallet/?source=External Link", resolve("dbbranch://branchauthority", branch))
         // The app's own links already name their screen.
         assertEquals("dbapp://wallet/payout/?source=x&payoutId=P1&payoutMonth=2026-11", resolve("dbapp://wallet/payout/?source=x&payoutId=P1&payoutMonth=2026-11"))
+    }
+
+    @Test
+    fun aBranchLinkOpensTheScreenItsBranchDataNames() = runBlocking {
+        val app = RuntimeEnvironment.getApplication()
+        val branchSdk = Branch.getAutoInstance(app, "key_test_reporterlocal")
+        // Branch's server is the stand-in; Branch's own connection speaks https only, so its calls
+        // reach the stand-in over plain http here.
+        val apiBase = PrefHelper.getInstance(app).apiBaseUrl
+        branchSdk.branchRemoteInterface = object : BranchRemoteInterface() {
+            override fun doRestfulGet(url: String) = throw BranchRemoteInterface.BranchRemoteException(-113)
+
+            override fun doRestfulPost(url: String, payload: JSONObject): BranchRemoteInterface.BranchResponse {
+                val connection = URL(url.replace(apiBase, "http://127.0.0.1:$port/")).openConnection() as HttpURLConnection
+                connection.requestMethod = "POST"
+                connection.doOutput = true
+                connection.outputStream.use { it.write(payload.toString().toByteArray()) }
+                val code = connection.responseCode
+                val body = (if (code < 400) connection.inputStream else connection.errorStream).bufferedReader().readText()
+                return BranchRemoteInterface.BranchResponse(body, code)
+            }
+        }
+        val branch = BranchDeepLinkHandler()
+        val link = "https://reporter.app.link/kyc-pending"
+        assertTrue(branch.isBranchLink(app, Uri.parse(link)))
+        assertFalse(branch.isBranchLink(app, Uri.parse("https://www.reporter.example/kyc-pending")))
+
+        // As DeepLinkActivity does for an internal link: the link's params, then the Branch route.
+        val params = branch.fetchDeeplinkParams(app, Dispatchers.IO, link).params
+        assertEquals("dbapp://profile/kyc/?source=External Link&status=PENDING_VERIFICATION", resolve("dbbranch://branchauthority", params))
+        // A link Branch does not know (404) gives no params.
+        assertNull(branch.fetchDeeplinkParams(app, Dispatchers.IO, "https://reporter.app.link/gone").params)
+    }
+
+    @Test
+    fun theSerializerReadsEachBaseUriAsItsOwnLink() {
+        val tab = BaseDeepLinkConverter.decode("""{"link":{"uri":"bhaskar://web/customtab/","data":{"url":"https://x.example/a"}}}""")!!.link
+        assertEquals(CustomTabUri(CustomTabExternalDeepLinkData("https://x.example/a")), tab)
+        assertEquals("bhaskar://web/customtab/", tab.baseUri)
+        val implicit = BaseDeepLinkConverter.decode("""{"link":{"uri":"dbapp_uris","data":{"completeUris":"dbapp://feed/?source=a"}}}""")!!.link
+        assertEquals(ImplicitPortUri(ImplicitPortUriData("dbapp://feed/?source=a")), implicit)
+        assertTrue(BaseDeepLinkConverter.decode("""{"link":{"uri":"bhaskar://elsewhere/","data":{}}}""")!!.link is UnknownDeepLinkBaseUri)
     }
 
     @Test
