@@ -15,7 +15,7 @@ import kotlinx.serialization.json.buildJsonObject
 val deepLinkJson = Json { ignoreUnknownKeys = true }
 
 /**
- * Reads a link written in the app's base-uri form ("bhaskar://wallet/transaction/?type=..."): the
+ * Reads a link written in the app's base-uri form (a DeepLinkBaseUriTypes base uri with its query): the
  * scheme, host and path name the base uri (one of DeepLinkBaseUriTypes) and the query parameters
  * are its data.
  */

@@ -55,6 +55,11 @@ class ExternalDeepLinkResolverTest {
         private lateinit var backend: Process
         private var port = 0
 
+        /** The scheme of the app's base-uri links, as its DeepLinkBaseUriTypes table gives them. */
+        @Suppress("UNCHECKED_CAST")
+        private val linkScheme = (Class.forName("com.valbeto.libraries.deeplink.core.resolver.parser.DeepLinkBaseUriTypes\$Companion")
+            .getField("baseUrisByType").get(null) as Map<String, String>).getValue("feed").substringBefore("://")
+
         /** The backend stand-in (stubs/backend), as README starts it. */
         @BeforeClass
         @JvmStatic
@@ -63,7 +68,7 @@ class ExternalDeepLinkResolverTest {
             while (!File(root, "stubs/backend/Backend.java").exists()) root = root.parentFile
             port = ServerSocket(0).use { it.localPort }
             val java = File(System.getProperty("java.home"), "bin/java").path
-            backend = ProcessBuilder(java, "stubs/backend/Backend.java", port.toString()).directory(root)
+            backend = ProcessBuilder(java, "-DappLinkScheme=$linkScheme", "stubs/backend/Backend.java", port.toString()).directory(root)
                 .redirectErrorStream(true).redirectOutput(File.createTempFile("backend", ".log")).start()
             val deadline = System.currentTimeMillis() + 60_000
             while (runCatching { Socket("127.0.0.1", port).close() }.isFailure) {
@@ -109,18 +114,18 @@ class ExternalDeepLinkResolverTest {
     @Test
     fun linksResolveToTheAppLinksOfTheirScreens() {
         // The app's base-uri links, their query parameters as the screen's data.
-        assertEquals("dbapp://profile/kyc/?source=Implicit Uri&status=PENDING", resolve("bhaskar://profile/kyc/?status=PENDING"))
-        assertEquals("dbapp://wallet/?source=Implicit Uri", resolve("bhaskar://wallet/"))
+        assertEquals("dbapp://profile/kyc/?source=Implicit Uri&status=PENDING", resolve("$linkScheme://profile/kyc/?status=PENDING"))
+        assertEquals("dbapp://wallet/?source=Implicit Uri", resolve("$linkScheme://wallet/"))
         // A page of the web site is resolved by the server.
         assertEquals("dbapp://wallet/transaction/?referrerName=External Link", resolve("https://www.reporter.example/wallet/transaction?type=CREDIT"))
         assertEquals("dbapp://post/create/?source=External Link&articleId=A7", resolve("https://www.reporter.example/post/create/A7"))
         // An app link names the screen type in its last path segment.
         assertEquals("dbapp://feed/?source=External Link", resolve("https://open.reporter.example/go/feed"))
         // Notification metadata carries the link itself; its source comes from the uri.
-        val metadata = JSONObject("""{"link":{"uri":"bhaskar://profile/kyc/","data":{"status":"VERIFIED"}}}""")
+        val metadata = JSONObject("""{"link":{"uri":"$linkScheme://profile/kyc/","data":{"status":"VERIFIED"}}}""")
         assertEquals("dbapp://profile/kyc/?source=Notification&status=VERIFIED", resolve("dbintent://intentauthority?source=Notification", metadata))
         // Branch params: db_metadata first, else metadata.
-        val branch = JSONObject().put("db_metadata", "").put("metadata", """{"link":{"uri":"bhaskar://wallet/","data":{}}}""")
+        val branch = JSONObject().put("db_metadata", "").put("metadata", """{"link":{"uri":"$linkScheme://wallet/","data":{}}}""")
         assertEquals("dbapp://wallet/?source=External Link", resolve("dbbranch://branchauthority", branch))
         // The app's own links already name their screen.
         assertEquals("dbapp://wallet/payout/?source=x&payoutId=P1&payoutMonth=2026-11", resolve("dbapp://wallet/payout/?source=x&payoutId=P1&payoutMonth=2026-11"))
@@ -160,12 +165,12 @@ class ExternalDeepLinkResolverTest {
 
     @Test
     fun theSerializerReadsEachBaseUriAsItsOwnLink() {
-        val tab = BaseDeepLinkConverter.decode("""{"link":{"uri":"bhaskar://web/customtab/","data":{"url":"https://x.example/a"}}}""")!!.link
+        val tab = BaseDeepLinkConverter.decode("""{"link":{"uri":"$linkScheme://web/customtab/","data":{"url":"https://x.example/a"}}}""")!!.link
         assertEquals(CustomTabUri(CustomTabExternalDeepLinkData("https://x.example/a")), tab)
-        assertEquals("bhaskar://web/customtab/", tab.baseUri)
+        assertEquals("$linkScheme://web/customtab/", tab.baseUri)
         val implicit = BaseDeepLinkConverter.decode("""{"link":{"uri":"dbapp_uris","data":{"completeUris":"dbapp://feed/?source=a"}}}""")!!.link
         assertEquals(ImplicitPortUri(ImplicitPortUriData("dbapp://feed/?source=a")), implicit)
-        assertTrue(BaseDeepLinkConverter.decode("""{"link":{"uri":"bhaskar://elsewhere/","data":{}}}""")!!.link is UnknownDeepLinkBaseUri)
+        assertTrue(BaseDeepLinkConverter.decode("""{"link":{"uri":"$linkScheme://elsewhere/","data":{}}}""")!!.link is UnknownDeepLinkBaseUri)
     }
 
     @Test
@@ -173,8 +178,8 @@ class ExternalDeepLinkResolverTest {
         // A web page the server maps to a full-screen page: no native screen in the resolver.
         assertNull(resolve("https://www.reporter.example/about"))
         // A create-post link without the article its data requires.
-        assertNull(resolve("bhaskar://post/create/"))
-        assertNull(resolve("bhaskar://nowhere/"))
+        assertNull(resolve("$linkScheme://post/create/"))
+        assertNull(resolve("$linkScheme://nowhere/"))
         assertNull(resolve("dbbranch://branchauthority", JSONObject()))
         assertNull(resolve("https://elsewhere.example/wallet"))
     }
