@@ -11,6 +11,16 @@ import app.overrides.StringOverrides
 import app.preferences.ApplicationStorage
 import app.preferences.EncryptedStorage
 import app.prefs.DeviceInfoProvider
+import app.inject.Supplier
+import app.upload.provider.ServiceFactory
+import auth.AuthApi
+import auth.AuthRemoteDataSource
+import auth.data.AuthRepository
+import auth.token.PreLoginUidProvider
+import auth2.AuthSuspendAction
+import auth2.LoadAuthDataUseCase
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
@@ -49,6 +59,16 @@ class CoreComponent(val application: Application) : EmptyCallback(0) {
     private val stringOverrides by lazy { StringOverrides() }
 
     fun stringOverrides(): StringOverrides = stringOverrides
+
+    // The pre-login uid and credentials that BaseApplication's lazy values read, over the auth API;
+    // the network is built only when one of them is first read.
+    private val preLoginUidProvider by lazy {
+        val retrofit = ServiceFactory(this, v9.c { OkHttpClient() }, v9.c { NetworkProvider(DiContainer(), 0).get() }, 2).get() as Retrofit
+        val repository = AuthRepository(deviceInfoProvider, AuthRemoteDataSource(retrofit.create(AuthApi::class.java)))
+        PreLoginUidProvider(LoadAuthDataUseCase(repository, dispatcher), AuthSuspendAction(repository, dispatcher))
+    }
+
+    val uidSupplier: Supplier = v9.c { preLoginUidProvider }
 
     // The main screen checks at injection that the application is there.
     fun getStartupDependency(): Application = application

@@ -8,6 +8,9 @@ import t9.a_2
 class EncryptedCredentialLocalDataSource(
     private val encryptedCredentialPreference: a_2<DeviceInfoProvider>
 ) {
+    // CredentialPairReader reads the pool id and bucket from the store itself.
+    val preferences: a_2<DeviceInfoProvider> get() = encryptedCredentialPreference
+
     fun setAuthToken(token: String?) {
         encryptedCredentialPreference.get().authToken = token
     }

@@ -7,7 +7,7 @@ class CredentialPairReader(private val credentialSource: EncryptedCredentialLoca
     suspend operator fun invoke(): Pair<String, String> {
         // Missing values become empty strings rather than null, so callers always get a pair.
         val poolId = credentialSource.preferences.get().poolId ?: ""
-        val bucketId = credentialSource.preferences.get().bucket ?: ""
+        val bucketId = credentialSource.preferences.get().bucketName ?: ""
         return poolId to bucketId
     }
 }

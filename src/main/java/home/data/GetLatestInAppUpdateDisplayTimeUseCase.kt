@@ -1,10 +1,12 @@
 package home.data
 
-import app.preferences.IndexedFlowAdapter
+import app.preferences.InAppUpdatePreferenceKeys
 import app.storage.AppStorageHolder
 import app.usecase.SuspendUseCase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import network.SuccessResult
 
 /**
  * The time the in-app update prompt was last shown (0 when never), from the default shared
@@ -14,8 +16,10 @@ class GetLatestInAppUpdateDisplayTimeUseCase(
     private val homeLocalDataSource: AppStorageHolder,
     dispatcher: CoroutineDispatcher,
 ) : SuspendUseCase<Unit, Long>(dispatcher) {
-    // Index 0 maps the stored preferences to the display time.
-    @Suppress("UNCHECKED_CAST")
+    // The mapping of app.preferences.PreferenceFlowMapper's case 0 (IndexedFlowAdapter index 0),
+    // which is not in the build yet.
     override fun createFlow(parameters: Unit): Flow<Any?> =
-        IndexedFlowAdapter(homeLocalDataSource.appDefaultSharedStorage.dataStore.data, 0) as Flow<Any?>
+        homeLocalDataSource.appDefaultSharedStorage.dataStore.data.map {
+            SuccessResult(data = it[InAppUpdatePreferenceKeys.LATEST_IN_APP_UPDATE_DISPLAY_TIME] ?: 0L)
+        }
 }
