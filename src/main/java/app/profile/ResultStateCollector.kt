@@ -7,21 +7,24 @@ import network.KycLoading
 import network.ResultIdle
 import network.ResultLoading
 import network.SuccessResult
-import network.ViewState
+import app.profile.continuation.ReporterLocation
 
 class ResultStateCollector(private val viewModel: ReporterViewModel) {
-    suspend fun emit(result: ViewState) {
+    suspend fun emit(result: Any?) {
         when (result) {
             is KycLoading -> viewModel.resultState.postValue(ResultIdle)
-            is SuccessResult -> {
+            is SuccessResult<*> -> {
+                // The flow carries the reporter's locations.
+                @Suppress("UNCHECKED_CAST")
+                val locations = result.data as List<ReporterLocation>
                 viewModel.resultState.postValue(ResultLoading)
 
                 // Every locality is kept, duplicates included, joined with ", "; for example "A",
                 // "A", "B" gives "A, A, B".
-                val localityPrefix = result.data
+                val localityPrefix = locations
                     .joinToString(transform = { it.locality })
                 // States are deduplicated before joining, so "X", "X", "Y" gives "X, Y".
-                val statePrefix = result.data
+                val statePrefix = locations
                     .map { it.state }
                     .distinct()
                     .joinToString(transform = SelectorFunction())

@@ -13,20 +13,20 @@ suspend fun ReporterViewModel.saveQrBitmapJob(bitmap: Bitmap) {
         // both run on the IO dispatcher.
         Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> withContext(Dispatchers.IO) {
 
-            saveImageToMediaStore(
+            SaveImageToMediaStore(
                 fileName,
                 this@saveQrBitmapJob,
                 bitmap
-            )
+            ).run()
 
         }
 
         else -> withContext(Dispatchers.IO) {
-            saveImageLegacy(
+            SaveImageLegacy(
                 fileName,
                 this@saveQrBitmapJob,
                 bitmap
-            )
+            ).run()
 
         }
     }

@@ -1,9 +1,9 @@
 package app.profile
 
-import image.ImageSize
+import app.image.ImageSize
 import com.valbeto.libraries.share.ShareData
-import share.ShareManager
-import share.ShareRequest
+import app.share.ShareManager
+import app.share.ShareRequest
 
 class ShareQrCode(
     private val viewModel: ReporterViewModel,

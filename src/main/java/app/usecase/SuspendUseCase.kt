@@ -52,7 +52,7 @@ abstract class SuspendUseCase<P, R>(
      * and ends the flow.
      */
     fun asFlow(input: P): Flow<Any?> = createFlow(input)
-        .transform {
+        .transform<Any?, Any?> {
             emit(SuccessResult(it))
         }
         .catch {
