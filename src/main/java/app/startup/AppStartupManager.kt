@@ -48,6 +48,8 @@ import profile.ProfileRepository
 
 import records.RecordDaoImpl
 
+import session.LogoutRepository
+
 import settings.SettingsRepository
 
 import shape.CornerExtent
@@ -237,6 +239,16 @@ class AppStartupManager : ViewBinding {
         // suspend in sequence.
         clearDatabases()
         clearPreferences()
+    }
+
+    /**
+     * The logout role: the first slot holds the LogoutRepository, the second the instance filled
+     * for the sign-out cleanup. The server call comes first, so a failed call clears nothing.
+     */
+    suspend fun performLogout(): Boolean {
+        val response = (topLeftCorner as LogoutRepository).logoutServiceProvider.instance.logout()
+        (topRightCorner as AppStartupManager).clearUserData()
+        return response.data.logout
     }
 
     /**
