@@ -16,8 +16,8 @@ import kotlinx.coroutines.launch
 import theme.resolveColorAttr
 
 class ProfileClickListener(
-    private val mode: Int,
     private val fragment: ProfileFragment,
+    private val mode: Int,
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         when (mode) {

@@ -503,12 +503,10 @@ class ProfileFragment : BaseFragment() {
                 "PENDING_VERIFICATION" -> 2131165395
                 "RESUBMIT_KYC" -> 2131165396
                 "NOT_SUBMITTED" -> 2131165393
-                else -> {
-                    (profileBinding?.groupVerifiedKyc as Group?)?.visibility =
-                        if (isKycCompleted(status)) View.VISIBLE else View.GONE
-                    0
-                }
+                else -> 0
             }
+        (profileBinding?.groupVerifiedKyc as Group?)?.visibility =
+            if (isKycCompleted(status)) View.VISIBLE else View.GONE
         // Start, top and bottom drawables are always cleared to 0 here. If the profile section has
         // not been inflated yet, nothing happens.
         profileBinding?.txtName?.setCompoundDrawablesWithIntrinsicBounds(0, 0, iconResId, 0)
