@@ -232,12 +232,12 @@ class ProfileFragment : BaseFragment() {
         toolbar.setNavigationOnClickListener(ProfileClickListener(this, 1))
         // Observers are bound to viewLifecycleOwner, so they stop when the view is destroyed and
         // are added again for each new view, rather than piling up on the fragment lifecycle.
-        viewModel.userInfoLiveData.observe(viewLifecycleOwner, FunctionObserver(14, ProfileStateObserver(this, 0)))
-        viewModel.subscriptionLiveData.observe(viewLifecycleOwner, FunctionObserver(14, ProfileStateObserver(this, 1)))
+        viewModel.profileDetailsLiveData.observe(viewLifecycleOwner, FunctionObserver(14, ProfileStateObserver(this, 0)))
+        viewModel.appVersionLiveData.observe(viewLifecycleOwner, FunctionObserver(14, ProfileStateObserver(this, 1)))
         viewModel.profileLiveData.observe(viewLifecycleOwner, FunctionObserver(14, ProfileStateObserver(this, 2)))
         viewModel.navigationEventsLiveData.observe(viewLifecycleOwner, FunctionObserver(14, ProfileStateObserver(this, 3)))
-        viewModel.profileDeletedLiveData.observe(viewLifecycleOwner, FunctionObserver(14, ProfileStateObserver(this, 5)))
-        viewModel.kycLiveData.observe(viewLifecycleOwner, FunctionObserver(14, ProfileStateObserver(this, 6)))
+        viewModel.logoutLiveData.observe(viewLifecycleOwner, FunctionObserver(14, ProfileStateObserver(this, 5)))
+        viewModel.kycStatusLiveData.observe(viewLifecycleOwner, FunctionObserver(14, ProfileStateObserver(this, 6)))
     }
 
     /**
