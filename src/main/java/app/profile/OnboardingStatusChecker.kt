@@ -3,7 +3,7 @@ package app.profile
 import com.valbeto.libraries.actions.data.knit.OnBoardingControllerDeeplinkData
 import app.base.Event
 import debug.DebugFlags
-import deeplink.DeeplinkEncoder
+import encoding.DeeplinkEncoder
 import logging.Logger2
 import onboarding.AppStatusChecker
 

@@ -11,7 +11,7 @@ import com.valbeto.features.profile.ui.ProfileFragment
 import com.valbeto.libraries.actions.data.CustomTabDeepLinkData
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.base.Event
-import deeplink.DeeplinkEncoder
+import encoding.DeeplinkEncoder
 import kotlinx.coroutines.launch
 import theme.resolveColorAttr
 

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import app.account.ProfileInfo
 import app.base.Event
-import app.config.DeeplinkIntent
+import app.deeplink.DeeplinkIntent
 import app.injection.IntentFactory
 import network.NetworkException
 import network.ReferralUiState

@@ -8,7 +8,7 @@ import app.base.Event
 import app.base.SessionTracker
 import kotlinx.coroutines.launch
 import app.profile.continuation.ReportDetail
-import navigation.DeeplinkIntent
+import app.deeplink.DeeplinkIntent
 import app.screen.ScreenInfo
 import session.LogoutUtil
 import usecase.FetchAppVersionUseCase

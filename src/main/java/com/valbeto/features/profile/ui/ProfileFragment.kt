@@ -17,7 +17,7 @@ import O3.ProfileViewModelProvider
 import S3.BaseFragment
 import S3.ScreenInfo
 import U2.DialogClickListener
-import V9.DeeplinkEncoder
+import encoding.DeeplinkEncoder
 import X.Logger2
 import X4.ImageLoader
 import X6.DialogBuilder
