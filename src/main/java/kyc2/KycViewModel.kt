@@ -31,7 +31,7 @@ class KycViewModel(
 ) : ViewModel() {
 
     private var loadJob: Job? = null
-    private var submitJob: Job? = null
+    var submitJob: Job? = null
     val kycDetailsData = MutableLiveData<KycDetailData?>()
     val kycDetails = kycDetailsData
     val resultData = MutableLiveData<ResultData<KycDetailData>?>()
@@ -75,6 +75,7 @@ class KycViewModel(
         loadKycDetails()
     }
 
+    companion object {
     fun isAlphanumeric(str: String): Boolean {
         if (str.isEmpty()) {
             return false
@@ -84,8 +85,8 @@ class KycViewModel(
         val matcher = pattern.matcher(str)
         return matcher.matches()
     }
+    }
 
-    // The returned value ignores the document count; only the posted button state includes it.
     fun validateForm(
         verifyDocTypes: Set<DocType>,
         uploadDataList: Collection<UploadData>
@@ -104,7 +105,7 @@ class KycViewModel(
         uiStateData.postValue(uiStateData.value!!.copy(isSubmitBtnEnabled = isValid))
 
 
-        return validationMsg
+        return isValid
     }
 
      fun loadKycDetails() {
