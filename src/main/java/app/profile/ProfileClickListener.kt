@@ -11,13 +11,13 @@ import com.valbeto.features.profile.ui.ProfileFragment
 import com.valbeto.libraries.actions.data.CustomTabDeepLinkData
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.base.Event
-import deeplink.DeeplinkEncoder
+import encoding.DeeplinkEncoder
 import kotlinx.coroutines.launch
 import theme.resolveColorAttr
 
 class ProfileClickListener(
-    private val mode: Int,
     private val fragment: ProfileFragment,
+    private val mode: Int,
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         when (mode) {

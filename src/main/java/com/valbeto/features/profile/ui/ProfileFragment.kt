@@ -17,7 +17,7 @@ import O3.ProfileViewModelProvider
 import S3.BaseFragment
 import S3.ScreenInfo
 import U2.DialogClickListener
-import V9.DeeplinkEncoder
+import encoding.DeeplinkEncoder
 import X.Logger2
 import X4.ImageLoader
 import X6.DialogBuilder
@@ -232,12 +232,12 @@ class ProfileFragment : BaseFragment() {
         toolbar.setNavigationOnClickListener(ProfileClickListener(this, 1))
         // Observers are bound to viewLifecycleOwner, so they stop when the view is destroyed and
         // are added again for each new view, rather than piling up on the fragment lifecycle.
-        viewModel.userInfoLiveData.observe(viewLifecycleOwner, FunctionObserver(14, ProfileStateObserver(this, 0)))
-        viewModel.subscriptionLiveData.observe(viewLifecycleOwner, FunctionObserver(14, ProfileStateObserver(this, 1)))
+        viewModel.profileDetailsLiveData.observe(viewLifecycleOwner, FunctionObserver(14, ProfileStateObserver(this, 0)))
+        viewModel.appVersionLiveData.observe(viewLifecycleOwner, FunctionObserver(14, ProfileStateObserver(this, 1)))
         viewModel.profileLiveData.observe(viewLifecycleOwner, FunctionObserver(14, ProfileStateObserver(this, 2)))
         viewModel.navigationEventsLiveData.observe(viewLifecycleOwner, FunctionObserver(14, ProfileStateObserver(this, 3)))
-        viewModel.profileDeletedLiveData.observe(viewLifecycleOwner, FunctionObserver(14, ProfileStateObserver(this, 5)))
-        viewModel.kycLiveData.observe(viewLifecycleOwner, FunctionObserver(14, ProfileStateObserver(this, 6)))
+        viewModel.logoutLiveData.observe(viewLifecycleOwner, FunctionObserver(14, ProfileStateObserver(this, 5)))
+        viewModel.kycStatusLiveData.observe(viewLifecycleOwner, FunctionObserver(14, ProfileStateObserver(this, 6)))
     }
 
     /**
@@ -503,12 +503,10 @@ class ProfileFragment : BaseFragment() {
                 "PENDING_VERIFICATION" -> 2131165395
                 "RESUBMIT_KYC" -> 2131165396
                 "NOT_SUBMITTED" -> 2131165393
-                else -> {
-                    (profileBinding?.groupVerifiedKyc as Group?)?.visibility =
-                        if (isKycCompleted(status)) View.VISIBLE else View.GONE
-                    0
-                }
+                else -> 0
             }
+        (profileBinding?.groupVerifiedKyc as Group?)?.visibility =
+            if (isKycCompleted(status)) View.VISIBLE else View.GONE
         // Start, top and bottom drawables are always cleared to 0 here. If the profile section has
         // not been inflated yet, nothing happens.
         profileBinding?.txtName?.setCompoundDrawablesWithIntrinsicBounds(0, 0, iconResId, 0)
