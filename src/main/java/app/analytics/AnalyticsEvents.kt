@@ -1,7 +1,6 @@
 package app.analytics
 
 import app.login.nav.DefaultValue
-import app.sts.serde.ResponseErrors
 import app.tracking.TrackRequestOption
 import app.tracking.TrackingFacade
 import java.text.SimpleDateFormat
@@ -18,14 +17,16 @@ abstract class AnalyticsEvents {
         tags: Map<String, Any?>? = null,
         trackingOption: TrackRequestOption
     ) {
-        ResponseErrors.requestWithDefaults(
-            TrackingFacade,
+        // The maps' null values pass through: the destinations' writers take nulls.
+        @Suppress("UNCHECKED_CAST")
+        TrackingFacade.track(
             eventName,
-            propertyMap,
-            userData,
+            propertyMap as Map<String, Any>,
+            userData as Map<String, Any>?,
             null,
             tags,
-            trackingOption = trackingOption
+            null,
+            trackRequestOption = trackingOption
         )
     }
 

@@ -15,8 +15,6 @@ import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.EditText
 
-import analytics.AnalyticsEvents
-
 import app.createpost.ui.ArticleTagItemClick
 import app.createpost.ui.ArticleTagViewHolder
 import app.createpost.ui.LocationItemClick
@@ -214,7 +212,7 @@ class ClickRouter internal constructor(private val target: Any, private val kind
                     val telemetry = viewModel.loginTelemetry
                     // The calling code is always reported as +91, whatever the parsed number
                     // holds.
-                    AnalyticsEvents.logEvent(telemetry, "Login Flow: Phone Number Submitted", mapOf(Pair("Country Calling Code", "+91"), Pair("Login ID", formatting)), mapOf(Pair("Login ID", formatting)), null, telemetry.destinations, 56)
+                    telemetry.trackEvent("Login Flow: Phone Number Submitted", mapOf(Pair("Country Calling Code", "+91"), Pair("Login ID", formatting)), mapOf(Pair("Login ID", formatting)), trackingOption = telemetry.destinations)
                     // Validation runs in viewModelScope, so it is cancelled when the view model is
                     // cleared.
                     viewModel.viewModelScope.launch(block = ValidateUserSuspend(viewModel, formatting, obj, null))

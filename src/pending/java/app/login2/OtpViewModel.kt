@@ -82,6 +82,7 @@ class OtpViewModel(
     }
 
     private companion object {
-        const val OTP_LENGTH = 6
+        // Four digits, as the SMS reader (MultiEventReceiver) and the OTP field take them.
+        const val OTP_LENGTH = 4
     }
 }

@@ -5,7 +5,6 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.fragment.findNavController
 import app.actions.DeeplinkEncoder
-import app.analytics.AnalyticsEvents
 import app.appupdate.UpdateInfo
 import app.appupdate.UpdateLauncher
 import app.appupdate.UpdateOptions
@@ -328,8 +327,8 @@ class NextIdContinuation(
                                 val validationData: LoginValidationData = loginError.data
                                 val deeplink = DeeplinkEncoder.encode(
                                     OtpVerificationDeeplinkData(
-                                        validationData.msisdn,
-                                        validationData.otpId
+                                        msisdn = validationData.msisdn,
+                                        otpId = validationData.otpId
                                     )
                                 )
                                 val context = loginFragment.requireContext()
@@ -372,8 +371,7 @@ class NextIdContinuation(
                         val loginTelemetry = loginFragment.viewModel.loginTelemetry
                         // The calling code is always reported as "+91", whatever country code the
                         // state holds.
-                        AnalyticsEvents.trackEvent(
-                            loginTelemetry,
+                        loginTelemetry.trackEvent(
                             "Login Flow: Phone Number Submission Error",
                             mapOf(
                                 Pair(
@@ -383,10 +381,7 @@ class NextIdContinuation(
                                 Pair("Error", cause),
                                 Pair("Error Code", statusCode)
                             ),
-                            null,
-                            null,
-                            loginTelemetry.sessionId,
-                            60
+                            trackingOption = loginTelemetry.sessionId
                         )
                     }
                 }
@@ -440,8 +435,7 @@ class NextIdContinuation(
                         }
                         val loginTelemetry = otpVerificationFragment.viewModel.loginTelemetry
                         // The calling code is always reported as "+91" here too.
-                        AnalyticsEvents.trackEvent(
-                            loginTelemetry,
+                        loginTelemetry.trackEvent(
                             "Login Flow: OTP Incorrect Error",
                             mapOf(
                                 Pair(
@@ -451,10 +445,7 @@ class NextIdContinuation(
                                 Pair("Error", cause2),
                                 Pair("Error Code", statusCode)
                             ),
-                            null,
-                            null,
-                            loginTelemetry.sessionId,
-                            60
+                            trackingOption = loginTelemetry.sessionId
                         )
                     }
                 }
