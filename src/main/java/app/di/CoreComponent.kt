@@ -11,6 +11,13 @@ import app.overrides.StringOverrides
 import app.preferences.ApplicationStorage
 import app.preferences.EncryptedStorage
 import app.prefs.DeviceInfoProvider
+import app.login.LoginApi
+import app.login.LoginExceptionHandler
+import app.login.LoginLocalDataSource
+import app.login.LoginRemoteDataSource
+import app.login.LoginRepository
+import app.onboarding.OnBoardingLocalDataSource
+import app.prefs.EncryptedCredentialLocalDataSource
 import app.inject.Supplier
 import app.upload.provider.ServiceFactory
 import auth.AuthApi
@@ -69,6 +76,22 @@ class CoreComponent(val application: Application) : EmptyCallback(0) {
     }
 
     val uidSupplier: Supplier = v9.c { preLoginUidProvider }
+
+    // The login screens' repository, its six sources in LoginViewModelFactory mode 0's order; the
+    // login API on the same kind of Retrofit as the auth API, built on first use.
+    private val loginRepository by lazy {
+        val retrofit = ServiceFactory(this, v9.c { OkHttpClient() }, v9.c { NetworkProvider(DiContainer(), 0).get() }, 2).get() as Retrofit
+        LoginRepository(
+            LoginLocalDataSource(loginPreferenceDataSource),
+            LoginRemoteDataSource(retrofit.create(LoginApi::class.java)),
+            OnBoardingLocalDataSource(encryptedStorage),
+            EncryptedCredentialLocalDataSource { deviceInfoProvider },
+            LoginExceptionHandler(),
+            stringOverrides,
+        )
+    }
+
+    fun loginRepository(): LoginRepository = loginRepository
 
     // The main screen checks at injection that the application is there.
     fun getStartupDependency(): Application = application
