@@ -19,7 +19,7 @@ import com.valbeto.libraries.core.login.ReporterInfo
 import com.valbeto.libraries.core.network.NetworkStateData
 import debug.DebugFlags
 import deeplink.DeeplinkIntent
-import kyc.KycStatus
+import app.kyc.KycStatus
 import logging.Logger2
 import navigation.launchDeeplink
 import network.Loading

@@ -1,7 +1,7 @@
 package app.feed
 
 import app.base.Event
-import verification.KycStatus
+import app.kyc.KycStatus
 
 /**
  * The Event fields are one-shot signals consumed by the screen. The Boolean and kycStatus fields

@@ -27,7 +27,7 @@ import usecase.GetReporterTypeUseCase
 import usecase.NewsFeedAutoRefreshUseCase
 import usecase.NewsFeedUseCase
 import usecase.UpdateLastVisitTimeUseCase
-import verification.KycStatus
+import app.kyc.KycStatus
 
 /**
  * Holds the news feed screen state and wires feed paging, auto refresh, config, login and KYC

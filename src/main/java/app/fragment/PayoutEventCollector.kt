@@ -13,7 +13,7 @@ import appupdate.InAppUpdateViewModel
 import compress.ui.VideoCompressViewModel
 import app.flow.transform.FeedTransformState
 import app.flow.transform.RemoteFeedDataSource
-import app.kyc.model.KycStatus
+import app.kyc.KycStatus
 import app.media.model.ArticleDetail
 import app.media.model.CompressionDone
 import app.media.model.CompressionProgress

@@ -4,11 +4,22 @@ import android.util.Base64
 import androidx.datastore.preferences.core.Preferences
 import app.kyc.KycStatus
 import app.login.data.LoginPreferenceKeys
-import app.media.model.MediaItem
-import app.post.model.ArticleStatus
+import app.media.model.ArticleDetail
+import article.ArticleStatus
+import app.preferences.PushPreferenceKeys.FCM_TOKEN
+import app.preferences.PushPreferenceKeys.NOTIFICATION_SHOW_COUNT
+import app.preferences.PushPreferenceKeys.TOKEN_REGISTERED
+import app.preferences.PreferenceKeys.CHANNEL_ID
+import app.preferences.PreferenceKeys.PROFILE_TELEMETRY_TRIGGERED
+import app.preferences.StoragePreferenceKeys.BUCKET_NAME
+import app.preferences.StoragePreferenceKeys.POOL_ID
+import app.preferences.StoragePreferenceKeys.URL_PREFIX
+import app.preferences.TimestampPreferenceKeys.LAST_FETCH_SUCCESS_TIME
+import app.preferences.TimestampPreferenceKeys.LAST_VISIT_TIME
 import app.session.SessionPreferenceKeys
-import app.wallet.feed.WalletFeedKind
-import app.wallet.mapping.PayoutMapper
+import app.wallet.mapping.json
+import app.wallet.mapping.toHistoryList
+import com.valbeto.libraries.appcoredatabase.wallet.PayoutHistoryEntity
 import com.valbeto.features.wallet.data.model.WalletFeedItem
 import com.valbeto.libraries.appcoredatabase.stringkeyvalue.StringKeyValuePair
 import com.valbeto.libraries.appcoredatabase.wallet.WalletFeedEntity
@@ -117,15 +128,15 @@ class PreferenceFlowMapper(
         val result = value as ViewState<Any?>
         val transformed = when (result) {
           is SuccessResult<*> -> {
-            // The MediaItem is changed in place and then wrapped in a new SuccessResult, so anyone
+            // The article is changed in place and then wrapped in a new SuccessResult, so anyone
             // holding the upstream result sees the updated articleStatus and isLocked too.
-            val mediaItem = result.data as MediaItem
-            // ArticleStatus.valueOf throws IllegalArgumentException for any meta.status string
+            val mediaItem = result.data as ArticleDetail
+            // ArticleStatus.valueOf throws IllegalArgumentException for any status code
             // that is not an enum constant name, so one unknown status fails the whole emission.
-            mediaItem.articleStatus = ArticleStatus.valueOf(mediaItem.meta.status)
+            mediaItem.articleStatus = ArticleStatus.valueOf(mediaItem.status.code)
             // The when has no else branch, so adding an ArticleStatus constant stops this from
             // compiling until it is placed in the locked or unlocked group.
-            mediaItem.isLocked = when (ArticleStatus.valueOf(mediaItem.meta.status)) {
+            mediaItem.isLocked = when (ArticleStatus.valueOf(mediaItem.status.code)) {
               ArticleStatus.REJECTED,
               ArticleStatus.UNDER_REVIEW,
               ArticleStatus.ACCEPTED,
@@ -140,9 +151,9 @@ class PreferenceFlowMapper(
           }
 
           is SuccessAndLoadingResult<*> -> {
-            val mediaItem = result.data as MediaItem
-            mediaItem.articleStatus = ArticleStatus.valueOf(mediaItem.meta.status)
-            mediaItem.isLocked = when (ArticleStatus.valueOf(mediaItem.meta.status)) {
+            val mediaItem = result.data as ArticleDetail
+            mediaItem.articleStatus = ArticleStatus.valueOf(mediaItem.status.code)
+            mediaItem.isLocked = when (ArticleStatus.valueOf(mediaItem.status.code)) {
               ArticleStatus.REJECTED,
               ArticleStatus.UNDER_REVIEW,
               ArticleStatus.ACCEPTED,
@@ -194,12 +205,12 @@ class PreferenceFlowMapper(
         val result = value as ViewState<Any?>
         val mapped = when (result) {
           is SuccessResult<*> -> {
-            // Only the list size is kept; for example a three-item list gives totalCount 3 with
-            // pagingStatus ResultLoading.
+            // Only the list size is kept; for example a three-item list gives resultCount 3 with
+            // networkState ResultLoading.
             val size = (result.data as List<*>).size
             NetworkStateData(
-              pagingStatus = ResultLoading,
-              totalCount = size
+              networkState = ResultLoading,
+              resultCount = size
             )
           }
 
@@ -210,12 +221,12 @@ class PreferenceFlowMapper(
           }
 
           is ExceptionResult -> {
-            NetworkStateData(pagingStatus = ErrorResult(result.exception))
+            NetworkStateData(networkState = ErrorResult(result.exception))
           }
 
           // KycLoading is the loading state in this when, and it maps to an idle paging status.
           KycLoading -> {
-            NetworkStateData(pagingStatus = ResultIdle)
+            NetworkStateData(networkState = ResultIdle)
           }
         }
         downstream.emit(mapped)
@@ -253,14 +264,13 @@ class PreferenceFlowMapper(
         val result = value as ViewState<Any?>
         val transformed = when (result) {
           is SuccessResult<*> -> {
-            // The cast to List<Nothing> is unchecked, so the element type is never verified here
-            // and a mismatch surfaces only inside PayoutMapper.toHistoryList.
-            val history = PayoutMapper.toHistoryList(result.data as List<Nothing>)
+            // The cast is unchecked, so a list of another element type fails only inside toHistoryList.
+            val history = (result.data as List<PayoutHistoryEntity>).toHistoryList()
             SuccessResult(data = history)
           }
 
           is SuccessAndLoadingResult<*> -> {
-            val history = PayoutMapper.toHistoryList(result.data as List<Nothing>)
+            val history = (result.data as List<PayoutHistoryEntity>).toHistoryList()
             SuccessAndLoadingResult(data = history)
           }
 
@@ -273,23 +283,22 @@ class PreferenceFlowMapper(
         val result = value as ViewState<Any?>
         val transformed = when (result) {
           is SuccessResult<*> -> {
-            // Each entity's walletFeedData is parsed on every emission, and the cast to
-            // WalletFeedItem throws if parse returns any other type.
+            // Each entity's walletFeedData is parsed on every emission.
             val list = (result.data as List<WalletFeedEntity>).map {
-              PayoutMapper.json.parse(
-                it.walletFeedData,
-                WalletFeedKind.DEFAULT
-              ) as WalletFeedItem
+              json.decodeFromString(
+                WalletFeedItem.serializer(),
+                it.walletFeedData
+              )
             }
             SuccessResult(data = list)
           }
 
           is SuccessAndLoadingResult<*> -> {
             val list = (result.data as List<WalletFeedEntity>).map {
-              PayoutMapper.json.parse(
-                it.walletFeedData,
-                WalletFeedKind.DEFAULT
-              ) as WalletFeedItem
+              json.decodeFromString(
+                WalletFeedItem.serializer(),
+                it.walletFeedData
+              )
             }
             SuccessAndLoadingResult(data = list)
           }

@@ -2,7 +2,7 @@ package app.media.model
 
 /** An article's review status as the backend describes it. */
 data class ArticleStatus(
-    val code: String?,
+    val code: String,
     val label: String?,
     val description: String?,
 )
