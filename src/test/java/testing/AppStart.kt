@@ -1,0 +1,49 @@
+package testing
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.datastore.preferences.core.edit
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import app.base.BaseApplication
+import app.login.data.SetReporterIdPrefAction
+import com.galvodor.reporter.ui.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+
+/** Starts the app as the launcher does (Application, then MainActivity), for the tests of each job. */
+object AppStart {
+    val app get() = ApplicationProvider.getApplicationContext<BaseApplication>()
+
+    /** Stores a signed-in reporter the way the login flow does, before the app is started. */
+    fun signIn(reporterId: String = "r-1") = runBlocking {
+        val storage = app.coreComponent.loginPreferenceDataSource().loginPreferenceStorage
+        with(storage) { context.getDataStore }.edit { SetReporterIdPrefAction(reporterId).invoke(it) }
+    }
+
+    fun start(): ActivityController<MainActivity> =
+        Robolectric.buildActivity(MainActivity::class.java).setup().also { settle() }
+
+    /** Opens an app link (dbapp://...) in the running activity, as a tap on a link would. */
+    fun open(controller: ActivityController<MainActivity>, uri: String) {
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
+        settle()
+    }
+
+    /** Lets the main thread and the background work the app started run for a while. */
+    fun settle(seconds: Double = 1.0) {
+        val end = System.currentTimeMillis() + (seconds * 1000).toLong()
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < end)
+    }
+
+    fun destination(controller: ActivityController<MainActivity>): String? =
+        controller.get().supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
+            .navController.currentDestination?.label?.toString()
+}
