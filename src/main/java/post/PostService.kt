@@ -1,6 +1,7 @@
 package post
 
 import com.valbeto.features.post.data.remote.ArticleCreationResponseDto
+import com.valbeto.features.post.data.remote.ArticleDetailResponseDto
 import com.valbeto.features.post.data.remote.ArticleDto
 import com.valbeto.features.post.data.remote.ArticleUpdateResponseDto
 import com.valbeto.features.post.data.remote.TagResponseDto
@@ -25,4 +26,8 @@ interface PostService {
         @Path("action") action: String,
         @Body article: ArticleDto,
     ): ArticleUpdateResponseDto
+
+    /** One stored article, to edit it (app.remote.SuspendApiCall's call 1). */
+    @GET("/api/1.0/reporter/article/{articleId}")
+    suspend fun getPostContent(@Path("articleId") articleId: String): ArticleDetailResponseDto
 }

@@ -33,7 +33,6 @@ import com.valbeto.libraries.deeplink.core.DeepLinkUrlResolutionData
 import com.valbeto.libraries.deeplink.data.datasource.remote.WebUrlResolutionRequestDTO
 import com.valbeto.libraries.deeplink.data.datasource.remote.WebUrlResolutionResponseDTO
 import debug.DebugFlags
-import callbacks.TaggedHolder
 import java.util.Locale
 import kyc.KycRepository
 import app.location.LocationItem
@@ -59,7 +58,9 @@ internal class SuspendApiCall(private val caseIndex: Int, private val receiver: 
      * index throws ClassCastException here. Every index from 8 upward goes to OTP verification.
      */
     override suspend fun invokeSuspend(): Any? = when (caseIndex) {
-        0 -> (receiver as TaggedHolder<*>).payload.run {
+        // The data source itself is the receiver (callbacks.TaggedHolder, which carried it as its
+        // payload, is not in the build).
+        0 -> receiver.run {
             val url = extra as String
             (this as WebUrlResolutionRemoteDataSource).run {
                 // The request DTO is built and logged only when a logger is registered. The
@@ -68,16 +69,16 @@ internal class SuspendApiCall(private val caseIndex: Int, private val receiver: 
                     WebUrlResolutionRequestDTO(url).toString()
                     Logger2.log(3)
                 }
-                WebUrlResolutionRequestDTO(url).run { svc.resolveWebUrl(this@run) }
+                WebUrlResolutionRequestDTO(url).run { svc.resolve(this@run) }
             }
         }
-        1 -> (receiver as RemoteRepository).remoteDataSource.postApi.getPostContent(extra as String)
+        1 -> (receiver as RemoteRepository).remoteDataSource.service.getPostContent(extra as String)
         2 -> (receiver as RemoteRepository).remoteDataSource.aiApi.generateAiContent(extra as AIRequestDTO)
         // Deleting on the server returns nothing useful, so Unit is returned. The local cache row
         // is removed later in mapResponse.
         3 -> {
             (receiver as FeedRepository)
-                .feedRemoteDataSource.feedApiService.deleteNews(extra as String)
+                .feedRemoteDataSource.api.deleteArticle(extra as String)
             Unit
         }
         // Refreshing the token uses TokenType.NONE, since the current access token may already be
@@ -91,22 +92,22 @@ internal class SuspendApiCall(private val caseIndex: Int, private val receiver: 
             TokenType.NONE,
         )
         5 -> (receiver as KycRepository).remoteDataSource.api.submitKyc(extra as KycRequestDTO)
-        6 -> (receiver as LoginRepository).remoteDataSource.run {
+        6 -> (receiver as LoginRepository).loginRemoteDataSource.run {
             val phone = extra as String
             val req = GenerateLoginOtpRequestData(phone)
-            api.generateLoginOtp(req, tokenType = TokenType.NONE)
+            loginApiService.generateLoginOtp(req, TokenType.NONE)
         }
-        7 -> (receiver as LoginRepository).remoteDataSource.run {
-            val data = (extra as ResendOtpData).verificationToken
-            val requestData = ResendOtpRequestDto(verification_token = data)
-            api.resendOtp(requestData, tokenType = TokenType.NONE)
+        7 -> (receiver as LoginRepository).loginRemoteDataSource.run {
+            val data = (extra as ResendOtpData).otpId
+            val requestData = ResendOtpRequestDto(otpId = data)
+            loginApiService.resendLoginOtp(requestData, TokenType.NONE)
         }
-        else -> (receiver as LoginRepository).remoteDataSource.run {
+        else -> (receiver as LoginRepository).loginRemoteDataSource.run {
             val data = extra as OtpVerificationPostData
-            val verification_token = data.verificationToken // verification_token key in api
+            val otpId = data.otpId // otpId key in api
             val otp = data.otp
-            val request = VerifyOtpRequestDto(otp = otp, verification_token = verification_token)
-            api.verifyOtp(request, tokenType = TokenType.NONE)
+            val request = VerifyOtpRequestDto(otpId = otpId, otp = otp)
+            loginApiService.verifyLoginOtp(request, TokenType.NONE)
         }
     }
 
@@ -115,7 +116,7 @@ internal class SuspendApiCall(private val caseIndex: Int, private val receiver: 
      * call returns.
      */
     override suspend fun mapResponse(response: Any?): Any? = when (caseIndex) {
-        0 -> (response as WebUrlResolutionResponseDTO).run { DeepLinkUrlResolutionData(data) }
+        0 -> (response as WebUrlResolutionResponseDTO).run { DeepLinkUrlResolutionData(link) }
         1 -> (response as ArticleDetailResponseDto).data.run {
             val mediaList = media?.map { item ->
                 when (item.mediaType) {
@@ -138,9 +139,12 @@ internal class SuspendApiCall(private val caseIndex: Int, private val receiver: 
                     }
                 }
             } ?: emptyList()
-            val tagItem = tag?.let { Tag(it.id, it.parentId, it.name, it.slug) }
+            val tagItem = tag?.let { Tag(it.id, it.localName, it.englishName, it.cmsId) }
             val locationItem = location?.let {
-                LocationItem(it.id, it.name, it.slug, it.city, it.district, it.state, it.country)
+                LocationItem(
+                    it.id, it.stateEnglish, it.stateLocal, it.cityEnglish, it.cityLocal, it.localityLocal,
+                    it.localityEnglish,
+                )
             }
             ArticleDetail(
                 title = title,
@@ -148,18 +152,19 @@ internal class SuspendApiCall(private val caseIndex: Int, private val receiver: 
                 tags = tagItem,
                 locationItem = locationItem,
                 slug = slug,
-                url = url,
-                body = body,
-                metaDescription = metaDescription,
-                canonicalUrl = canonicalUrl,
-                metaTitle = metaTitle,
-                metaKeywords = metaKeywords,
-                status = ArticleStatus(status.code, status.label, status.description),
-                categoryId = categoryId,
-                categoryName = categoryName,
+                url = deeplinkUrl,
+                body = description,
+                // The article response carries no SEO or category fields.
+                metaDescription = null,
+                canonicalUrl = null,
+                metaTitle = null,
+                metaKeywords = null,
+                status = ArticleStatus(status.statusValue, status.message, null),
+                categoryId = null,
+                categoryName = null,
             )
         }
-        2 -> (response as AIResponseDTO).data.run { AiContentData(title, summary, content) }
+        2 -> (response as AIResponseDTO).data.run { AiContentData(slug, headline, description) }
         // This runs only after the server delete has succeeded. It always yields true once the DAO
         // call returns.
         3 -> deleteCacheEntry()
@@ -171,14 +176,14 @@ internal class SuspendApiCall(private val caseIndex: Int, private val receiver: 
         5 -> submitKyc(response as KycResponseDTO)
         // The phone from the request is paired with the verification token that the resend and
         // verify calls need later.
-        6 -> LoginValidationData(extra as String, (response as GenerateLoginOtpResponseDto).data.verificationToken)
+        6 -> LoginValidationData(extra as String, (response as GenerateLoginOtpResponseDto).data.otpId)
         // The resend response is passed through unchanged.
         7 -> response as ResendOtpResponseDto
         else -> saveLoggedInUser(response as OtpVerifiedResponseDto)
     }
 
     private suspend fun deleteCacheEntry() = (receiver as FeedRepository).feedLocalDataSource
-        .feedDao.deleteEntitiesByNewsId(extra as String).run { true }
+        .newsFeedInfoDao.deleteByStoryId(extra as String).run { true }
 
     private suspend fun submitKyc(kycResponse: KycResponseDTO): Any {
         (receiver as KycRepository).localDataSource.saveKycStatus(kycResponse.data.kycStatus)
@@ -191,6 +196,6 @@ internal class SuspendApiCall(private val caseIndex: Int, private val receiver: 
      */
     private suspend fun saveLoggedInUser(otpResponse: OtpVerifiedResponseDto): LoggedInUserData =
         otpResponse.data.apply {
-            (receiver as LoginRepository).storeLoggedInUser((extra as OtpVerificationPostData).phone, this)
+            (receiver as LoginRepository).storeLoggedInUser((extra as OtpVerificationPostData).msisdn, this)
         }
 }

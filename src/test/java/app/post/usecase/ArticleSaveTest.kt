@@ -3,6 +3,7 @@ package app.post.usecase
 import app.data.RemoteRepository
 import com.valbeto.features.post.data.remote.ArticleCreationData
 import com.valbeto.features.post.data.remote.ArticleCreationResponseDto
+import com.valbeto.features.post.data.remote.ArticleDetailResponseDto
 import com.valbeto.features.post.data.remote.ArticleDto
 import com.valbeto.features.post.data.remote.ArticleUpdateData
 import com.valbeto.features.post.data.remote.ArticleUpdateResponseDto
@@ -33,6 +34,8 @@ class ArticleSaveTest {
 
     private val service = object : PostService {
         override suspend fun fetchTags(): TagResponseDto = error("not used")
+
+        override suspend fun getPostContent(articleId: String): ArticleDetailResponseDto = error("not used")
 
         override suspend fun create(action: String, article: ArticleDto): ArticleCreationResponseDto {
             if (article.title.isBlank()) throw IllegalStateException("title_required")
