@@ -1,0 +1,118 @@
+package app.login
+
+import android.os.Looper
+import app.analytics.LoginTelemetry
+import app.injection.IndexedProvider
+import app.login.usecase.RequestOtpUseCase
+import app.login.usecase.ResendOtpUseCase
+import app.login.usecase.VerifyOtpUseCase
+import app.login2.OtpViewModel
+import app.onboarding.OnBoardingViewModel
+import app.onboarding.ReferralCallback
+import app.onboarding.ShowPostLoginScreen
+import appmodule.AppModule
+import combinedprovider.CombinedProvider
+import com.valbeto.features.login.domain.LoginValidationData
+import com.valbeto.libraries.actions.data.features.OtpVerificationDeeplinkData
+import coremodule.CoreModule
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.toList
+import moduleprovider.ModuleProvider
+import network.SuccessResult
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testing.AppStart
+import testing.FakeAndroidKeyStore
+import java.io.File
+import java.net.ServerSocket
+import java.net.Socket
+
+/**
+ * J4 against the backend stand-in, on the app's own graph: the OTP request and the OTP screen's view
+ * model over the app's login repository (its Retrofit, serializers and stores), the OTP the stand-in
+ * sent, the stored session, and the onboarding controller's decision. The screens themselves join
+ * once the feed's hubs (ClickRouter, NextIdContinuation, FragmentBackPressedCallback) compile.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LoginWithStandInTest {
+
+    companion object {
+        private lateinit var backend: Process
+        private lateinit var log: File
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            var root = File(System.getProperty("user.dir")).absoluteFile
+            while (!File(root, "stubs/backend/Backend.java").exists()) root = root.parentFile
+            val port = ServerSocket(0).use { it.localPort }
+            log = File.createTempFile("backend", ".log")
+            val java = File(System.getProperty("java.home"), "bin/java").path
+            backend = ProcessBuilder(java, "stubs/backend/Backend.java", port.toString()).directory(root)
+                .redirectErrorStream(true).redirectOutput(log).start()
+            val deadline = System.currentTimeMillis() + 60_000
+            while (runCatching { Socket("127.0.0.1", port).close() }.isFailure) {
+                check(System.currentTimeMillis() < deadline && backend.isAlive) { "backend stand-in did not start" }
+                Thread.sleep(200)
+            }
+            System.setProperty("reporter.backend.url", "http://127.0.0.1:$port")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() {
+            backend.destroy()
+        }
+    }
+
+    private fun awaitMain(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun theOtpTheStandInSentLogsInAndTheControllerThenOpensTheFeed() {
+        FakeAndroidKeyStore.install()
+        // The app's own graph (DBReporterApplication's core component), as the login screens use it.
+        val component = AppStart.app.coreComponent
+        val repository = component.loginRepository()
+
+        val requested = runBlocking { RequestOtpUseCase(repository, Dispatchers.IO).execute("+919876543210").toList() }
+        val sent = (requested.last() as SuccessResult<*>).data as LoginValidationData
+        assertEquals("+919876543210", sent.msisdn)
+
+        val otp = Regex("""(\d+) is your reporter login OTP \(otpId ${sent.otpId}\)""").find(log.readText())!!.groupValues[1]
+        val verify = OtpViewModel(
+            OtpVerificationDeeplinkData(msisdn = sent.msisdn, otpId = sent.otpId),
+            VerifyOtpUseCase(repository, Dispatchers.IO),
+            ResendOtpUseCase(repository, Dispatchers.IO),
+            LoginTelemetry(),
+        )
+        verify.verifyOtp(otp)
+        awaitMain { verify.state.value!!.otpVerified }
+        assertEquals(true, verify.state.value!!.otpVerified)
+        verify.timer?.cancel()
+
+        // The stored session: the tokens the stand-in issued and the reporter.
+        assertNotNull(component.deviceInfoProvider().authToken)
+        assertEquals("R1001", component.deviceInfoProvider().reporterId)
+
+        // The onboarding controller's view model, from its own provider graph, now opens the feed.
+        val onBoarding = IndexedProvider(CombinedProvider(AppModule(component, 7), ModuleProvider(CoreModule(0), 4), 22), 5)
+            .get() as OnBoardingViewModel
+        onBoarding.checkLoginStatus()
+        var screen: Any? = null
+        awaitMain { screen = onBoarding.screenState.value?.consume(); screen != null }
+        assertEquals(ShowPostLoginScreen(ReferralCallback.NEWS_FEED), screen)
+    }
+}
