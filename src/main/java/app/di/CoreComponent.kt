@@ -23,7 +23,16 @@ import app.upload.provider.ServiceFactory
 import auth.AuthApi
 import auth.AuthRemoteDataSource
 import auth.data.AuthRepository
+import app.state.DaggerComponent
+import auth.token.AuthTokenInterceptor
+import auth.token.AuthTokenProvider
 import auth.token.PreLoginUidProvider
+import auth.token.TokenAuthenticator
+import auth2.RefreshAuthDataUseCase
+import auth2.SaveAuthCredentialUseCase
+import chucker.ChuckerInterceptor
+import interceptor.OkHttpInterceptor
+import network.AppHeadersInterceptor
 import auth2.AuthSuspendAction
 import auth2.LoadAuthDataUseCase
 import okhttp3.OkHttpClient
@@ -95,4 +104,34 @@ class CoreComponent(val application: Application) : EmptyCallback(0) {
 
     // The main screen checks at injection that the application is there.
     fun getStartupDependency(): Application = application
+
+    // ---- login area: the session (J5) ----
+    // The stored tokens and their refresh over the auth API, as the token interceptor and the
+    // authenticator read them.
+    private val authTokenProvider by lazy {
+        val retrofit = ServiceFactory(this, v9.c { OkHttpClient() }, v9.c { NetworkProvider(DiContainer(), 0).get() }, 2).get() as Retrofit
+        val repository = AuthRepository(deviceInfoProvider, AuthRemoteDataSource(retrofit.create(AuthApi::class.java)))
+        AuthTokenProvider(
+            LoadAuthDataUseCase(repository, dispatcher),
+            SaveAuthCredentialUseCase(repository, dispatcher),
+            RefreshAuthDataUseCase(repository, dispatcher),
+        )
+    }
+
+    // The signed-in calls' Retrofit: HttpClientProvider's client (default headers, the "at" token,
+    // the 401 refresh, per-call timeouts) on the backend's base URL.
+    private val sessionRetrofit by lazy {
+        val client = HttpClientProvider(
+            DaggerComponent(application, null),
+            v9.c { OkHttpClient() },
+            v9.c { AppHeadersInterceptor() },
+            v9.c { AuthTokenInterceptor(authTokenProvider) },
+            v9.c { TokenAuthenticator(authTokenProvider) },
+            v9.c { OkHttpInterceptor() },
+            v9.c { ChuckerInterceptor() },
+        ).get() as OkHttpClient
+        ServiceFactory(this, v9.c { client }, v9.c { NetworkProvider(DiContainer(), 0).get() }, 2).get() as Retrofit
+    }
+
+    fun sessionRetrofit(): Retrofit = sessionRetrofit
 }

@@ -22,7 +22,9 @@ import network.SuccessResult
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
+import okhttp3.Request
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -80,12 +82,11 @@ class LoginWithStandInTest {
         }
     }
 
-    @Test
-    fun theOtpTheStandInSentLogsInAndTheControllerThenOpensTheFeed() {
+    /** Logs in as the OTP screen does, with the OTP the stand-in sent; returns the OTP screen's view model. */
+    private fun logIn(): OtpViewModel {
         FakeAndroidKeyStore.install()
         // The app's own graph (DBReporterApplication's core component), as the login screens use it.
-        val component = AppStart.app.coreComponent
-        val repository = component.loginRepository()
+        val repository = AppStart.app.coreComponent.loginRepository()
 
         val requested = runBlocking { RequestOtpUseCase(repository, Dispatchers.IO).execute("+919876543210").toList() }
         val sent = (requested.last() as SuccessResult<*>).data as LoginValidationData
@@ -100,8 +101,14 @@ class LoginWithStandInTest {
         )
         verify.verifyOtp(otp)
         awaitMain { verify.state.value!!.otpVerified }
-        assertEquals(true, verify.state.value!!.otpVerified)
         verify.timer?.cancel()
+        return verify
+    }
+
+    @Test
+    fun theOtpTheStandInSentLogsInAndTheControllerThenOpensTheFeed() {
+        assertEquals(true, logIn().state.value!!.otpVerified)
+        val component = AppStart.app.coreComponent
 
         // The stored session: the tokens the stand-in issued and the reporter.
         assertNotNull(component.deviceInfoProvider().authToken)
@@ -114,5 +121,19 @@ class LoginWithStandInTest {
         var screen: Any? = null
         awaitMain { screen = onBoarding.screenState.value?.consume(); screen != null }
         assertEquals(ShowPostLoginScreen(ReferralCallback.NEWS_FEED), screen)
+    }
+
+    /** J5: a signed-in call on the app's session network with an expired token is refreshed and repeated. */
+    @Test
+    fun anExpiredTokenIsRefreshedAndTheCallRepeated() {
+        logIn()
+        val component = AppStart.app.coreComponent
+        component.deviceInfoProvider().authToken = "expired"
+        val retrofit = component.sessionRetrofit()
+        val code = retrofit.callFactory().newCall(
+            Request.Builder().url(retrofit.baseUrl().resolve("/api/1.0/reporter/articles")!!).build(),
+        ).execute().use { it.code }
+        assertEquals(200, code)
+        assertNotEquals("expired", component.deviceInfoProvider().authToken)
     }
 }
