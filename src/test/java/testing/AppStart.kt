@@ -25,8 +25,11 @@ object AppStart {
         with(storage) { context.getDataStore }.edit { SetReporterIdPrefAction(reporterId).invoke(it) }
     }
 
-    fun start(): ActivityController<MainActivity> =
-        Robolectric.buildActivity(MainActivity::class.java).setup().also { settle() }
+    fun start(): ActivityController<MainActivity> {
+        // Mixpanel's crash handler exits the process, as a phone would; a test fails instead.
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> throw e }
+        return Robolectric.buildActivity(MainActivity::class.java).setup().also { settle() }
+    }
 
     /** Opens an app link (dbapp://...) in the running activity, as a tap on a link would. */
     fun open(controller: ActivityController<MainActivity>, uri: String) {

@@ -1,15 +1,32 @@
 package com.galvodor.reporter
 
+import android.os.Build
 import app.base.BaseApplication
+import app.base.SessionTracker
 import app.di.CoreComponent
 import app.di.EmptyCallback
+import app.tracking.TrackingFacade
 
 /**
- * The application: builds the core component before anything else runs.
+ * The application: builds the core component before anything else runs, then starts tracking. It
+ * is also what the app tells about itself and the device (SessionTracker).
  */
-class DBReporterApplication : BaseApplication() {
+class DBReporterApplication : BaseApplication(), SessionTracker {
     override fun applicationInjector2(): EmptyCallback {
         coreComponent = CoreComponent(this)
         return coreComponent
     }
+
+    override fun onCreate() {
+        super.onCreate()
+        TrackingFacade.init(this, this)
+    }
+
+    override fun getDeviceInfo(): String = "${Build.MANUFACTURER} ${Build.MODEL}"
+
+    override fun getOsVersion(): String = Build.VERSION.RELEASE
+
+    override fun getAppVersionName(): String = packageManager.getPackageInfo(packageName, 0).versionName ?: ""
+
+    override fun getAppVersionCode(): Long = packageManager.getPackageInfo(packageName, 0).longVersionCode
 }
