@@ -5,9 +5,9 @@ import android.graphics.Bitmap
 
 import androidx.core.app.NotificationCompat
 
-import app.localization.UrlEncoder
-import app.network.ApiResponse
-import app.repository.NotificationRepository
+import app.image.DefaultImageLoader
+import network.ExceptionResult
+import network.SuccessResult
 
 import com.valbeto.notification.model.NotificationInfo
 
@@ -30,14 +30,13 @@ class LoadImageJob(
 ) {
 
     suspend fun execute() {
-        val repo = NotificationRepository.from(context)
+        val repo = DefaultImageLoader(context.applicationContext)
         val imageUrl = info.imageUrl
-        val encodedUrl = UrlEncoder.encode(imageUrl)
-        // Both size arguments are 0 here.
-        val url = NotificationRepository.buildUrl(0, 0, encodedUrl)
+        // Both size arguments are 0 here; the url is encoded there.
+        val url = DefaultImageLoader.buildSizedUrl(0, 0, imageUrl)
 
         when (val status = repo.scope().fetchImage(url)) {
-            is ApiResponse.Success -> {
+            is SuccessResult -> {
                 // The constructor's layoutStyle is passed as the iconFlag argument, while the
                 // layout comes from info.layoutStyle.
                 helper.notifyWithStyle(
@@ -46,7 +45,7 @@ class LoadImageJob(
                 )
             }
 
-            is ApiResponse.Exception -> {
+            is ExceptionResult -> {
                 // Retry once, without sound or vibration
                 if (allowRetry) {
                     Timber.tag("NOTIFICATION").d("Exception while loading notification image for url-- $imageUrl, retrying...")

@@ -20,6 +20,7 @@ import java.util.Calendar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import timber.log.Timber
@@ -35,6 +36,24 @@ class NotificationHelper(val notificationManager: NotificationManager) {
      */
     val channelScope: CoroutineScope =
         CoroutineScope(Dispatchers.IO)
+
+    // The application context, set by getInstance; the token upload needs it.
+    var appContext: Context? = null
+
+    /** A received push: checked, shown when eligible and its outcome tracked, off the caller's thread. */
+    fun showNotification(info: NotificationInfo, context: Context, data: NotificationData, dispatcher: ServiceDispatcher?) {
+        channelScope.launch { trackResult(context, data, info, dispatcher) }
+    }
+
+    /** Shows a notification the eligibility check let through. */
+    suspend fun showNotification(context: Context, notificationData: NotificationData, notificationInfo: NotificationInfo) {
+        Companion.showNotification(this, context, notificationData, notificationInfo)
+    }
+
+    /** A new push token from FCM, stored and uploaded. */
+    suspend fun updateToken(token: String) {
+        NotificationPreferences.getInstance(checkNotNull(appContext)).updateToken(token)
+    }
 
     fun createChannel(channelId: String, channelName: String) {
 
@@ -197,6 +216,11 @@ class NotificationHelper(val notificationManager: NotificationManager) {
     companion object {
         @Volatile
         var instance: NotificationHelper? = null
+
+        fun getInstance(context: Context): NotificationHelper =
+            com.valbeto.notification.NotificationController.getInstance(context).also {
+                it.appContext = context.applicationContext
+            }
 
         /**
          * Takes an id, clears any notification still using it, stores the info under that id and

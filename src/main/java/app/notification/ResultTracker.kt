@@ -1,7 +1,6 @@
 package app.notification
 
 import android.content.Context
-import app.dispatch2.ServiceDispatcher
 import app.tracking.TrackingFacade
 import app.tracking.TrackingOptions
 import bb.a_2

@@ -8,7 +8,7 @@ import android.provider.Settings
 
 import androidx.core.app.NotificationCompat
 
-import app.util.lazy.NotificationExtras
+import constants.NotificationExtras
 
 import com.valbeto.notification.NotificationActivity
 import com.valbeto.notification.model.NotificationData
@@ -68,11 +68,12 @@ class ShowNotificationJob(
                 action = "com.valbeto.notification.action.NOTIFICATION_DELETE"
                 putExtra(NotificationExtras.EXTRA_NTID.key, info.nId)
             }
+        // Each notification's own request code and an update flag, so its delete reports its own id
         val deletePendingIntent = PendingIntent.getBroadcast(
             context,
-            0,
+            info.notificationId,
             deleteBroadcast,
-            PendingIntent.FLAG_IMMUTABLE,
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
         )
         builder
             .setDeleteIntent(deletePendingIntent)
@@ -106,9 +107,9 @@ class ShowNotificationJob(
             }
         val deletePendingIntent2 = PendingIntent.getBroadcast(
             context,
-            0,
+            info.notificationId,
             deleteBroadcast2,
-            PendingIntent.FLAG_IMMUTABLE,
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
         )
         // This replaces the delete intent set above with an equal one.
         builder.setDeleteIntent(deletePendingIntent2).setAutoCancel(true)

@@ -1,6 +1,6 @@
 package app.notification.storage;
 
-import J9.z_2;
+import kotlin.Unit;
 
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
@@ -40,6 +40,6 @@ public final class DeleteExecutor implements Callable {
             sharedStatement.release(acquire);
         }
         // Returns the unit value; the deleted row count is not reported.
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

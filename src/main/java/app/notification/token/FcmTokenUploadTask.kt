@@ -18,7 +18,7 @@ class FcmTokenUploadTask(
   }
 
   /**
-   * Saves only when a current token exists, the not-sent flag is false, and a refreshed token
+   * Saves only when a current token exists, it has not been sent yet, and a refreshed token
    * exists; any missing piece returns without writing.
    */
   suspend fun fetchToken() {
@@ -26,7 +26,7 @@ class FcmTokenUploadTask(
     val token = notificationLocalDataSource.getCurrentToken() ?: return
     // Takes just the flag's present value from the flow and stops collecting.
     val isTokenNotSent = notificationLocalDataSource.isCurrentTokenNotSent.first()
-    if (isTokenNotSent) {
+    if (!isTokenNotSent) {
       return
     }
 

@@ -10,7 +10,7 @@ import eventproperties.eventPropertiesOf
 import events.userAction
 import org.json.JSONObject
 import app.tracking.TrackingFacade
-import tracking.TrackingOptions
+import app.tracking.TrackingOptions
 
 internal class NotificationActivity : DeepLinkActivity() {
 

@@ -5,14 +5,14 @@ import com.valbeto.notification.model.NotificationInfo
 import com.valbeto.notification.model.NotificationResponse
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import app.dispatch2.ServiceDispatcher
+import app.notification.ServiceDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import mapper.NotificationMapper
 import app.notification.NotificationHelper
-import notification.NotificationPreferences
+import app.notification.NotificationPreferences
 import timber.log.Timber
 
 class DBMessagingService : FirebaseMessagingService() {
