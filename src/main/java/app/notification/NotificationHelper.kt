@@ -14,6 +14,7 @@ import app.util.lazy.NotificationUtils
 
 import com.valbeto.notification.model.NotificationData
 import com.valbeto.notification.model.NotificationInfo
+import app.notification.storage.saveNotification
 
 import java.util.Calendar
 

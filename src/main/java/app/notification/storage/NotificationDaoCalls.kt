@@ -2,7 +2,6 @@ package app.notification.storage
 
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
 import com.valbeto.notification.model.NotificationInfo
 
 /** Stores a shown notification, then keeps only the newest [keep] rows. */
@@ -15,14 +14,14 @@ suspend fun NotificationDao.saveNotification(info: NotificationInfo, keep: Int) 
 suspend fun NotificationDao.countByNtId(ntId: String): Int {
     val query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM notification_info WHERE ntId=?", 1)
     query.bindString(1, ntId)
-    return CoroutinesRoom.execute(database, false, DBUtil.createCancellationSignal(), IntegerQueryCallable(this, query, 0)) as Int? ?: 0
+    return CoroutinesRoom.execute(database, false, IntegerQueryCallable(this, query, 0)) as Int? ?: 0
 }
 
 /** The id [ntId] was posted under, if stored; its row is removed. */
 suspend fun NotificationDao.takeNotificationId(ntId: String): Int? {
     val query = RoomSQLiteQuery.acquire("SELECT notificationId FROM notification_info WHERE ntId=?", 1)
     query.bindString(1, ntId)
-    val id = CoroutinesRoom.execute(database, false, DBUtil.createCancellationSignal(), IntegerQueryCallable(this, query, 1)) as Int?
+    val id = CoroutinesRoom.execute(database, false, IntegerQueryCallable(this, query, 1)) as Int?
     CoroutinesRoom.execute(database, true) {
         val statement = deleteByIdStatement.acquire()
         statement.bindString(1, ntId)
