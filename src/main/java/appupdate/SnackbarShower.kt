@@ -8,7 +8,7 @@ import res.ResourceProvider
 
 class SnackbarShower(private val activity: MainActivity) :
     (
-        text: String, actionText: String?, callback: (() -> Unit)?
+        String, String?, (() -> Unit)?
     ) -> Unit {
     override fun invoke(
         text: String, actionText: String?, callback: (() -> Unit)?

@@ -6,7 +6,6 @@ import app.usecase.SuspendUseCase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import network.SuccessResult
 
 /**
  * The time the in-app update prompt was last shown (0 when never), from the default shared
@@ -16,10 +15,9 @@ class GetLatestInAppUpdateDisplayTimeUseCase(
     private val homeLocalDataSource: AppStorageHolder,
     dispatcher: CoroutineDispatcher,
 ) : SuspendUseCase<Unit, Long>(dispatcher) {
-    // The mapping of app.preferences.PreferenceFlowMapper's case 0 (IndexedFlowAdapter index 0),
-    // which is not in the build yet.
+    // The stored time as it is; asFlow wraps each one in SuccessResult for the update flow.
     override fun createFlow(parameters: Unit): Flow<Any?> =
         homeLocalDataSource.appDefaultSharedStorage.dataStore.data.map {
-            SuccessResult(data = it[InAppUpdatePreferenceKeys.LATEST_IN_APP_UPDATE_DISPLAY_TIME] ?: 0L)
+            it[InAppUpdatePreferenceKeys.LATEST_IN_APP_UPDATE_DISPLAY_TIME] ?: 0L
         }
 }

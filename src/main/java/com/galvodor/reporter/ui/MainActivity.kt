@@ -11,14 +11,18 @@ import androidx.navigation.NavGraph
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.R as NavigationUiR
+import appupdate.Config
 import appupdate.DestinationChangeListener
 import appupdate.InAppUpdateViewModel
 import appupdate.UpdateConfig
+import appupdate.UpdateCallback
 import appupdate.UpdateStatus
+import app.base.Event
 import app.screen.BaseActivity
 import collectionfactories.MapFactory
 import com.galvodor.reporter.R
 import com.valbeto.libraries.core.basecomponent.BaseApplication
+import com.google.android.material.snackbar.Snackbar
 import com.valbeto.libraries.core.utils.ConnectionLiveData
 import configkeys.ConfigKeys
 import coremodule.CoreModule
@@ -27,11 +31,13 @@ import dependentproviders.DependentProvider
 import app.injection.IndexedProvider
 import injection.MapProviderFactory
 import moduleproviders.ModuleProvider
+import network.SuccessResult
 import notifications.NotificationPreferences
 import remoteconfig.RemoteConfig
 import startup.ObjectsKt
 import updateproviders.CompositeProvider
 import updateproviders.DelegateProvider
+import updater.InAppUpdater
 import updateui.MonthlyEarningBinding
 import viewmodelfactories.InAppUpdateFactory
 import viewmodelfactory.ViewModelFactories
@@ -49,6 +55,12 @@ class MainActivity : BaseActivity() {
     lateinit var appState: MonthlyEarningBinding
 
     lateinit var deepLinkHandler: NotificationPreferences
+
+    // The in-app update flow (appupdate/UpdateCallback) and its snackbars: the update's own and the
+    // permission one that takes priority.
+    lateinit var inAppUpdater: InAppUpdater
+    var snackbar: Snackbar? = null
+    var snackbarEvent: Snackbar? = null
 
     /**
      * Order matters: the view-model factory must be assigned before viewModel is first read, and
@@ -113,6 +125,7 @@ class MainActivity : BaseActivity() {
         )
         appState = MonthlyEarningBinding()
         appState.updateConfig = config
+        inAppUpdater = InAppUpdater(Config(config.flexible, config.gracePeriod))
     }
 
     private fun setupNavController() {
@@ -124,10 +137,13 @@ class MainActivity : BaseActivity() {
 
     private fun observeAppUpdateStatus() {
         viewModel.status.observe(this) {
+            val content = it?.consume()
+            // The stored display time starts the update flow it allows (UpdateCallback type 1).
+            if (content is SuccessResult<*>) UpdateCallback(this, 1)(Event(content.data))
             // consume lets each status event act only once, so a re-delivered value after rotation
             // does not toggle visibility again; the display-time events on the same stream are
             // not statuses and pass by.
-            (it?.consume() as? UpdateStatus)?.let { appUpdateStatus: UpdateStatus ->
+            (content as? UpdateStatus)?.let { appUpdateStatus: UpdateStatus ->
                 when (appUpdateStatus) {
                     // Only the Downloaded status shows the update prompt; every other status hides
                     // it.
