@@ -4,12 +4,14 @@ import android.app.Application
 import app.notification.storage.countByNtId
 import app.notification.storage.saveNotification
 import app.notification.storage.takeNotificationId
+import app.notification.token.FcmTokenUploadTask
 import app.prefs.DeviceInfoProvider
 import androidx.room.Room
 import com.valbeto.notification.database.NotificationDatabase
 import com.sun.net.httpserver.HttpServer
 import com.valbeto.notification.model.NotificationInfo
 import java.net.InetSocketAddress
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -23,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import testing.FakeAndroidKeyStore
 
-/** What the push checks rest on: shown messages remembered by ntId, and the token upload. */
+/** What the push checks rest on: shown messages remembered by ntId, and the token upload and its retry. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PushStoreTest {
@@ -77,6 +79,16 @@ class PushStoreTest {
             preferences.updateToken("token-B")
             assertTrue(bodies.last().second.contains("\"oldToken\":\"token-A\""))
             assertTrue(preferences.notificationLocalDataSource.isCurrentTokenNotSent.first())
+
+            // The upload task (run after login) sends an unsent token again, and a sent one not.
+            status = 200
+            val task = FcmTokenUploadTask(app, preferences.notificationLocalDataSource, Dispatchers.Unconfined)
+            task.executeSafely(Unit)
+            assertEquals(3, bodies.size)
+            assertTrue(bodies.last().second.contains("\"fcmToken\":\"token-B\""))
+            assertFalse(preferences.notificationLocalDataSource.isCurrentTokenNotSent.first())
+            task.executeSafely(Unit)
+            assertEquals(3, bodies.size)
         } finally {
             server.stop(0)
         }

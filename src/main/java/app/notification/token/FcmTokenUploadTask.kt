@@ -1,7 +1,9 @@
 package app.notification.token
 
+import android.app.Application
 import android.content.Context
 import app.notification.NotificationPreferences
+import app.prefs.DeviceInfoProvider
 import app.usecase.SuspendUseCase
 import com.valbeto.notification.model.FCMTokenInfo
 import datasource.NotificationLocalDataSource
@@ -32,7 +34,7 @@ class FcmTokenUploadTask(
 
     val refreshedToken = notificationLocalDataSource.getRefreshedToken() ?: return
     // Refreshed token goes first and current token second in the stored info.
-    val fcmTokenInfo = FCMTokenInfo(refreshedToken, token)
+    val fcmTokenInfo = FCMTokenInfo(refreshedToken, token, DeviceInfoProvider(appContext.applicationContext as Application).reporterId.orEmpty())
     NotificationPreferences.getInstance(appContext).saveTokenInfo(fcmTokenInfo)
   }
 
