@@ -1,7 +1,9 @@
 package app.notification.token
 
+import android.app.Application
 import android.content.Context
 import app.notification.NotificationPreferences
+import app.prefs.DeviceInfoProvider
 import app.usecase.SuspendUseCase
 import com.valbeto.notification.model.FCMTokenInfo
 import datasource.NotificationLocalDataSource
@@ -18,7 +20,7 @@ class FcmTokenUploadTask(
   }
 
   /**
-   * Saves only when a current token exists, the not-sent flag is false, and a refreshed token
+   * Saves only when a current token exists, it has not been sent yet, and a refreshed token
    * exists; any missing piece returns without writing.
    */
   suspend fun fetchToken() {
@@ -26,13 +28,13 @@ class FcmTokenUploadTask(
     val token = notificationLocalDataSource.getCurrentToken() ?: return
     // Takes just the flag's present value from the flow and stops collecting.
     val isTokenNotSent = notificationLocalDataSource.isCurrentTokenNotSent.first()
-    if (isTokenNotSent) {
+    if (!isTokenNotSent) {
       return
     }
 
     val refreshedToken = notificationLocalDataSource.getRefreshedToken() ?: return
     // Refreshed token goes first and current token second in the stored info.
-    val fcmTokenInfo = FCMTokenInfo(refreshedToken, token)
+    val fcmTokenInfo = FCMTokenInfo(refreshedToken, token, DeviceInfoProvider(appContext.applicationContext as Application).reporterId.orEmpty())
     NotificationPreferences.getInstance(appContext).saveTokenInfo(fcmTokenInfo)
   }
 
