@@ -1,6 +1,8 @@
 package app.startup;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Barrier;
@@ -18,17 +20,17 @@ import com.google.android.material.textfield.TextInputEditText;
 public final class AiEditBinding implements ViewBinding {
    public final CoordinatorLayout rootView;
    public final Barrier barrier;
-   public final TextView titleView;
-   public final TextInputEditText emailInput;
-   public final MaterialButton submitButton;
-   public final TextInputEditText passwordInput;
-   public final TextView passwordLabel;
-   public final TextInputEditText nameInput;
-   public final TextView nameLabel;
-   public final TextInputEditText phoneInput;
-   public final MaterialButton sendButton;
-   public final TextView helperView;
-   public final TextInputEditText messageInput;
+   public final TextView bylineCount;
+   public final TextInputEditText bylineEdittext;
+   public final MaterialButton saveButton;
+   public final TextInputEditText descriptionEditText;
+   public final TextView descriptionCount;
+   public final TextInputEditText headlineEditText;
+   public final TextView headlineCount;
+   public final TextInputEditText slugEditText;
+   public final MaterialButton previewButton;
+   public final TextView slugCount;
+   public final TextInputEditText commentEditText;
    public final MaterialToolbar toolbar;
    public final MaterialButton cancelButton;
 
@@ -39,33 +41,33 @@ public final class AiEditBinding implements ViewBinding {
    public AiEditBinding(
       CoordinatorLayout rootView,
       Barrier barrier,
-      TextView titleView,
-      TextInputEditText emailInput,
-      MaterialButton submitButton,
-      TextInputEditText passwordInput,
-      TextView passwordLabel,
-      TextInputEditText nameInput,
-      TextView nameLabel,
-      TextInputEditText phoneInput,
-      MaterialButton sendButton,
-      TextView helperView,
-      TextInputEditText messageInput,
+      TextView bylineCount,
+      TextInputEditText bylineEdittext,
+      MaterialButton saveButton,
+      TextInputEditText descriptionEditText,
+      TextView descriptionCount,
+      TextInputEditText headlineEditText,
+      TextView headlineCount,
+      TextInputEditText slugEditText,
+      MaterialButton previewButton,
+      TextView slugCount,
+      TextInputEditText commentEditText,
       MaterialToolbar toolbar,
       MaterialButton cancelButton
    ) {
       this.rootView = rootView;
       this.barrier = barrier;
-      this.titleView = titleView;
-      this.emailInput = emailInput;
-      this.submitButton = submitButton;
-      this.passwordInput = passwordInput;
-      this.passwordLabel = passwordLabel;
-      this.nameInput = nameInput;
-      this.nameLabel = nameLabel;
-      this.phoneInput = phoneInput;
-      this.sendButton = sendButton;
-      this.helperView = helperView;
-      this.messageInput = messageInput;
+      this.bylineCount = bylineCount;
+      this.bylineEdittext = bylineEdittext;
+      this.saveButton = saveButton;
+      this.descriptionEditText = descriptionEditText;
+      this.descriptionCount = descriptionCount;
+      this.headlineEditText = headlineEditText;
+      this.headlineCount = headlineCount;
+      this.slugEditText = slugEditText;
+      this.previewButton = previewButton;
+      this.slugCount = slugCount;
+      this.commentEditText = commentEditText;
       this.toolbar = toolbar;
       this.cancelButton = cancelButton;
    }
@@ -76,5 +78,26 @@ public final class AiEditBinding implements ViewBinding {
    @Override
    public final View getRoot() {
       return this.rootView;
+   }
+
+   // The AI edit screen's layout; each view is found by its id (fragment_ai_edit.xml).
+   public static AiEditBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+      View root = inflater.inflate(com.valbeto.features.post.R.layout.fragment_ai_edit, parent, attachToParent);
+      return new AiEditBinding(
+         (CoordinatorLayout) root,
+         root.findViewById(com.valbeto.features.post.R.id.barrier),
+         root.findViewById(com.valbeto.features.post.R.id.bylineCount),
+         root.findViewById(com.valbeto.features.post.R.id.bylineEdittext),
+         root.findViewById(com.valbeto.features.post.R.id.saveButton),
+         root.findViewById(com.valbeto.features.post.R.id.descriptionEditText),
+         root.findViewById(com.valbeto.features.post.R.id.descriptionCount),
+         root.findViewById(com.valbeto.features.post.R.id.headlineEditText),
+         root.findViewById(com.valbeto.features.post.R.id.headlineCount),
+         root.findViewById(com.valbeto.features.post.R.id.slugEditText),
+         root.findViewById(com.valbeto.features.post.R.id.previewButton),
+         root.findViewById(com.valbeto.features.post.R.id.slugCount),
+         root.findViewById(com.valbeto.features.post.R.id.commentEditText),
+         root.findViewById(com.valbeto.features.post.R.id.toolbar),
+         root.findViewById(com.valbeto.features.post.R.id.cancelButton));
    }
 }

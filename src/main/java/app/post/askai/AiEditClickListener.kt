@@ -4,9 +4,9 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import app.base.Event
-import app.deeplink.DeeplinkEncoder
-import app.mappers.CollectionMappers
-import app.navigation.setNavigationResult
+import app.deeplink.DeeplinkIntent
+import app.encoding.DeeplinkEncoder
+import app.navigation.NavigationResults
 import com.valbeto.features.post.R
 import com.valbeto.features.post.ui.askai.AiEditArticleFragment
 import com.valbeto.libraries.actions.data.features.OgPreviewDeeplinkData
@@ -24,11 +24,11 @@ class AiEditClickListener(
     when (type) {
       0 -> {
         val binding = fragment.binding!!
-        val byline = binding.bylineInput.text.toString().trim()
-        val slug = binding.slugInput.text.toString().trim()
-        val headline = binding.headlineInput.text.toString().trim()
-        val description = binding.descriptionInput.text.toString().trim()
-        val comment = binding.commentInput.text.toString().trim()
+        val byline = binding.bylineEdittext.text.toString().trim()
+        val slug = binding.slugEditText.text.toString().trim()
+        val headline = binding.headlineEditText.text.toString().trim()
+        val description = binding.descriptionEditText.text.toString().trim()
+        val comment = binding.commentEditText.text.toString().trim()
         val viewModel = fragment.viewModel
         val resources = viewModel.resources
         // Word-count limits: byline and headline 1-10, slug 5-30, description 10-350.
@@ -64,7 +64,8 @@ class AiEditClickListener(
         if (isSlugValid && isDescriptionValid && isHeadlineValid && isByLineValid) {
           // The result must be set before navigateUp so the previous destination can read it when
           // it resumes.
-          fragment.setNavigationResult(
+          NavigationResults.setNavigationResult(
+            fragment,
             bundleOf(
               "navigation_result_key" to "ai_post_edit_save",
               "ai_post_byline" to byline,
@@ -93,10 +94,8 @@ class AiEditClickListener(
           )
         )
 
-        CollectionMappers.launch(
-          deeplink,
-          fragment.requireContext()
-        )
+        val context = fragment.requireContext()
+        context.startActivity(DeeplinkIntent.create(deeplink, context))
       }
 
       else -> fragment.findNavController().navigateUp()

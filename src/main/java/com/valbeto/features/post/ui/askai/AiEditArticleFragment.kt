@@ -16,12 +16,10 @@ import com.valbeto.features.post.R
 import com.valbeto.features.post.data.model.ArticleMetaData
 import com.valbeto.libraries.actions.data.features.AiPreviewEditDeeplinkData
 import com.valbeto.libraries.core.basecomponent.BaseApplication
-import datasource.DataModule
-import di.CommonModule
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import extensions.sourceSection
-import holders.SlotHolder
 import app.startup.AiEditBinding
-import modules.ArticleModule
 import app.createpost.ui.ScrollInterceptTouchListener
 import app.screen.BaseFragment
 import app.screen.ScreenInfo
@@ -40,28 +38,21 @@ class AiEditArticleFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // Screen info for the module, built from the deeplink source and the source section.
         val screenInfo = ScreenInfo(deeplinkData.source, "create article", sourceSection)
-        // the screen's component is assembled by hand from its modules
-        val componentBuilder = SlotHolder(3, false)
-        // Every slot must be filled before build() is called.
-        componentBuilder.third = (requireContext().applicationContext as BaseApplication).getCoreComponent()
-        componentBuilder.fourth = CommonModule(0)
-        componentBuilder.first = ArticleModule(
-            requireContext().applicationContext,
-            screenInfo,
-            0,
-            deeplinkData.run {
-                ArticleMetaData(
-                    headline = slug,
-                    slug = headline,
-                    description = description,
-                    comment = comment,
-                    byline = byline
-                )
-            }
-        )
-        componentBuilder.second = DataModule(12)
+        // The screen's graph: its view model takes the link's fields and the app's resources.
+        val articleMetaData = deeplinkData.run {
+            ArticleMetaData(
+                headline = slug,
+                slug = headline,
+                description = description,
+                comment = comment,
+                byline = byline
+            )
+        }
+        val resources = requireContext().applicationContext.resources
         // The factory exists once onCreate ends, before the viewModels delegate is first read.
-        viewModelFactory = componentBuilder.build().viewModelFactoryProvider.get() as ViewModelProvider.Factory
+        viewModelFactory = viewModelFactory {
+            initializer { ArticleEditViewModel(articleMetaData, resources) }
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -105,9 +96,9 @@ class AiEditArticleFragment : BaseFragment() {
 
         binding!!.apply {
             // The integer chooses which action each listener runs for its button.
-            button1.setOnClickListener(AiEditClickListener(this@AiEditArticleFragment, 0))
-            button.setOnClickListener(AiEditClickListener(this@AiEditArticleFragment, 1))
-            button2.setOnClickListener(AiEditClickListener(this@AiEditArticleFragment, 2))
+            saveButton.setOnClickListener(AiEditClickListener(this@AiEditArticleFragment, 0))
+            cancelButton.setOnClickListener(AiEditClickListener(this@AiEditArticleFragment, 1))
+            previewButton.setOnClickListener(AiEditClickListener(this@AiEditArticleFragment, 2))
 
             // Watchers are added only after the prefill, so filling the fields from the deeplink
             // does not trigger them.
