@@ -8,18 +8,18 @@ import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.navigation.fragment.navArgs
+import args.deeplinkArgs
 import com.valbeto.features.post.R
 import com.valbeto.libraries.actions.data.features.OgPreviewDeeplinkData
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import databinding.FragmentOgPreviewBinding
 import screen.BaseBottomSheetFragment
-import sheet.AppBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as AppBottomSheetDialog
 import theme.resolveColor
 import timber.log.Timber
 
 class OgPreviewArticleFragment : BaseBottomSheetFragment() {
-    private val navArgs by navArgs<OgPreviewDeeplinkData>()
+    private val navArgs: OgPreviewDeeplinkData by deeplinkArgs()
 
     private var _binding: FragmentOgPreviewBinding? = null
     /**
@@ -46,9 +46,9 @@ class OgPreviewArticleFragment : BaseBottomSheetFragment() {
         val bottomSheet = (dialog as? AppBottomSheetDialog)?.findViewById<View>(R.id.activity_deeplink_sheet)
         bottomSheet?.let { sheet ->
             val behavior = BottomSheetBehavior.from(sheet)
-            behavior.o(false)
-            behavior.f0 = false
-            behavior.q(3)
+            behavior.isDraggable = false
+            behavior.skipCollapsed = false
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 
