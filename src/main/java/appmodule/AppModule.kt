@@ -9,6 +9,9 @@ import app.di.EmptyCallback
  */
 class AppModule(private val component: CoreComponent, index: Int) : EmptyCallback(index), v9.c<Any> {
     override fun get(): Any = when (index) {
+        // profile: the signed-in reporter's profile and referral (14), the client that carries the token (15).
+        14 -> component.profileRepository()
+        15 -> component.profileHttpClient()
         // The login state lives in the login preference store.
         else -> CommonFunctions.checkProvided(component.loginPreferenceDataSource())
     }

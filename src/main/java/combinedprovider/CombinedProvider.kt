@@ -15,6 +15,10 @@ class CombinedProvider(
     index: Int,
 ) : EmptyCallback(index), v9.c<Any> {
     override fun get(): Any = when (index) {
+        // profile: the QR card's name (26), places (27) and referral link (28).
+        26 -> app.profile.data.FetchReporterNameUseCase(appProvider.get() as app.profile.data.ProfileRepository, moduleProvider.get() as CoroutineDispatcher)
+        27 -> app.profile.data.FetchReporterLocationsUseCase(appProvider.get() as app.profile.data.ProfileRepository, moduleProvider.get() as CoroutineDispatcher)
+        28 -> app.profile.data.FetchReferralIdUseCase(appProvider.get() as app.profile.data.ProfileRepository, moduleProvider.get() as CoroutineDispatcher)
         else -> ReadLoginPreferenceUseCase(
             moduleProvider.get() as CoroutineDispatcher,
             appProvider.get() as LoginPreferenceDataSource,

@@ -23,4 +23,8 @@ object NavigationResults {
     fun clearNavigationResult(fragment: Fragment, result: Bundle) {
         fragment.findNavController().currentBackStackEntry?.savedStateHandle?.remove<Bundle>(KEY)
     }
+
+    /** The label of the screen this one was opened from, if it was opened from one. */
+    fun screenSource(fragment: Fragment): String? =
+        fragment.findNavController().previousBackStackEntry?.destination?.label?.toString()
 }

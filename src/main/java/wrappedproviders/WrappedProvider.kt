@@ -16,6 +16,9 @@ class WrappedProvider(private val dependency: I9.a_2<*>, private val index: Int)
         // The encrypted credential store, opened on first use.
         2 -> EncryptedCredentialLocalDataSource { dependency.get() as DeviceInfoProvider }
         5 -> OnBoardingViewModel(dependency.get() as ReadLoginPreferenceUseCase)
+        // profile: the referral API on the screen's Retrofit (18) and the repository over it (19).
+        18 -> (dependency.get() as retrofit2.Retrofit).create(app.profile.data.ProfileApi::class.java)
+        19 -> app.profile.data.ProfileRepository(dependency.get() as app.profile.data.ProfileApi)
         // The view-model factory over the providers map, by view-model class.
         28 -> ViewModelFactory(dependency.get() as Map<Class<*>, DaggerProvider<*>>)
         else -> throw IllegalArgumentException("No binding $index")

@@ -95,4 +95,29 @@ class CoreComponent(val application: Application) : EmptyCallback(0) {
 
     // The main screen checks at injection that the application is there.
     fun getStartupDependency(): Application = application
+
+    // ---- profile: the signed-in reporter's calls (profile, referral), each request carrying the
+    // stored access token ("at").
+    private val profileHttpClient by lazy {
+        val repository = AuthRepository(deviceInfoProvider, AuthRemoteDataSource(
+            (ServiceFactory(this, v9.c { OkHttpClient() }, v9.c { NetworkProvider(DiContainer(), 0).get() }, 2).get() as Retrofit)
+                .create(AuthApi::class.java)))
+        OkHttpClient.Builder()
+            .addInterceptor(auth.token.AuthTokenInterceptor(auth.token.AuthTokenProvider(
+                LoadAuthDataUseCase(repository, dispatcher),
+                auth2.SaveAuthCredentialUseCase(repository, dispatcher),
+                auth2.RefreshAuthDataUseCase(repository, dispatcher),
+            )))
+            .build()
+    }
+
+    fun profileHttpClient(): OkHttpClient = profileHttpClient
+
+    private val profileRepository by lazy {
+        val retrofit = ServiceFactory(this, v9.c { profileHttpClient }, v9.c { NetworkProvider(DiContainer(), 0).get() }, 2).get() as Retrofit
+        app.profile.data.ProfileRepository(retrofit.create(app.profile.data.ProfileApi::class.java))
+    }
+
+    fun profileRepository(): app.profile.data.ProfileRepository = profileRepository
+    // ---- end profile
 }

@@ -47,7 +47,7 @@ class ProfileQRReferralObserver(
                     // time.
                     if (stateHolder == null) {
                         stateHolder = ContentBinding
-                            .bind(binding!!.root.inflate())
+                            .bind(binding.contentStub.inflate())
                             .apply {
                                 button.setOnClickListener(
                                     RetryClickListener({ fragment.onRetry() }, 0),
@@ -143,7 +143,7 @@ class ProfileQRReferralObserver(
 
                     // The share navigation argument picks sharing over saving; only one of them
                     // runs.
-                    if (navArgs.value.share) {
+                    if (navArgs.share) {
                         viewModel.launchShareQrCode(cardBitmap)
                         return@run
                     }

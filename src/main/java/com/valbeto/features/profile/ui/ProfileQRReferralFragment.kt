@@ -31,6 +31,7 @@ import injection.Providers
 import modules.ModuleProvider
 import navigation.NavigationResults
 import pools.Pool
+import app.profile.ProfileQRReferralObserver
 import app.profile.ReporterViewModel
 import referral.ReferralCallback
 import app.screen.BaseFragment
@@ -48,12 +49,13 @@ class ProfileQRReferralFragment : BaseFragment() {
 
   private var _binding: ItemBinding? = null
   private var _cardBinding: PayoutItemBinding? = null
-  private val binding get() = _binding!!
-  private val viewModel by viewModels<ReporterViewModel> { viewModelFactory }
-  private var stateHolder: ContentBinding? = null
-  private val navArgs by DeeplinkArgsLazy(ProfileQRReferralDeeplinkData::class) { requireArguments() }
+  internal val cardBinding get() = _cardBinding
+  internal val binding get() = _binding!!
+  internal val viewModel by viewModels<ReporterViewModel> { viewModelFactory }
+  internal var stateHolder: ContentBinding? = null
+  internal val navArgs by DeeplinkArgsLazy(ProfileQRReferralDeeplinkData::class) { requireArguments() }
 
-  lateinit var shareLinkProvider: ReferralCallback
+  lateinit var imageLoader: ReferralCallback
 
   /**
    * Everything assigned here must be ready before the first read of viewModel, because the
@@ -62,7 +64,7 @@ class ProfileQRReferralFragment : BaseFragment() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     // Assembles the screen's providers by hand and takes the view model factory and referral callback from them.
-    val appComponent = (requireContext().applicationContext as BaseApplication).appComponent()
+    val appComponent = (requireContext().applicationContext as BaseApplication).coreComponent()
     val componentModule = ComponentModule(0)
     // defaultInfo reads navArgs, which calls requireArguments on first use, so the fragment needs
     // an arguments bundle by this point or onCreate throws.
@@ -89,7 +91,7 @@ class ProfileQRReferralFragment : BaseFragment() {
     val factoryProvider = OnceProviders.wrap(DelegateProvider(MapFactory(providers), 28))
     val callbackProvider = Providers.cached(ContextFactory(screenModule, 1))
     viewModelFactory = factoryProvider.get() as ViewModelProvider.Factory
-    shareLinkProvider = callbackProvider.get() as ReferralCallback
+    imageLoader = callbackProvider.get() as ReferralCallback
   }
 
   override fun onCreateView(
@@ -152,15 +154,19 @@ class ProfileQRReferralFragment : BaseFragment() {
     ScreenModule(requireContext(), screenInfo)
 
   private fun observeState(state: Any?) {
+    ProfileQRReferralObserver(this, 1).invoke(state)
   }
+
+  internal fun onRetry() = viewModel.load()
 
   private fun observeContent(content: Any?) {
     // Runs on every content emission; inflateCardStub makes later calls no-ops for the same view.
     inflateCardStub()
+    ProfileQRReferralObserver(this, 2).invoke(content)
   }
 
   // Binds the inflated card by hand; a missing child view fails with its resource name.
-  private fun inflateCardStub() {
+  internal fun inflateCardStub() {
     // A ViewStub inflates only once and then leaves the hierarchy, so a second inflate on it would
     // fail; the null check prevents that.
     if (_cardBinding == null) {

@@ -1,0 +1,4 @@
+package deeplink
+
+/** The QR screen's name for the lazily decoded deep link arguments. */
+typealias DeeplinkArgsLazy<T> = K3.DeeplinkArgsLazy<T>

@@ -1,0 +1,4 @@
+package injection
+
+/** The QR screen's name for the map of view-model providers. */
+typealias MapFactory = MapProviderFactory

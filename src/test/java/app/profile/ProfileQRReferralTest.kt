@@ -1,0 +1,51 @@
+package app.profile
+
+import android.content.Intent
+import androidx.navigation.fragment.NavHostFragment
+import com.valbeto.features.profile.ui.ProfileQRReferralFragment
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import testing.AppStart
+import testing.BackendStandIn
+
+/** J13: the QR referral card from the app's start, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+class ProfileQRReferralTest {
+    private val backend = BackendStandIn()
+
+    @After
+    fun stop() = backend.close()
+
+    @Test
+    fun cardShowsTheReportersQrAndSharesIt() {
+        backend.signIn()
+        val controller = AppStart.start()
+        AppStart.open(controller, "dbapp://profile/qr/referral?source=Profile&share=true&download=false")
+        AppStart.settle(3.0)
+        assertEquals("profileQRReferralFragment", AppStart.destination(controller))
+        val fragment = controller.get().supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
+            .childFragmentManager.primaryNavigationFragment as ProfileQRReferralFragment
+        val card = fragment.cardBinding!!
+        assertEquals("Asha V.", card.reporter.text.toString())
+        // The stand-in's articles of this reporter are in two places of one state.
+        assertEquals("State: Madhya Pradesh", card.location.text.toString())
+        val qr = fragment.viewModel.content.value!!.qrCodeResponse!!
+        assertEquals(backend.url + "/r/R1001", qr.text)
+        assertTrue(File(qr.file!!).length() > 0)
+        // The card's snapshot goes to the share sheet with the referral link.
+        val chooser = shadowOf(fragment.requireActivity().application).nextStartedActivity
+        val shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(backend.url + "/r/R1001"))
+        assertTrue(shared.hasExtra(Intent.EXTRA_STREAM))
+    }
+}
