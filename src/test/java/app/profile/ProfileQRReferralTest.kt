@@ -1,6 +1,8 @@
 package app.profile
 
 import android.content.Intent
+import android.view.View
+import com.valbeto.features.profile.R
 import androidx.navigation.fragment.NavHostFragment
 import com.valbeto.features.profile.ui.ProfileQRReferralFragment
 import java.io.File
@@ -47,5 +49,18 @@ class ProfileQRReferralTest {
         val shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(backend.url + "/r/R1001"))
         assertTrue(shared.hasExtra(Intent.EXTRA_STREAM))
+    }
+
+    @Test
+    fun withoutASessionTheCardStaysHiddenAndRetryIsOffered() {
+        val controller = AppStart.start()
+        AppStart.open(controller, "dbapp://profile/qr/referral?source=Profile&share=false&download=false")
+        AppStart.settle(2.0)
+        val fragment = controller.get().supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
+            .childFragmentManager.primaryNavigationFragment as ProfileQRReferralFragment
+        val state = fragment.stateHolder!!
+        assertEquals(fragment.getString(R.string.unknown_error_message), state.message.text.toString())
+        assertEquals(View.VISIBLE, state.button.visibility)
+        assertEquals(View.GONE, fragment.cardBinding!!.card.visibility)
     }
 }
