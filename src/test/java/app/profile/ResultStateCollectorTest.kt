@@ -12,9 +12,6 @@ import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.runBlocking
 import network.ErrorResult
 import network.ExceptionResult
-import network.ResultLoading
-import network.SuccessResult
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The QR card's places: every locality is kept, states once each; a failure becomes an error state. */
+/** The QR card's places: a failed load becomes the error state the screen shows (the loaded case: ReporterViewModelTest). */
 @RunWith(RobolectricTestRunner::class)
 class ResultStateCollectorTest {
     private class Unused<P, R> : SuspendUseCase<P, R>(Dispatchers.Unconfined) {
@@ -33,17 +30,6 @@ class ResultStateCollectorTest {
         Unused<Unit, ReportId>(), Unused<Unit, String>(), Unused<ReportRequest, ReportDetail>(),
         Unused<Unit, List<ReporterLocation>>(), RuntimeEnvironment.getApplication(),
     )
-
-    @Test
-    fun localitiesAreAllJoinedAndStatesDeduplicated() = runBlocking {
-        val places = listOf(ReporterLocation("A", "X"), ReporterLocation("A", "X"), ReporterLocation("B", "Y"))
-        ResultStateCollector(viewModel).emit(SuccessResult(places))
-        shadowOf(Looper.getMainLooper()).idle()
-        val state = viewModel.content.value!!
-        assertEquals("A, A, B", state.localityLocations.consume())
-        assertEquals("X, Y", state.stateLocations.consume())
-        assertEquals(ResultLoading, viewModel.state.value)
-    }
 
     @Test
     fun aFailedLoadShowsTheError() = runBlocking {
