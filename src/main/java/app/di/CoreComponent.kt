@@ -134,4 +134,14 @@ class CoreComponent(val application: Application) : EmptyCallback(0) {
     }
 
     fun sessionRetrofit(): Retrofit = sessionRetrofit
+
+    // ---- profile: the signed-in reporter's calls (profile, referral) go over the session's client.
+    fun profileHttpClient(): OkHttpClient = sessionRetrofit.callFactory() as OkHttpClient
+
+    private val profileRepository by lazy {
+        app.profile.data.ProfileRepository(sessionRetrofit.create(app.profile.data.ProfileApi::class.java))
+    }
+
+    fun profileRepository(): app.profile.data.ProfileRepository = profileRepository
+    // ---- end profile
 }
