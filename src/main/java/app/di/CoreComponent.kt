@@ -95,4 +95,46 @@ class CoreComponent(val application: Application) : EmptyCallback(0) {
 
     // The main screen checks at injection that the application is there.
     fun getStartupDependency(): Application = application
+
+    // ---- wallet: the signed-in reporter's wallet calls (WalletApiService through rest's reader,
+    // each request carrying the stored access token "at") and the cache they fill.
+    private val walletHttpClient by lazy {
+        val repository = AuthRepository(deviceInfoProvider, AuthRemoteDataSource(
+            (ServiceFactory(this, v9.c { OkHttpClient() }, v9.c { NetworkProvider(DiContainer(), 0).get() }, 2).get() as Retrofit)
+                .create(AuthApi::class.java)))
+        OkHttpClient.Builder()
+            .addInterceptor(auth.token.AuthTokenInterceptor(auth.token.AuthTokenProvider(
+                LoadAuthDataUseCase(repository, dispatcher),
+                auth2.SaveAuthCredentialUseCase(repository, dispatcher),
+                auth2.RefreshAuthDataUseCase(repository, dispatcher),
+            )))
+            .build()
+    }
+
+    private val walletApiHolder by lazy {
+        val baseUrl = System.getProperty("reporter.backend.url") ?: "https://prod.backend.example"
+        val reader = rest.RestServiceReader(baseUrl, walletHttpClient, kotlinx.serialization.json.Json { ignoreUnknownKeys = true })
+        app.wallet.feed.WalletApiHolder(reader.create(app.wallet.feed.WalletApiService::class.java))
+    }
+
+    fun walletApiHolder(): app.wallet.feed.WalletApiHolder = walletApiHolder
+
+    private val transientDatabase by lazy {
+        androidx.room.Room.databaseBuilder(application, com.valbeto.libraries.appcoredatabase.TransientDatabase::class.java, "transient_db").build()
+    }
+
+    private val latestPayoutTimeRepository by lazy {
+        wallet.LatestPayoutTimeRepository(
+            keyvalue.StringKeyValueDao(transientDatabase),
+            app.wallet.dao.WalletDataDao(transientDatabase),
+            EncryptedCredentialLocalDataSource { deviceInfoProvider },
+        )
+    }
+
+    fun latestPayoutTimeRepository(): wallet.LatestPayoutTimeRepository = latestPayoutTimeRepository
+
+    fun walletRepository(): app.wallet2.WalletRepository = app.wallet2.WalletRepository(latestPayoutTimeRepository, walletApiHolder)
+
+    fun dateFormatManager(): app.dateformat.DateFormatManager = app.dateformat.DateFormatManager(dispatcher, stringOverrides)
+    // ---- end wallet
 }

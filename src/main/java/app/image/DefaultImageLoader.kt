@@ -6,7 +6,7 @@ import android.widget.ImageView
 import app.localization.UrlEncoder
 import java.io.File
 
-class DefaultImageLoader(private val context: Context) : ImageLoader {
+class DefaultImageLoader(private val context: Context) : ImageLoader, imageloader.ImageLoader {
     companion object {
         @Volatile
         internal var instance: DefaultImageLoader? = null
@@ -53,6 +53,9 @@ class DefaultImageLoader(private val context: Context) : ImageLoader {
     override fun loadResource(view: ImageView, resource: Int, options: ImageOptions?) {
         return getDelegate().loadResource(view, resource, options)
     }
+
+    // The transaction rows' form of a resource load.
+    override fun load(view: ImageView, resource: Int, request: ImageOptions) = loadResource(view, resource, request)
 
     override fun loadUri(view: ImageView, uri: Uri, options: ImageOptions?) {
         return getDelegate().loadUri(view, uri, options)

@@ -34,7 +34,7 @@ class RepositoryScope(@JvmField val context: Context) : ImageLoader {
         CoroutineScopeFactory.create(dispatcher)
         ioDispatcher = dispatcher
         CoroutineScopeFactory.create(Dispatchers.Default)
-        CoroutineScopeFactory.createFrom(coreComponent.dispatcher())
+        CoroutineScopeFactory.createFrom(coreComponent.dispatcher)
     }
 
     companion object {

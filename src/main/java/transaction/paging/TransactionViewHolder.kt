@@ -122,7 +122,7 @@ abstract class TransactionViewHolder(open val binding: ViewBinding) :
       -> "${ctx.getString(R.string.wallet_payout_title_default_text)}: $remarkText"
       "CREDIT_ADJUST" ->
         "${ctx.getString(R.string.wallet_adjustment_text)}: $remarkText"
-      else -> remarkText ?: transactionType.description
+      else -> remarkText ?: transactionType.text
     }
   }
 }

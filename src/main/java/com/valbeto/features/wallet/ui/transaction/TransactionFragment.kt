@@ -95,7 +95,7 @@ class TransactionFragment : BaseFragment() {
         lifecycleScope.launchWhenCreated {
             // collectLatest drops the previous submission when a newer PagingData arrives, so only
             // the latest stream feeds the adapter.
-            viewModel.transactions.collectLatest { transactionAdapter.submitData(it) }
+            viewModel.transactionPagingData.collectLatest { transactionAdapter.submitData(it) }
         }
 
         lifecycleScope.launchWhenCreated {

@@ -67,7 +67,7 @@ class WalletFragment : BaseFragment(), WalletFeedListener {
             }.onFailure {
                 // On failure the feed is kept as it is; only the header's state changes, which
                 // shows the error and retry.
-                headerAdapter.loadState = it.toNetworkState()
+                headerAdapter.state = it.toNetworkState()
             }
 
         }

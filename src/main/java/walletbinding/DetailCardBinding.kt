@@ -1,0 +1,35 @@
+package walletbinding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.viewbinding.ViewBinding
+import com.valbeto.features.wallet.R
+
+/** View binding for layout/item_transaction_detail_card.xml (a transaction row with its status line), written by hand. */
+class DetailCardBinding(
+    private val rootView: View,
+    val titleView: TextView,
+    val textViewAmount: TextView,
+    val imageViewIcon: ImageView,
+    val statusView: TextView,
+) : ViewBinding {
+    override fun getRoot(): View = rootView
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): DetailCardBinding {
+            val view = inflater.inflate(R.layout.item_transaction_detail_card, parent, false)
+            if (attachToParent) parent?.addView(view)
+            return DetailCardBinding(
+                view,
+                view.findViewById(R.id.transaction_title),
+                view.findViewById(R.id.transaction_amount),
+                view.findViewById(R.id.transaction_icon),
+                view.findViewById(R.id.transaction_status),
+            )
+        }
+    }
+}
