@@ -144,4 +144,34 @@ class CoreComponent(val application: Application) : EmptyCallback(0) {
 
     fun profileRepository(): app.profile.data.ProfileRepository = profileRepository
     // ---- end profile
+    // ---- wallet: the signed-in reporter's wallet calls (WalletApiService through rest's reader,
+    // over the session's client) and the cache they fill.
+    private val walletHttpClient get() = sessionRetrofit.callFactory() as OkHttpClient
+
+    private val walletApiHolder by lazy {
+        val baseUrl = System.getProperty("reporter.backend.url") ?: "https://prod.backend.example"
+        val reader = rest.RestServiceReader(baseUrl, walletHttpClient, kotlinx.serialization.json.Json { ignoreUnknownKeys = true })
+        app.wallet.feed.WalletApiHolder(reader.create(app.wallet.feed.WalletApiService::class.java))
+    }
+
+    fun walletApiHolder(): app.wallet.feed.WalletApiHolder = walletApiHolder
+
+    private val transientDatabase by lazy {
+        androidx.room.Room.databaseBuilder(application, com.valbeto.libraries.appcoredatabase.TransientDatabase::class.java, "transient_db").build()
+    }
+
+    private val latestPayoutTimeRepository by lazy {
+        wallet.LatestPayoutTimeRepository(
+            keyvalue.StringKeyValueDao(transientDatabase),
+            app.wallet.dao.WalletDataDao(transientDatabase),
+            EncryptedCredentialLocalDataSource { deviceInfoProvider },
+        )
+    }
+
+    fun latestPayoutTimeRepository(): wallet.LatestPayoutTimeRepository = latestPayoutTimeRepository
+
+    fun walletRepository(): app.wallet2.WalletRepository = app.wallet2.WalletRepository(latestPayoutTimeRepository, walletApiHolder)
+
+    fun dateFormatManager(): app.dateformat.DateFormatManager = app.dateformat.DateFormatManager(dispatcher, stringOverrides)
+    // ---- end wallet
 }
