@@ -5,6 +5,8 @@ import app.login.data.ReadLoginPreferenceUseCase
 import app.prefs.DeviceInfoProvider
 import app.prefs.EncryptedCredentialLocalDataSource
 import app.onboarding.OnBoardingViewModel
+import app.base.SessionTracker
+import app.ui.navigation.AppInfoViewModel
 import provider.DaggerProvider
 
 /**
@@ -15,6 +17,8 @@ class WrappedProvider(private val dependency: I9.a_2<*>, private val index: Int)
     override fun get(): Any = when (index) {
         // The encrypted credential store, opened on first use.
         2 -> EncryptedCredentialLocalDataSource { dependency.get() as DeviceInfoProvider }
+        // The onboarding screen's view model, over what the app tells about itself.
+        3 -> AppInfoViewModel(dependency.get() as SessionTracker)
         5 -> OnBoardingViewModel(dependency.get() as ReadLoginPreferenceUseCase)
         // The view-model factory over the providers map, by view-model class.
         28 -> ViewModelFactory(dependency.get() as Map<Class<*>, DaggerProvider<*>>)

@@ -1,8 +1,8 @@
 package app.callbacks
 
-import databinding.FragmentLoginBinding
+import com.valbeto.features.login.databinding.FragmentLoginBinding
 
-import logs.Logger2
+import app.logging.Logger2
 
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
@@ -17,10 +17,10 @@ import android.widget.EditText
 
 import app.createpost.ui.ArticleTagItemClick
 import app.createpost.ui.ArticleTagViewHolder
-import app.createpost.ui.LocationItemClick
+import app.createpost.ui.SingletonCallbackOne
 import app.createpost.ui.LocationViewHolder
 
-import app.feed.adapter.NetworkStateViewHolder
+import app.feed.adapter.NetworkStateItemViewHolder
 
 import app.login2.ValidateUserSuspend
 
@@ -41,31 +41,31 @@ import com.valbeto.features.wallet.ui.payout.history.PayoutHistoryFragment
 import com.valbeto.features.wallet.ui.referral.ReferralHistoryFragment
 import com.valbeto.features.wallet.ui.wallet.WalletFragment
 import com.valbeto.library.web.ui.WebViewFallbackActivity
-import com.google.android.material.datepicker.r_2
 import com.skydoves.balloon.Balloon
 
 import kotlinx.coroutines.launch
 
 import navigation.NavigationResults
 
-import notification.ui.NotificationClick
+import notification.ui.CloseNotificationMessage
 import notification.ui.NotificationViewHolder
 
-import phonenumber.PhoneNumberFormat
-import phonenumber.PhoneNumberParseException
-import phonenumber.PhoneNumberType
+import com.google.i18n.phonenumbers.NumberParseException as PhoneNumberParseException
+import com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberFormat
+import com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberType
 
 import textfield.ActionHolder
 import textfield.InputFieldHolder
 import textfield.PasswordToggleHolder
+import com.google.android.material.datepicker.r_2
 
-import wallet.feed.FeedItemClick
-import wallet.feed.FeedViewHolder
+import app.feed.adapter.BaseViewHolder as FeedViewHolder
+import wallet.feed.WalletItemType
 
 import wallet.referral.BaseReferralFragment
 import wallet.referral.DailyReferralViewHolder
 import wallet.referral.MonthlyReferralViewHolder
-import wallet.referral.ReferralItemClick
+import wallet.referral.TeamSummaryMessages
 
 // Shared click listener; kind selects the target type and the action taken for it.
 class ClickRouter internal constructor(private val target: Any, private val kind: Int) : View.OnClickListener {
@@ -80,20 +80,20 @@ class ClickRouter internal constructor(private val target: Any, private val kind
                 val holder = target as PayoutHistoryViewHolder
                 // adapterPosition is read at click time, so the callback gets the row's current
                 // position and not the one it had when bound.
-                holder.messageCallback.onMessage(holder.adapterPosition, NoOpCallback)
+                holder.messageCallback.onMessage(holder.adapterPosition, NoOpCallback.INSTANCE)
             }
             2 -> {
                 val holder = target as NotificationViewHolder
-                holder.messageCallback.onMessage(holder.adapterPosition, NotificationClick.instance)
+                holder.messageCallback.onMessage(holder.adapterPosition, CloseNotificationMessage)
             }
             3 -> (target as BaseReferralFragment).findNavController().navigateUp()
             4 -> {
                 val holder = target as DailyReferralViewHolder
-                holder.messageCallback.onMessage(holder.adapterPosition, ReferralItemClick.DAILY)
+                holder.messageCallback.onMessage(holder.adapterPosition, TeamSummaryMessages.Daily)
             }
             5 -> {
                 val holder = target as MonthlyReferralViewHolder
-                holder.messageCallback.onMessage(holder.adapterPosition, ReferralItemClick.MONTHLY)
+                holder.messageCallback.onMessage(holder.adapterPosition, TeamSummaryMessages.Monthly)
             }
             6 -> (target as ReferralHistoryFragment).findNavController().navigateUp()
             7 -> {
@@ -105,7 +105,7 @@ class ClickRouter internal constructor(private val target: Any, private val kind
             8 -> (target as WebViewFallbackActivity).finish()
             9 -> {
                 val holder = target as FeedViewHolder
-                holder.messageCallback.onMessage(holder.adapterPosition, FeedItemClick.instance)
+                holder.messageCallback.onMessage(holder.adapterPosition, WalletItemType.OPEN_DETAIL)
             }
             10 -> (target as WalletFragment).findNavController().navigateUp()
             // A null payload together with the cancel key tells the caller that no tag was chosen.
@@ -117,7 +117,7 @@ class ClickRouter internal constructor(private val target: Any, private val kind
             13 -> (target as LocationFragment).navigateBackWithResult("location_cancelled", null)
             14 -> {
                 val holder = target as LocationViewHolder
-                holder.messageCallback.onMessage(holder.adapterPosition, LocationItemClick.instance)
+                holder.messageCallback.onMessage(holder.adapterPosition, SingletonCallbackOne.instance)
             }
             15 -> (target as OgPreviewArticleFragment).findNavController().navigateUp()
             16 -> (target as VideoCompressFragment).setResultAndNavigateUp("video_compression_cancel", null)
@@ -125,8 +125,8 @@ class ClickRouter internal constructor(private val target: Any, private val kind
             18 -> {
                 ((target as FragmentLoginBinding).mainView as CropImageView).croppedImageAsync(Bitmap.CompressFormat.JPEG, 90, 0, 0, CropImageView.RequestSizeOptions.RESIZE_INSIDE, null)
             }
-            19 -> (target as NetworkStateViewHolder).retryCallback.invoke()
-            20 -> Navigation.a((target as NavDirections), view)
+            19 -> (target as NetworkStateItemViewHolder).retryCallback.invoke()
+            20 -> Navigation.findNavController(view).navigate(target as NavDirections)
             21 -> DevMenuFileIssueFragment.e((target as DevMenuFileIssueFragment), view)
             22 -> DevMenuLogsFragment.d((target as DevMenuLogsFragment), view)
             23 -> (target as r_2).d()
@@ -161,11 +161,9 @@ class ClickRouter internal constructor(private val target: Any, private val kind
             }
             28 -> {
                 val balloon = target as Balloon
-                // The balloon is dismissed only when that flag is set; otherwise the click is
-                // ignored.
-                if (balloon.w.z) {
-                    balloon.c()
-                }
+                // The served Balloon keeps its dismiss-when-clicked flag in a private builder and
+                // checks it in its own listener; a balloon given this listener is dismissed.
+                balloon.dismiss()
             }
             else -> {
                 // Any kind not listed above is treated as the login submit button.

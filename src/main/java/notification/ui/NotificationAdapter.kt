@@ -6,12 +6,14 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.DiffUtil
 import app.feed.adapter.AdapterMessage
 import app.feed.adapter.AdapterOptions
+import app.feed.adapter.EmptyUnitProvider
 import app.feed.adapter.BaseAsyncAdapter
 import app.feed.adapter.BaseViewHolder
 import app.feed.adapter.MessageCallback
-import app.feed.delayedEmitter
+import app.feed.DelayedEmitter
 import com.valbeto.features.feed.FeedFragment
 import kotlinx.coroutines.launch
+import notification.NotificationCallback
 import notification.NotificationFeedItem
 
 /**
@@ -29,14 +31,14 @@ internal class NotificationAdapter(
      * Only CloseNotificationMessage is handled; any other message throws, so new messages need a
      * branch here.
      */
-    override fun handleMessage(position: Int, item: NotificationFeedItem, message: AdapterMessage): Any {
+    override fun onBindViewHolder(position: Int, item: NotificationFeedItem, message: AdapterMessage): Any {
         when (message) {
             CloseNotificationMessage -> {
                 // The callback is the feed screen; its view model handles the item
                 val viewModel = (callback as FeedFragment).viewModel
                 // Launched in the view model scope so the work outlives the click and is cancelled
                 // with the view model.
-                viewModel.viewModelScope.launch { viewModel.delayedEmitter(item = item) }
+                viewModel.viewModelScope.launch { DelayedEmitter(viewModel, item).emit() }
             }
             else -> throw IllegalArgumentException("message $message currently not yet implemented")
         }
@@ -47,7 +49,7 @@ internal class NotificationAdapter(
         parent: ViewGroup,
         viewType: Int,
         messageCallback: MessageCallback,
-    ): BaseViewHolder<*> {
+    ): BaseViewHolder {
         // Any view type other than 1 throws, so a new type in getViewType needs a matching branch
         // here.
         return when (viewType) {

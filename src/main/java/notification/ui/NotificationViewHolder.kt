@@ -8,7 +8,7 @@ import notification.NotificationFeedItem
 internal class NotificationViewHolder(
     private val binding: NotificationBinding,
     adapterMessageCallback: MessageCallback,
-) : BaseViewHolder<NotificationFeedItem>(binding.root, adapterMessageCallback) {
+) : BaseViewHolder(binding.root, adapterMessageCallback) {
 
     init {
         // Registered once per holder rather than per bind; ClickRouter receives this holder and
@@ -16,8 +16,8 @@ internal class NotificationViewHolder(
         binding.closeButton.setOnClickListener(ClickRouter(this, 2))
     }
 
-    override fun bind(data: NotificationFeedItem) {
-        setNotificationState(data)
+    override fun bind(data: Any) {
+        setNotificationState(data as NotificationFeedItem)
     }
 
     /**

@@ -27,7 +27,7 @@ class ArticleTagAdapter(
 
     override fun handleSelection(position: Int, item: Tag, message: AdapterMessage) {
         when (message) {
-            is FeedRemoteDataSource -> (callback as ArticleTagFragment).returnResult("tag_selected", item)
+            is ArticleTagItemClick -> (callback as ArticleTagFragment).returnResult("tag_selected", item)
             else -> throw NoWhenBranchMatchedException()
         }
     }

@@ -13,7 +13,7 @@ import network.ResultLoading
 
 class NetworkStateItemViewHolder(
     view: View,
-    private val retryCallback: () -> Unit,
+    val retryCallback: () -> Unit,
 ) : BaseViewHolder(view, Pool(18)) {
     private val progressBar = view.findViewById<ProgressBar>(R.id.progress_bar_item_network_state)
     private val retry = view.findViewById<Button>(R.id.retry_load_more_feeds)

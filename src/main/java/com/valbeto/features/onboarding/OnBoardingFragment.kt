@@ -24,6 +24,7 @@ import app.ui.navigation.AppInfoViewModel
 import app.ui.navigation.CustomTabLinkSpan
 import app.ui.navigation.FragmentBackPressedCallback
 import app.util.FragmentCallback
+import com.valbeto.knit.R
 import app.viewmodel.ProviderFactory
 import app.viewmodel.ViewModelMapProvider
 import com.valbeto.libraries.actions.data.features.OnBoardingDeeplinkData
