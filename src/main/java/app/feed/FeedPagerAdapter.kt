@@ -1,30 +1,30 @@
 package app.feed
 
-import app.feed.adapter.AdapterSlot
 import app.feed.adapter.FeedPagingAdapter
-import listeners.ItemListener
-import notification.NotificationRepository
-import notification.NotificationSource
+import app.feed.adapter.NetworkStateAdapter
+import app.image.ImageLoader
+import app.time.RelativeTimeFormatter
+import notification.NotificationCallback
 
 /**
  * All instances share one diff callback, which holds no state.
  */
 class FeedPagerAdapter(
-    feedSource: NotificationRepository,
-    header: AdapterSlot,
-    footer: AdapterSlot,
-    val callback: NotificationPreferences,
-    val itemListener: ItemListener,
+    imageLoader: ImageLoader,
+    headerAdapter: NetworkStateAdapter,
+    footerAdapter: NetworkStateAdapter,
+    val notificationCallback: NotificationCallback,
+    val relativeTimeFormatter: RelativeTimeFormatter,
 ) :
     FeedPagingAdapter(
         DIFF_CALLBACK,
-        header,
-        footer,
+        headerAdapter,
+        footerAdapter,
     ) {
     /**
-     * The repository is kept only through its NotificationSource type.
+     * The story rows load their thumbnails through it.
      */
-    val feedSource: NotificationSource = feedSource
+    val glideImageLoader: ImageLoader = imageLoader
 
     companion object {
         @JvmField

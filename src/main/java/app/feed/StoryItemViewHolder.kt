@@ -6,13 +6,15 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.view.isVisible
 import app.databinding.StoryItemBinding
 import app.feed.adapter.BaseViewHolder
 import app.feed.adapter.FeedItemActionHandler
 import app.image.ImageLoader
-import app.image.ImageRequest
+import app.image.ImageOptions
 import app.image.ImageSize
 import app.image.transform.CenterCrop
 import app.image.transform.RoundedCorners
@@ -20,6 +22,7 @@ import app.status.ArticleStatus
 import app.time.RelativeTimeFormatter
 import app.ui.resolveColor
 import app.util.loadImage
+import com.valbeto.features.feed.R
 import com.valbeto.features.feed.model.StoryItemData
 import kotlin.math.roundToInt
 
@@ -43,10 +46,10 @@ internal class StoryItemViewHolder(
      * Built once per holder. The crop is listed before the rounding, and the corner radius
      * dimension is rounded to whole pixels.
      */
-    private val imageRequest = ImageRequest(
-        errorResource = AppCompatResources.getDrawable(itemView.context, R.drawable.drawable_placeholder_card),
-        imageOptions = imageOptions,
-        customTransformations = listOf(CenterCrop, RoundedCorners(itemView.context.resources.getDimension(R.dimen.image_corner_radius_card).roundToInt())),
+    private val imageRequest = ImageOptions(
+        placeholder = AppCompatResources.getDrawable(itemView.context, R.drawable.drawable_placeholder_card),
+        size = imageOptions,
+        transformations = listOf(CenterCrop, RoundedCorners(itemView.context.resources.getDimension(R.dimen.image_corner_radius_card).roundToInt())),
     )
 
     /**
@@ -220,7 +223,7 @@ internal class StoryItemViewHolder(
         binding.textTimestamp.run {
             val modificationTime = storyItem.modifiedTime?.time
             if (modificationTime != null) {
-                text = getModifiedTimeString(modificationTime, storyItem.displayDate, timeFormatter)
+                text = getModifiedTimeString(modificationTime, storyItem.cacheDisplayTime, timeFormatter)
                 isVisible = true
             } else {
                 isVisible = false
@@ -267,5 +270,8 @@ internal class StoryItemViewHolder(
          * Shared by every holder through imageRequest.
          */
         val imageOptions = ImageSize(256, 0)
+
+        fun create(parent: ViewGroup, imageLoader: ImageLoader, actionHandler: FeedItemActionHandler, timeFormatter: RelativeTimeFormatter) =
+            StoryItemViewHolder(StoryItemBinding.inflate(LayoutInflater.from(parent.context), parent, false), imageLoader, actionHandler, timeFormatter)
     }
 }

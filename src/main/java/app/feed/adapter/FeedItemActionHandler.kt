@@ -12,16 +12,16 @@ import com.valbeto.features.feed.model.StoryFeedItem
 import com.valbeto.libraries.actions.data.features.CreatePostDeeplinkData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import V9.DeeplinkEncoder
-import X6.b_2
+import app.encoding.DeeplinkEncoder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 class FeedItemActionHandler(
     private val adapter: FeedPagingAdapter,
-) : ItemActionListener {
+) : MessageCallback {
     /**
      * Routes an action of a feed item to the feed fragment; positions inside the header are ignored.
      */
-    override fun onItemAction(
+    override fun onMessage(
         position: Int,
         action: AdapterMessage,
     ): Unit? {
@@ -52,10 +52,10 @@ class FeedItemActionHandler(
                 val shownDialog = alertDialog
                 // A second confirmation dialog is not stacked on top of one that is still showing.
                 if (shownDialog == null || !shownDialog.isShowing) {
-                    alertDialog = b_2(requireContext())
-                        .c(2131951938)
-                        .e(2131951656, DialogDismissListener(1))
-                        .g(2131951670, DialogClickListener(1, this, data))
+                    alertDialog = MaterialAlertDialogBuilder(requireContext())
+                        .setMessage(2131951938)
+                        .setNegativeButton(2131951656, DialogDismissListener(1))
+                        .setPositiveButton(2131951670, DialogClickListener(1, this, data))
                         .show()
                 }
             }
@@ -67,7 +67,7 @@ class FeedItemActionHandler(
                 // REPORT and EDIT_POST emit the same deeplink, built from the feed id and the
                 // story id; wrapping it in Event delivers it once to the observer.
                 feedViewModel.deeplinkEvent.value =
-                    Event(DeeplinkEncoder.encode(CreatePostDeeplinkData(feedViewModel.feedArgs.feedId, data.storyId)))
+                    Event(DeeplinkEncoder.encode(CreatePostDeeplinkData(feedViewModel.feedArgs.source, data.articleId)))
             }
 
             StoryAction.EDIT_POST -> {
@@ -75,7 +75,7 @@ class FeedItemActionHandler(
                 val data = feedItem.data
                 val feedViewModel = viewModel
                 feedViewModel.deeplinkEvent.value =
-                    Event(DeeplinkEncoder.encode(CreatePostDeeplinkData(feedViewModel.feedArgs.feedId, data.storyId)))
+                    Event(DeeplinkEncoder.encode(CreatePostDeeplinkData(feedViewModel.feedArgs.source, data.articleId)))
             }
 
             StoryAction.SHARE -> {
@@ -84,7 +84,7 @@ class FeedItemActionHandler(
                 val feedViewModel = viewModel
                 // Sharing runs in the view model scope, so it is cancelled when the view model is
                 // cleared, not when the fragment view goes away.
-                feedViewModel.viewModelScope.launch(block = ShareStoryJob(feedViewModel, data, null))
+                feedViewModel.viewModelScope.launch { ShareStoryJob(feedViewModel, data)() }
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.feed.adapter
 
-import X.PendingMediaAdd
+import util.PendingMediaAdd
 import androidx.collection.ArrayMap
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -38,6 +38,9 @@ abstract class FeedPagingAdapter(
      * again on unregister.
      */
     private val observerWrappers = ArrayMap<RecyclerView.AdapterDataObserver, AdapterObserverWrapper>()
+
+    // Read by the rows' action handler to find the item behind a position.
+    public override fun getItem(position: Int): FeedItem? = super.getItem(position)
 
     override fun getItemCount(): Int {
         // Example: 1 header row, 20 loaded items and 1 footer row give 22 positions.

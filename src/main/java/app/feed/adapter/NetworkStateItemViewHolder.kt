@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.TextView
-import j7.Pool
+import com.valbeto.features.feed.R
 import network.ErrorResult
 import network.ReferralUiState
 import network.ResultLoading
@@ -14,7 +14,7 @@ import network.ResultLoading
 class NetworkStateItemViewHolder(
     view: View,
     val retryCallback: () -> Unit,
-) : BaseViewHolder(view, Pool(18)) {
+) : BaseViewHolder(view, { _, _ -> null }) { // the row reports no messages; retry has its own listener
     private val progressBar = view.findViewById<ProgressBar>(R.id.progress_bar_item_network_state)
     private val retry = view.findViewById<Button>(R.id.retry_load_more_feeds)
     private val errorMsg = view.findViewById<TextView>(R.id.error_msg_item_network_state)
