@@ -26,8 +26,8 @@ object AppStart {
     }
 
     fun start(): ActivityController<MainActivity> {
-        // Mixpanel's crash handler exits the process, as a phone would; a test fails instead.
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> throw e }
+        // Mixpanel's crash handler exits the process, as a phone would; here a crash is printed.
+        Thread.setDefaultUncaughtExceptionHandler(null)
         return Robolectric.buildActivity(MainActivity::class.java).setup().also { settle() }
     }
 

@@ -120,8 +120,8 @@ class CoreComponent(val application: Application) : EmptyCallback(0) {
 
     // The signed-in calls' Retrofit: HttpClientProvider's client (default headers, the "at" token,
     // the 401 refresh, per-call timeouts) on the backend's base URL.
-    private val sessionRetrofit by lazy {
-        val client = HttpClientProvider(
+    private val sessionHttpClient by lazy {
+        HttpClientProvider(
             DaggerComponent(application, null),
             v9.c { OkHttpClient() },
             v9.c { AppHeadersInterceptor() },
@@ -130,13 +130,16 @@ class CoreComponent(val application: Application) : EmptyCallback(0) {
             v9.c { OkHttpInterceptor() },
             v9.c { ChuckerInterceptor() },
         ).get() as OkHttpClient
-        ServiceFactory(this, v9.c { client }, v9.c { NetworkProvider(DiContainer(), 0).get() }, 2).get() as Retrofit
+    }
+
+    private val sessionRetrofit by lazy {
+        ServiceFactory(this, v9.c { sessionHttpClient }, v9.c { NetworkProvider(DiContainer(), 0).get() }, 2).get() as Retrofit
     }
 
     fun sessionRetrofit(): Retrofit = sessionRetrofit
 
     // ---- profile: the signed-in reporter's calls (profile, referral) go over the session's client.
-    fun profileHttpClient(): OkHttpClient = sessionRetrofit.callFactory() as OkHttpClient
+    fun profileHttpClient(): OkHttpClient = sessionHttpClient
 
     private val profileRepository by lazy {
         app.profile.data.ProfileRepository(sessionRetrofit.create(app.profile.data.ProfileApi::class.java))
@@ -146,7 +149,7 @@ class CoreComponent(val application: Application) : EmptyCallback(0) {
     // ---- end profile
     // ---- wallet: the signed-in reporter's wallet calls (WalletApiService through rest's reader,
     // over the session's client) and the cache they fill.
-    private val walletHttpClient get() = sessionRetrofit.callFactory() as OkHttpClient
+    private val walletHttpClient get() = sessionHttpClient
 
     private val walletApiHolder by lazy {
         val baseUrl = System.getProperty("reporter.backend.url") ?: "https://prod.backend.example"
