@@ -6,19 +6,21 @@ import app.injection.IndexedProvider
 import app.login.usecase.RequestOtpUseCase
 import app.login.usecase.ResendOtpUseCase
 import app.login.usecase.VerifyOtpUseCase
+import app.login2.LoginViewModel
 import app.login2.OtpViewModel
+import app.login2.VerifiedUser
+import app.login2.validateUserSuspend
+import app.phone.PhoneNumberHolder
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 import app.onboarding.OnBoardingViewModel
 import app.onboarding.ReferralCallback
 import app.onboarding.ShowPostLoginScreen
 import appmodule.AppModule
 import combinedprovider.CombinedProvider
-import com.valbeto.features.login.domain.LoginValidationData
 import com.valbeto.libraries.actions.data.features.OtpVerificationDeeplinkData
 import coremodule.CoreModule
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.toList
 import moduleprovider.ModuleProvider
-import network.SuccessResult
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -37,8 +39,8 @@ import java.net.ServerSocket
 import java.net.Socket
 
 /**
- * J4 against the backend stand-in, on the app's own graph: the OTP request and the OTP screen's view
- * model over the app's login repository (its Retrofit, serializers and stores), the OTP the stand-in
+ * J4 against the backend stand-in, on the app's own graph: the phone and OTP screens' view models
+ * over the app's login repository (its Retrofit, serializers and stores), the OTP the stand-in
  * sent, the stored session, and the onboarding controller's decision. The screens themselves join
  * once the feed's hubs (ClickRouter, NextIdContinuation, FragmentBackPressedCallback) compile.
  */
@@ -88,8 +90,15 @@ class LoginWithStandInTest {
         // The app's own graph (DBReporterApplication's core component), as the login screens use it.
         val repository = AppStart.app.coreComponent.loginRepository()
 
-        val requested = runBlocking { RequestOtpUseCase(repository, Dispatchers.IO).execute("+919876543210").toList() }
-        val sent = (requested.last() as SuccessResult<*>).data as LoginValidationData
+        // The phone screen's view model, as LoginFragment builds it, asks the stand-in for an OTP.
+        val login = LoginViewModel(
+            PhoneNumberHolder(PhoneNumberUtil.getInstance()),
+            RequestOtpUseCase(repository, Dispatchers.IO),
+            LoginTelemetry(),
+        )
+        runBlocking { validateUserSuspend(login, "+919876543210", "") }
+        awaitMain { login.mutableUiState.value!!.loggingUserResult != null }
+        val sent = (login.mutableUiState.value!!.loggingUserResult!!.consume() as VerifiedUser).data
         assertEquals("+919876543210", sent.msisdn)
 
         val otp = Regex("""(\d+) is your reporter login OTP \(otpId ${sent.otpId}\)""").find(log.readText())!!.groupValues[1]
