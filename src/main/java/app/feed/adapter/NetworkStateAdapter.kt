@@ -25,8 +25,6 @@ class NetworkStateAdapter(val items: List<NetworkStateItem>) {
         items.first { it.type == viewType }.createViewHolder(parent)
 }
 
-/** How a load-state row changed. */
-enum class ReferralCallback { INSERTED, REMOVED, CHANGED }
 
 /** A load-state row: kind 0 fills the list (first load), any other kind is one row (more pages). */
 fun NetworkStateItem(retryCallback: () -> Unit, kind: Int): NetworkStateItem =
