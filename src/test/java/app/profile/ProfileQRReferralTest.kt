@@ -1,6 +1,10 @@
 package app.profile
 
 import android.content.Intent
+import android.net.Uri
+import com.galvodor.reporter.ui.MainActivity
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import android.view.View
 import com.valbeto.features.profile.R
 import androidx.navigation.fragment.NavHostFragment
@@ -31,8 +35,7 @@ class ProfileQRReferralTest {
     @Test
     fun cardShowsTheReportersQrAndSharesIt() {
         backend.signIn()
-        val controller = AppStart.start()
-        AppStart.open(controller, "dbapp://profile/qr/referral?source=Profile&share=true&download=false")
+        val controller = startWith("dbapp://profile/qr/referral?source=Profile&share=true&download=false")
         AppStart.settle(3.0)
         assertEquals("profileQRReferralFragment", AppStart.destination(controller))
         val fragment = controller.get().supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
@@ -53,8 +56,7 @@ class ProfileQRReferralTest {
 
     @Test
     fun withoutASessionTheCardStaysHiddenAndRetryIsOffered() {
-        val controller = AppStart.start()
-        AppStart.open(controller, "dbapp://profile/qr/referral?source=Profile&share=false&download=false")
+        val controller = startWith("dbapp://profile/qr/referral?source=Profile&share=false&download=false")
         AppStart.settle(2.0)
         val fragment = controller.get().supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
             .childFragmentManager.primaryNavigationFragment as ProfileQRReferralFragment
@@ -62,5 +64,14 @@ class ProfileQRReferralTest {
         assertEquals(fragment.getString(R.string.unknown_error_message), state.message.text.toString())
         assertEquals(View.VISIBLE, state.button.visibility)
         assertEquals(View.GONE, fragment.cardBinding!!.card.visibility)
+    }
+
+    /**
+     * The app started by a tap on the link (a cold start with the link as its intent), as AppStart
+     * starts it otherwise; the link's screen is the one made, the start screen waits on the back stack.
+     */
+    private fun startWith(link: String): ActivityController<MainActivity> {
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> throw e }
+        return Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup()
     }
 }
