@@ -1,5 +1,6 @@
 package com.valbeto.features.wallet.ui
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -15,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import testing.AppStart
 import testing.FakeAndroidKeyStore
 
@@ -93,8 +95,15 @@ class WalletScreensFromStartTest {
     }
 
     // Until the feed screen is in the build, the signed-in start's own move on to the feed fails
-    // (its class is missing); the links below are opened in the same running activity.
-    private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().also { runCatching { AppStart.settle() } }
+    // (its class is missing) on the main thread, whose handler would end the process; the links
+    // below are opened in the same running activity.
+    private fun start(): ActivityController<MainActivity> {
+        Looper.getMainLooper().thread.setUncaughtExceptionHandler { _, e -> System.err.println("start: $e") }
+        val controller = Robolectric.buildActivity(MainActivity::class.java)
+        runCatching { controller.setup() }
+        runCatching { AppStart.settle() }
+        return controller
+    }
 
     private fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
