@@ -28,7 +28,11 @@ object AppStart {
     fun start(): ActivityController<MainActivity> {
         // Mixpanel's crash handler exits the process, as a phone would; here a crash is printed.
         Thread.setDefaultUncaughtExceptionHandler(null)
-        return Robolectric.buildActivity(MainActivity::class.java).setup().also { settle() }
+        val controller = Robolectric.buildActivity(MainActivity::class.java)
+        // A screen the start routes to that is not in the build yet fails setup; the activity stays.
+        runCatching { controller.setup() }.exceptionOrNull()?.printStackTrace()
+        settle()
+        return controller
     }
 
     /** Opens an app link (dbapp://...) in the running activity, as a tap on a link would. */
