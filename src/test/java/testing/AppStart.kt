@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Looper
 import androidx.datastore.preferences.core.edit
 import androidx.navigation.fragment.NavHostFragment
+import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import app.base.BaseApplication
 import app.login.data.SetReporterIdPrefAction
@@ -28,7 +29,16 @@ object AppStart {
     fun start(): ActivityController<MainActivity> {
         // Mixpanel's crash handler exits the process, as a phone would; here a crash is printed.
         Thread.setDefaultUncaughtExceptionHandler(null)
+        startProcessLifecycle()
         return Robolectric.buildActivity(MainActivity::class.java).setup().also { settle() }
+    }
+
+    /**
+     * Robolectric starts no content providers; on a phone androidx.startup's (merged manifest) starts
+     * the process lifecycle, whose start/stop the app tracks as App Foreground/Background.
+     */
+    fun startProcessLifecycle() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
     }
 
     /** Opens an app link (dbapp://...) in the running activity, as a tap on a link would. */

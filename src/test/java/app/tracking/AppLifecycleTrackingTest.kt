@@ -1,0 +1,73 @@
+package app.tracking
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import com.galvodor.reporter.R
+import com.galvodor.reporter.ui.MainActivity
+import android.database.sqlite.SQLiteDatabase
+import com.mixpanel.android.mpmetrics.MixpanelAPI
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import testing.AppStart
+
+/**
+ * From the app's start: the app coming to the foreground and going to the background (the process
+ * lifecycle) is tracked as App Foreground / App Background, and reaches Mixpanel's event queue with
+ * its properties (and Background its time since Foreground) and Branch's request queue.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppLifecycleTrackingTest {
+    @Test
+    fun foregroundAndBackgroundReachTheClients() {
+        AppStart.signIn()
+        Thread.setDefaultUncaughtExceptionHandler(null)
+        val controller = Robolectric.buildActivity(MainActivity::class.java)
+        // The onboarding screen is not in the build yet: a blank fragment takes its place.
+        controller.get().supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+                runCatching { super.instantiate(classLoader, className) }.getOrElse { Fragment() }
+        }
+        val token = AppStart.app.getString(R.string.mixpanel_token)
+        // Nothing leaves the test: Mixpanel's flush on going to the background finds no server.
+        MixpanelAPI.getInstance(AppStart.app, token, false).setServerURL("http://127.0.0.1:9")
+        AppStart.startProcessLifecycle()
+        controller.setup()
+        AppStart.settle()
+        controller.pause().stop()
+        AppStart.settle(2.0)
+
+        val events = mixpanelQueuedEvents(token)
+        val foreground = events.single { it.getString("event") == "App Foreground" }.getJSONObject("properties")
+        assertEquals("Android", foreground.getString("DB OS"))
+        assertEquals((AppStart.app as app.base.SessionTracker).getAppVersionName(), foreground.getString("DB App Version"))
+        // Timed from the foreground (timeEvent), so the background event carries the time in between.
+        val background = events.single { it.getString("event") == "App Background" }.getJSONObject("properties")
+        assertTrue(background.has("\$duration"))
+
+        assertTrue(branchQueuedEvents().containsAll(listOf("App Foreground", "App Background")))
+    }
+
+    /** The events waiting in Mixpanel's queue, its database (the client's classes for it are not public). */
+    private fun mixpanelQueuedEvents(token: String): List<JSONObject> =
+        SQLiteDatabase.openDatabase(AppStart.app.getDatabasePath("mixpanel").path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+            db.rawQuery("SELECT data FROM events WHERE token = ?", arrayOf(token)).use { c ->
+                generateSequence { if (c.moveToNext()) JSONObject(c.getString(0)) else null }.toList()
+            }
+        }
+
+    /** The names of the events waiting in Branch's request queue (its queue is not public). */
+    private fun branchQueuedEvents(): List<String> {
+        val queueClass = Class.forName("io.branch.referral.ServerRequestQueue")
+        val queue = queueClass.getMethod("getInstance", android.content.Context::class.java).apply { isAccessible = true }.invoke(null, AppStart.app)
+        val size = queueClass.getMethod("getSize").apply { isAccessible = true }.invoke(queue) as Int
+        val peekAt = queueClass.getDeclaredMethod("peekAt", Int::class.java).apply { isAccessible = true }
+        return (0 until size).mapNotNull { i ->
+            (peekAt.invoke(queue, i) as io.branch.referral.ServerRequest).post?.optString("name")?.takeIf { it.isNotEmpty() }
+        }
+    }
+}
