@@ -5,6 +5,6 @@ class CollectFlowJob(
 ) {
     suspend operator fun invoke() {
         // Each emitted value goes to a ViewModelStateCollector built with 3.
-        viewModel.reporterTypeUseCase(Unit).collect(ViewModelStateCollector(viewModel, 3))
+        viewModel.reporterTypeUseCase(Unit).collect(ViewModelStateCollector(3, viewModel))
     }
 }

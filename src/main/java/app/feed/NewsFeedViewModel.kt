@@ -278,7 +278,8 @@ class NewsFeedViewModel(
     private fun onLoadingFinished() {
         isFeedLoading = false
         newsFeedLastVisitTimeUpdateUseCase(System.currentTimeMillis())
-        _scrollToTopAction.value = Event(true)
+        // The screen scrolls on uiState's scrollToTop.
+        _uiState.value = _uiState.value?.copy(scrollToTop = Event(true))
     }
 
     private fun refreshNewsFeed() {

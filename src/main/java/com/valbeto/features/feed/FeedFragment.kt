@@ -25,14 +25,14 @@ import delegates.DelegatingProvider
 import di.CoreModule
 import dialogs.MessageDialogBuilder
 import extensions.NavigationResults
-import feed.FeedClickListener
-import feed.FeedFragmentListener
-import feed.FeedObserver
+import app.feed.FeedClickListener
+import app.feed.FeedMenuRefreshListener as FeedFragmentListener
+import app.feed.FeedFragmentObserver as FeedObserver
 import app.feed.FeedPagerAdapter
 import feed.FeedView
 import feed.FeedViewModelProvider
 import app.feed.NewsFeedViewModel
-import feed.RetryAction
+import app.feed.FeedRetryAction as RetryAction
 import feedgraph.ContextBoundProvider
 import feedgraph.FeedGraph
 import graphproviders.FeedGraphDependentProvider
@@ -48,7 +48,7 @@ import listitems.StaticItemAdapter
 import logging.LogTrees
 import mapping.MappingProvider
 import maps.MapHelpers
-import navigation.DeeplinkArgsLazy
+import K3.DeeplinkArgsLazy
 import notification.ui.NotificationAdapter
 import notification.NotificationCallback
 import paired.PairedProvider
