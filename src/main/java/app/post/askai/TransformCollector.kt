@@ -22,7 +22,7 @@ class TransformCollector(
 
     override suspend fun emit(value: Any?) {
         when (kind) {
-            0 -> handleState(value as ViewState)
+            0 -> handleState(value as ViewState<*>)
 
             1 -> {
                 // Each item received starts its own AI request, so several queued items run
@@ -38,14 +38,14 @@ class TransformCollector(
 
             2 -> {
                 // flow mapping: ViewState<AiContentData> → UiContent
-                val s = value as ViewState
+                val s = value as ViewState<*>
                 // An ExceptionResult here becomes ErrorContent rather than a hidden loader, so the
                 // screen sees the error message.
                 if (s is KycLoading) {
                     viewModel.uiState.emit(LoadingContent(visible = true))
                 } else if (s is ExceptionResult) {
-                    viewModel.uiState.emit(ErrorContent(AiErrorData(s.message)))
-                } else if (s is SuccessResult) {
+                    viewModel.uiState.emit(ErrorContent(AiErrorData(s.exception.message)))
+                } else if (s is SuccessResult<*>) {
                     val data = s.data as AiContentData
                     val headline = data.headline ?: ""
                     val description = data.description ?: ""
@@ -66,7 +66,7 @@ class TransformCollector(
                             slug = slug,
                             headline = headline,
                             description = description,
-                            tagId = articleMeta.tagName ?: "",
+                            tag = articleMeta.tagName ?: "",
                             location = articleMeta.locationName ?: "",
                             reporterName = articleMeta.reporterName ?: "",
                             comment = comment
@@ -75,7 +75,7 @@ class TransformCollector(
                 }
             }
 
-            else -> handleState(value as ViewState)
+            else -> handleState(value as ViewState<*>)
         }
     }
 
@@ -83,13 +83,13 @@ class TransformCollector(
      * Loading is cleared before success or error is reported, so the loader never stays visible
      * after a result.
      */
-    private suspend fun handleState(first: ViewState) {
+    private suspend fun handleState(first: ViewState<*>) {
         if (first is ExceptionResult) {
             viewModel.uiState.emit(LoadingContent(visible = false))
             TransformViewModel.reportError(viewModel, first.exception)
         } else if (first is KycLoading) {
             viewModel.uiState.emit(LoadingContent(visible = true))
-        } else if (first is SuccessResult) {
+        } else if (first is SuccessResult<*>) {
             viewModel.uiState.emit(LoadingContent(visible = false))
             viewModel.uiState.emit(ArticleSubmitSuccess())
         }

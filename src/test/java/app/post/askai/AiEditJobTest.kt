@@ -2,7 +2,11 @@ package app.post.askai
 
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.NavHostFragment
+import com.galvodor.reporter.ui.MainActivity
+import org.robolectric.Robolectric
 import app.base.Event
 import com.valbeto.features.post.ui.askai.AiEditArticleFragment
 import com.galvodor.reporter.R
@@ -23,8 +27,16 @@ class AiEditJobTest {
 
     @Test
     fun editChecksWordLimitsThenSaves() {
-        // The edit screen needs no session (it calls no backend).
-        val c = AppStart.start()
+        // The edit screen needs no session (it calls no backend). The onboarding screen the start
+        // goes to is not in the build yet (it comes with the feed's screens): a blank fragment
+        // takes its place, so the start runs on.
+        val c = Robolectric.buildActivity(MainActivity::class.java)
+        c.get().supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+                runCatching { super.instantiate(classLoader, className) }.getOrElse { Fragment() }
+        }
+        c.setup()
+        AppStart.settle()
         AppStart.open(
             c,
             "dbapp://post/ai/edit/?source=test&slug=Rain%20floods%20the%20old%20market%20road" +
