@@ -30,6 +30,8 @@ class AiEditJobTest {
         // The edit screen needs no session (it calls no backend). The onboarding screen the start
         // goes to is not in the build yet (it comes with the feed's screens): a blank fragment
         // takes its place, so the start runs on.
+        // Mixpanel's crash handler exits the process, as a phone would; a test fails instead.
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> throw e }
         val c = Robolectric.buildActivity(MainActivity::class.java)
         c.get().supportFragmentManager.fragmentFactory = object : FragmentFactory() {
             override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
