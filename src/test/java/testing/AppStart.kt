@@ -60,6 +60,13 @@ object AppStart {
         } while (System.currentTimeMillis() < end)
     }
 
+    /** Lets the app run until the condition holds, for at most the given seconds; returns the condition. */
+    fun waitFor(seconds: Double = 10.0, condition: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + (seconds * 1000).toLong()
+        while (!condition() && System.currentTimeMillis() < end) settle(0.2)
+        return condition()
+    }
+
     fun destination(controller: ActivityController<MainActivity>): String? =
         controller.get().supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
             .navController.currentDestination?.label?.toString()

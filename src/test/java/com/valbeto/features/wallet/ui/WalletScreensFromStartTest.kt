@@ -62,47 +62,33 @@ class WalletScreensFromStartTest {
 
     @Test
     fun walletShowsTheErrorThenItsItemsAfterRetry() {
-        val c = start()
+        val c = AppStart.start()
         AppStart.open(c, "dbapp://wallet/?source=test")
         assertEquals("walletFragment", AppStart.destination(c))
-        AppStart.settle(2.0)
         val root = c.get().window.decorView
-        assertTrue(texts(root).any { it.contains("503") })
+        assertTrue(AppStart.waitFor { texts(root).any { it.contains("503") } })
 
         online = true
         root.findViewById<View>(app.feed.adapter.R.id.retry_load_more_feeds).performClick()
-        AppStart.settle(2.0)
-        val shown = texts(root)
-        assertTrue(shown.toString(), shown.containsAll(listOf("Current earnings", "INR 120.00", "INR 185.50", "Paid on 03-12-2026", "This month")))
+        val expected = listOf("Current earnings", "INR 120.00", "INR 185.50", "Paid on 03-12-2026", "This month")
+        assertTrue(texts(root).toString(), AppStart.waitFor { texts(root).containsAll(expected) })
     }
 
     @Test
     fun transactionHistoryPagesPastTheFirstPage() {
         online = true
-        val c = start()
+        val c = AppStart.start()
         AppStart.open(c, "dbapp://wallet/transaction/?referrerName=test")
         assertEquals("transactionFragment", AppStart.destination(c))
-        AppStart.settle(3.0)
         val root = c.get().window.decorView
-        assertTrue(texts(root).containsAll(listOf("Transactions", "Row 1", "+1.00")))
+        assertTrue(AppStart.waitFor { texts(root).containsAll(listOf("Transactions", "Row 1", "+1.00")) })
         // Scrolling down asks for the next pages (ten rows each) by the server's cursor.
         val list = root.findViewById<RecyclerView>(com.valbeto.features.wallet.R.id.transaction_recycler_view)
         repeat(3) {
             list.scrollToPosition(list.adapter!!.itemCount - 1)
             AppStart.settle(1.0)
         }
-        assertTrue(texts(root).toString(), texts(root).contains("+30.00"))
-    }
-
-    // Until the feed screen is in the build, the signed-in start's own move on to the feed fails
-    // (its class is missing) on the main thread, whose handler would end the process; the links
-    // below are opened in the same running activity.
-    private fun start(): ActivityController<MainActivity> {
-        Looper.getMainLooper().thread.setUncaughtExceptionHandler { _, e -> System.err.println("start: $e") }
-        val controller = Robolectric.buildActivity(MainActivity::class.java)
-        runCatching { controller.setup() }
-        runCatching { AppStart.settle() }
-        return controller
+        assertTrue(texts(root).toString(), AppStart.waitFor { texts(root).contains("+30.00") })
     }
 
     private fun texts(view: View): List<String> = when {
