@@ -1,0 +1,4 @@
+package adaptermode
+
+/** How InterceptorAdapter wraps a plugin's interceptors. */
+enum class AdapterMode { DEFAULT }

@@ -1,0 +1,4 @@
+package analytics
+
+/** A handle on the analytics client. */
+interface AnalyticsHandle

@@ -1,0 +1,4 @@
+package auth
+
+/** An auth scheme a client can sign requests with. */
+interface AuthScheme

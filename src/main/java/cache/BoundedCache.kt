@@ -1,0 +1,4 @@
+package cache
+
+/** A cache holding at most [maxSize] entries. */
+class BoundedCache(val maxSize: Long)

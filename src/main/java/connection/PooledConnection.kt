@@ -1,0 +1,6 @@
+package connection
+
+interface PooledConnection {
+    /** The calls carried by this connection. */
+    val calls: List<Any?>
+}

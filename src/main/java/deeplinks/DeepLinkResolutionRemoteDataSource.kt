@@ -1,0 +1,4 @@
+package deeplinks
+
+/** Resolves web URLs to app links through the backend. */
+interface DeepLinkResolutionRemoteDataSource

@@ -1,0 +1,7 @@
+package dns
+
+import java.net.InetAddress
+
+interface AddressLookup {
+    fun lookup(hostname: String): List<InetAddress>
+}

@@ -1,0 +1,5 @@
+package inject
+
+interface LazyProvider {
+    fun get(): Any?
+}

@@ -1,0 +1,5 @@
+package keys
+
+object AttributeKeys {
+    const val OPERATION_NAME = "OperationName"
+}

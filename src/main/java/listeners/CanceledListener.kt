@@ -1,0 +1,3 @@
+package listeners
+
+typealias CanceledListener = com.google.android.gms.tasks.OnCanceledListener

@@ -1,0 +1,3 @@
+package listeners
+
+typealias FailureListener = com.google.android.gms.tasks.OnFailureListener

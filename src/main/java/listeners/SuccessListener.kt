@@ -1,0 +1,5 @@
+package listeners
+
+import com.google.android.gms.tasks.OnSuccessListener
+
+typealias SuccessListener = OnSuccessListener<Any?>

@@ -1,0 +1,5 @@
+package operation
+
+interface OperationResolver {
+    fun resolve(serviceClientConfiguration: OperationRequest, attributes: OperationAttributes): Any?
+}

@@ -1,0 +1,7 @@
+package operation
+
+import pipeline.Handler
+
+interface RequestModifier {
+    fun modify(t: Any?, next: Handler): Any?
+}

@@ -1,0 +1,5 @@
+package pipeline
+
+interface Handler {
+    fun call(request: Any?): Any?
+}

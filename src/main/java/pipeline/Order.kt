@@ -1,0 +1,3 @@
+package pipeline
+
+enum class Order { Before, After }

@@ -1,0 +1,5 @@
+package platform
+
+interface EnvironmentReader {
+    fun getenv(name: String): String?
+}

@@ -1,0 +1,4 @@
+package sessions
+
+/** Called when a scheduled transport event is sent; [kind] says which sender. */
+class ScheduleCallback(private val kind: Int)

@@ -1,0 +1,7 @@
+package signing
+
+import auth.AuthScheme
+
+interface SigningConfig {
+    val sigV4Scheme: AuthScheme
+}

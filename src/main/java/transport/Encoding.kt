@@ -1,0 +1,3 @@
+package transport
+
+data class Encoding(val name: String)
