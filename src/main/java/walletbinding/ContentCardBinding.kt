@@ -1,35 +1,4 @@
 package walletbinding
 
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.widget.ImageView
-import android.widget.TextView
-import androidx.viewbinding.ViewBinding
-import com.valbeto.features.wallet.R
-
-/** View binding for layout/item_transaction_content_card.xml (an adjustment row with its status line), written by hand. */
-class ContentCardBinding(
-    private val rootView: View,
-    val titleView: TextView,
-    val textViewAmount: TextView,
-    val imageViewIcon: ImageView,
-    val statusView: TextView,
-) : ViewBinding {
-    override fun getRoot(): View = rootView
-
-    companion object {
-        @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ContentCardBinding {
-            val view = inflater.inflate(R.layout.item_transaction_content_card, parent, false)
-            if (attachToParent) parent?.addView(view)
-            return ContentCardBinding(
-                view,
-                view.findViewById(R.id.transaction_title),
-                view.findViewById(R.id.transaction_amount),
-                view.findViewById(R.id.transaction_icon),
-                view.findViewById(R.id.transaction_status),
-            )
-        }
-    }
-}
+/** An adjustment row is the same card as a transaction row (layout/item_transaction_detail_card.xml). */
+typealias ContentCardBinding = DetailCardBinding

@@ -1,25 +1,15 @@
 package app.payout
 
 import android.app.Application
-import androidx.room.Room
 import app.dateformat.DateFormatManager
 import app.overrides.StringOverrides
-import app.prefs.DeviceInfoProvider
-import app.prefs.EncryptedCredentialLocalDataSource
-import app.wallet.dao.WalletDataDao
-import app.wallet.feed.WalletApiHolder
-import app.wallet.feed.WalletApiService
 import com.sun.net.httpserver.HttpServer
-import com.valbeto.libraries.appcoredatabase.TransientDatabase
-import keyvalue.StringKeyValueDao
 import java.net.InetSocketAddress
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.Json
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -28,11 +18,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import rest.RestServiceReader
+import testing.WalletSources
 import testing.FakeAndroidKeyStore
-import wallet.LatestPayoutTimeRepository
 import wallet.sync.WalletDataSources
 
 /** J18: the payout history is fetched, stored newest first with its month labels, and kept when offline. */
@@ -60,14 +48,9 @@ class GetPayoutsUseCaseTest {
 
     @Test
     fun payoutsAreStoredNewestFirstAndKeptOffline() = runBlocking {
-        val app = RuntimeEnvironment.getApplication()
-        val db = Room.inMemoryDatabaseBuilder(app, TransientDatabase::class.java).build()
-        val credentials = DeviceInfoProvider(app).let { store -> EncryptedCredentialLocalDataSource { store } }
-        credentials.setReporterId("R-7")
-        val api = RestServiceReader("http://127.0.0.1:${server.address.port}", OkHttpClient(), Json { ignoreUnknownKeys = true })
-            .create(WalletApiService::class.java)
+        val wallet = WalletSources(server.address.port)
         val formatter = DateFormatManager(Dispatchers.IO, StringOverrides())
-        val sources = WalletDataSources(LatestPayoutTimeRepository(StringKeyValueDao(db), WalletDataDao(db), credentials), WalletApiHolder(api), formatter)
+        val sources = WalletDataSources(wallet.latestPayoutTime, wallet.api, formatter)
         val useCase = GetPayoutsUseCase(Dispatchers.IO, sources, formatter)
 
         val payouts = useCase.asFlow(Unit).first { it.getOrNull().orEmpty().isNotEmpty() }.getOrThrow()
@@ -82,7 +65,7 @@ class GetPayoutsUseCaseTest {
         assertEquals(payouts, offline[0].getOrThrow())
         assertTrue(offline[1].isFailure)
         assertEquals(payouts, offline[2].getOrThrow())
-        db.close()
+        wallet.db.close()
     }
 
     private companion object {

@@ -1,28 +1,18 @@
 package wallet.feed
 
 import android.app.Application
-import androidx.room.Room
 import app.dateformat.DateFormatManager
 import app.overrides.StringOverrides
 import app.payout.GetPayoutUpdatedTimeUseCase
-import app.prefs.DeviceInfoProvider
-import app.prefs.EncryptedCredentialLocalDataSource
-import app.wallet.dao.WalletDataDao
-import app.wallet.feed.WalletApiHolder
-import app.wallet.feed.WalletApiService
 import app.wallet2.WalletRepository
 import com.sun.net.httpserver.HttpServer
 import com.valbeto.features.wallet.data.model.WalletFeedItem
-import com.valbeto.libraries.appcoredatabase.TransientDatabase
-import keyvalue.StringKeyValueDao
 import java.net.InetSocketAddress
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.Json
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,12 +20,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import rest.RestServiceReader
+import testing.WalletSources
 import retrofit2.HttpException
 import testing.FakeAndroidKeyStore
-import wallet.LatestPayoutTimeRepository
 
 /** J16: the wallet answer is fetched for the logged-in reporter, cached, decoded by type and shown again offline with the failure. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,13 +51,8 @@ class WalletFeedSyncTest {
 
     @Test
     fun walletIsFetchedCachedAndShownOfflineWithTheFailure() = runBlocking {
-        val app = RuntimeEnvironment.getApplication()
-        val db = Room.inMemoryDatabaseBuilder(app, TransientDatabase::class.java).build()
-        val credentials = DeviceInfoProvider(app).let { store -> EncryptedCredentialLocalDataSource { store } }
-        credentials.setReporterId("R-7")
-        val api = RestServiceReader("http://127.0.0.1:${server.address.port}", OkHttpClient(), Json { ignoreUnknownKeys = true })
-            .create(WalletApiService::class.java)
-        val repository = WalletRepository(LatestPayoutTimeRepository(StringKeyValueDao(db), WalletDataDao(db), credentials), WalletApiHolder(api))
+        val wallet = WalletSources(server.address.port)
+        val repository = WalletRepository(wallet.latestPayoutTime, wallet.api)
         val useCase = GetPayoutUpdatedTimeUseCase(Dispatchers.IO, repository, DateFormatManager(Dispatchers.IO, StringOverrides()))
 
         val items = useCase.asFlow(Unit).first { it.getOrNull().orEmpty().isNotEmpty() }.getOrThrow()
@@ -85,7 +68,7 @@ class WalletFeedSyncTest {
         assertEquals(4, offline[0].getOrThrow().size)
         assertTrue(offline[1].exceptionOrNull() is HttpException)
         assertEquals(items, offline[2].getOrThrow())
-        db.close()
+        wallet.db.close()
     }
 
     private companion object {

@@ -2,23 +2,13 @@ package app.coroutine.state
 
 import android.app.Application
 import androidx.paging.PagingSource
-import androidx.room.Room
 import app.dateformat.DateFormatManager
 import app.overrides.StringOverrides
-import app.prefs.DeviceInfoProvider
-import app.prefs.EncryptedCredentialLocalDataSource
-import app.wallet.dao.WalletDataDao
-import app.wallet.feed.WalletApiHolder
-import app.wallet.feed.WalletApiService
 import com.sun.net.httpserver.HttpServer
-import com.valbeto.libraries.appcoredatabase.TransientDatabase
-import keyvalue.StringKeyValueDao
 import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.Json
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -27,11 +17,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import rest.RestServiceReader
+import testing.WalletSources
 import testing.FakeAndroidKeyStore
-import wallet.LatestPayoutTimeRepository
 
 /** J17: the history pages by the server's cursor until an empty page; a payout narrows it; petrol payments get their month. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,15 +57,10 @@ class TransactionPagingTest {
 
     @Test
     fun pagesFollowTheCursorUntilAnEmptyPage() = runBlocking {
-        val app = RuntimeEnvironment.getApplication()
-        val db = Room.inMemoryDatabaseBuilder(app, TransientDatabase::class.java).build()
-        val credentials = DeviceInfoProvider(app).let { store -> EncryptedCredentialLocalDataSource { store } }
-        credentials.setReporterId("R-7")
-        val api = RestServiceReader("http://127.0.0.1:${server.address.port}", OkHttpClient(), Json { ignoreUnknownKeys = true })
-            .create(WalletApiService::class.java)
+        val wallet = WalletSources(server.address.port)
         val repository = TransactionRepository(
-            LatestPayoutTimeRepository(StringKeyValueDao(db), WalletDataDao(db), credentials),
-            WalletApiHolder(api),
+            wallet.latestPayoutTime,
+            wallet.api,
             DateFormatManager(Dispatchers.IO, StringOverrides()),
         )
         val source = repository.transactionPagingSource(null)
@@ -101,6 +84,6 @@ class TransactionPagingTest {
 
         repository.transactionPagingSource("7001").load(PagingSource.LoadParams.Refresh(null, 10, false))
         assertTrue(queries.last().contains("payoutId=7001"))
-        db.close()
+        wallet.db.close()
     }
 }
