@@ -1,10 +1,13 @@
 #!/usr/bin/env python3
 # One Kotlin pass over the build plus the files listed in LISTFILE (paths under src/main/java), printing
-# every error of every file, so that files that only compile together (the 28 of the screen block) can
-# be mended one by one. usage: [EXTRA="dir ..."] python3 pending/feed/blockcheck.py . LISTFILE
-# (EXTRA: more source roots to stage, e.g. pending/login/src/main/java). Needs target-fix/cp.txt (fixpoint makes it).
-import os, re, subprocess, shutil, sys
-P = os.path.abspath(sys.argv[1]); bring = open(sys.argv[2]).read().split()
+# every error of every file, so that files that only compile together (the screen block, block.txt) can
+# be mended one by one. usage: [EXTRA="dir ..."] python3 pending/feed/blockcheck.py . [LISTFILE ...]
+# (default lists: pending/feed/block*.txt and needs.txt; EXTRA: more source roots to stage).
+# Needs target-fix/cp.txt (fixpoint makes it).
+import glob, os, re, subprocess, shutil, sys
+P = os.path.abspath(sys.argv[1])
+lists = sys.argv[2:] or sorted(glob.glob(P + '/pending/feed/block*.txt')) + [P + '/pending/feed/needs.txt']
+bring = [f for l in lists for f in open(l).read().split()]
 W = '/tmp/blockcheck-' + re.sub(r'\W', '_', P)
 SRC = os.path.join(P, 'src/main/java'); POM = os.path.join(P, 'mvn/app/pom.xml')
 allf = sorted(os.path.relpath(os.path.join(d, f), SRC) for d, _, fs in os.walk(SRC) for f in fs if f.endswith(('.kt', '.java')))
