@@ -6,7 +6,7 @@ import java.util.RandomAccess;
 /**
  * The constants of one enum as a read-only list, in declaration order.
  */
-public final class EntryList<E extends Enum<E>> extends AbstractList<E> implements RandomAccess {
+public final class EntryList<E extends Enum<E>> extends AbstractList<E> implements RandomAccess, Q9.a_2<E> {
     private final E[] entries;
 
     public EntryList(E[] entries) {

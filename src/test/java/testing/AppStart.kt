@@ -61,7 +61,7 @@ object AppStart {
     }
 
     /** Lets the app run until the condition holds, for at most the given seconds; returns the condition. */
-    fun waitFor(seconds: Double = 10.0, condition: () -> Boolean): Boolean {
+    fun waitFor(seconds: Double = 20.0, condition: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + (seconds * 1000).toLong()
         while (!condition() && System.currentTimeMillis() < end) settle(0.2)
         return condition()

@@ -1,6 +1,6 @@
 package app.feed2;
 
-import P9.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.remote.SuspendApiCall;
 
 /**
@@ -12,7 +12,7 @@ public final class ArticleStreamResume extends ContinuationImpl {
     public Object result;
     public int label;
 
-    public ArticleStreamResume(SuspendApiCall suspendApiCall, N9.Continuation continuation) {
+    public ArticleStreamResume(SuspendApiCall suspendApiCall, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.apiCall = suspendApiCall;
     }

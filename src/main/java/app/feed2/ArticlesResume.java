@@ -1,6 +1,6 @@
 package app.feed2;
 
-import P9.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for updateReporterConfig that keeps the updater it was created with.
@@ -11,7 +11,7 @@ public final class ArticlesResume extends ContinuationImpl {
     public int label;
     public final ConfigUpdater api;
 
-    public ArticlesResume(ConfigUpdater configUpdater, N9.Continuation continuation) {
+    public ArticlesResume(ConfigUpdater configUpdater, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.api = configUpdater;
     }

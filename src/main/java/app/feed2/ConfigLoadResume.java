@@ -1,6 +1,6 @@
 package app.feed2;
 
-import P9.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import com.valbeto.features.feed.data.ConfigApiDTO;
 
 /**
@@ -14,7 +14,7 @@ public final class ConfigLoadResume extends ContinuationImpl {
     public int label;
     public final ConfigUpdater updater;
 
-    public ConfigLoadResume(ConfigUpdater configUpdater, N9.Continuation continuation) {
+    public ConfigLoadResume(ConfigUpdater configUpdater, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         // The updater passed in is kept in its own field, separate from the mutable api field.
         this.updater = configUpdater;

@@ -3,14 +3,14 @@ package app.feed2;
 /**
  * Continuation for storeFeedLocally that keeps a story checker across the suspension.
  */
-public final class CursorSaveResume extends P9.ContinuationImpl {
+public final class CursorSaveResume extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public StoryExistenceChecker checker;
     public Object result;
     public int label;
     public final FeedRepository repository;
 
-    public CursorSaveResume(FeedRepository feedRepository, N9.Continuation continuation) {
+    public CursorSaveResume(FeedRepository feedRepository, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.repository = feedRepository;
     }

@@ -5,7 +5,7 @@ import com.valbeto.libraries.appcoredatabase.cursortracker.CursorInfoEntity;
 /**
  * Continuation for cacheFeedItems that keeps the repository and cursor info across suspensions.
  */
-public final class CursorTrackResume extends P9.ContinuationImpl {
+public final class CursorTrackResume extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object result;
     public int label;
@@ -16,7 +16,7 @@ public final class CursorTrackResume extends P9.ContinuationImpl {
 
     public final FeedRepository repository;
 
-    public CursorTrackResume(FeedRepository repository, N9.Continuation continuation) {
+    public CursorTrackResume(FeedRepository repository, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.repository = repository;
     }

@@ -1,6 +1,6 @@
 package app.feed2;
 
-import P9.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.preferences.PreferenceFlowMapper;
 
 /**
@@ -12,7 +12,7 @@ public final class EmitResume extends ContinuationImpl {
     public Object result;
     public int label;
 
-    public EmitResume(PreferenceFlowMapper collector, N9.Continuation continuation) {
+    public EmitResume(PreferenceFlowMapper collector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.collector = collector;
     }

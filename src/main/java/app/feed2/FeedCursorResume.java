@@ -1,6 +1,6 @@
 package app.feed2;
 
-import P9.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for containsStories that keeps the checker it was created with.
@@ -11,7 +11,7 @@ public final class FeedCursorResume extends ContinuationImpl {
     public Object result;
     public int label;
 
-    public FeedCursorResume(StoryExistenceChecker storyExistenceChecker, N9.Continuation continuation) {
+    public FeedCursorResume(StoryExistenceChecker storyExistenceChecker, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.checker = storyExistenceChecker;
     }

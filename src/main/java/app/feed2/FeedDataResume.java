@@ -1,6 +1,6 @@
 package app.feed2;
 
-import P9.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import com.valbeto.features.feed.data.FeedData;
 
 /**
@@ -15,7 +15,7 @@ public final class FeedDataResume extends ContinuationImpl {
     public int label;
     public final FeedPageWriter owner;
 
-    public FeedDataResume(FeedPageWriter feedPageWriter, N9.Continuation continuation) {
+    public FeedDataResume(FeedPageWriter feedPageWriter, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = feedPageWriter;
     }

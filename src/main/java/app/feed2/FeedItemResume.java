@@ -1,6 +1,6 @@
 package app.feed2;
 
-import P9.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import com.valbeto.features.feed.model.FeedItem;
 
 /**
@@ -12,7 +12,7 @@ public final class FeedItemResume extends ContinuationImpl {
     public Object result;
     public int label;
 
-    public FeedItemResume(N9.Continuation cont) {
+    public FeedItemResume(kotlin.coroutines.Continuation cont) {
         super(cont);
     }
 

@@ -1,6 +1,6 @@
 package app.feed2;
 
-import P9.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import com.valbeto.features.feed.data.FeedData;
 import com.valbeto.libraries.appcoredatabase.cursortracker.CursorInfoEntity;
 
@@ -18,7 +18,7 @@ public final class FeedPageResume extends ContinuationImpl {
     public int label;
     public final FeedRepository owner;
 
-    public FeedPageResume(FeedRepository repository, N9.Continuation continuation) {
+    public FeedPageResume(FeedRepository repository, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         // The repository passed in is kept in owner, separate from the mutable repository field.
         this.owner = repository;

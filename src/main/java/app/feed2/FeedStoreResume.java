@@ -5,7 +5,7 @@ import com.valbeto.features.feed.data.FeedData;
 /**
  * Continuation for prefetch that keeps the feed data and a page index across the suspension.
  */
-public final class FeedStoreResume extends P9.ContinuationImpl {
+public final class FeedStoreResume extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public FeedData feedData;
     public int label;
@@ -14,7 +14,7 @@ public final class FeedStoreResume extends P9.ContinuationImpl {
     public Object value;
     public final PrefetchFeedProcessor owner;
 
-    public FeedStoreResume(PrefetchFeedProcessor prefetchFeedProcessor, N9.Continuation continuation) {
+    public FeedStoreResume(PrefetchFeedProcessor prefetchFeedProcessor, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = prefetchFeedProcessor;
     }

@@ -19,7 +19,7 @@ public final class FilteredFlow implements Flow {
     }
 
     @Override
-    public final Object collect(FlowCollector collector, N9.Continuation continuation) {
+    public final Object collect(FlowCollector collector, kotlin.coroutines.Continuation continuation) {
         // Each collect call builds its own wrapper, so separate collectors share no wrapper state.
         RefreshEventCollector refreshEventCollector = new RefreshEventCollector(collector, this.repository, this.distinctOnly);
         Object result = this.upstream.collect(refreshEventCollector, continuation);

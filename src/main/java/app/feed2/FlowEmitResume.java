@@ -6,7 +6,7 @@ import network.SuccessResult;
 /**
  * Continuation for emit that keeps the success result and the collector across the suspension.
  */
-public final class FlowEmitResume extends P9.ContinuationImpl {
+public final class FlowEmitResume extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object result;
     public int label;
@@ -14,7 +14,7 @@ public final class FlowEmitResume extends P9.ContinuationImpl {
     public FlowCollector collector;
     public final RefreshEventCollector owner;
 
-    public FlowEmitResume(RefreshEventCollector refreshEventCollector, N9.Continuation continuation) {
+    public FlowEmitResume(RefreshEventCollector refreshEventCollector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = refreshEventCollector;
     }

@@ -1,6 +1,6 @@
 package app.feed2;
 
-import P9.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for loadConfig that keeps a page holder across the suspension.
@@ -12,7 +12,7 @@ public final class ReaderResume extends ContinuationImpl {
     public Object result;
     public int label;
 
-    public ReaderResume(ConfigUpdater configUpdater, N9.Continuation continuation) {
+    public ReaderResume(ConfigUpdater configUpdater, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.api = configUpdater;
     }

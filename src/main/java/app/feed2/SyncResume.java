@@ -3,13 +3,13 @@ package app.feed2;
 /**
  * Continuation for fetchFeedApi that keeps one value across the suspension.
  */
-public final class SyncResume extends P9.ContinuationImpl {
+public final class SyncResume extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object savedValue;
     public int label;
     public Object result;
 
-    public SyncResume(FeedRepository feedRepository, N9.Continuation continuation) {
+    public SyncResume(FeedRepository feedRepository, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.repository = feedRepository;
     }

@@ -4,13 +4,13 @@ import auth.cognito.codec.ErrorFactory;
 
 import pipeline.FlowSource;
 
-public final class FlowContinuation extends P9.c {
+public final class FlowContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public FlowSource flow;
     public Object result;
     public int labelState;
     public final ErrorFactory source;
 
-    public FlowContinuation(ErrorFactory errorFactory, N9.d continuation) {
+    public FlowContinuation(ErrorFactory errorFactory, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.source = errorFactory;
     }

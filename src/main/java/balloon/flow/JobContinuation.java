@@ -4,13 +4,13 @@ import auth.cognito.codec.ErrorFactory;
 
 import streams.ValueCollector;
 
-public final class JobContinuation extends P9.c {
+public final class JobContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public ValueCollector collector;
     public Object result;
     public int labelState;
     public final ErrorFactory source;
 
-    public JobContinuation(ErrorFactory errorFactory, N9.d continuation) {
+    public JobContinuation(ErrorFactory errorFactory, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.source = errorFactory;
     }

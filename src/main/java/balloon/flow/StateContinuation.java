@@ -4,13 +4,13 @@ import auth.cognito.codec.ErrorFactory;
 
 import state.StateHolder;
 
-public final class StateContinuation extends P9.c {
+public final class StateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public StateHolder state;
     public Object result;
     public int labelState;
     public final ErrorFactory source;
 
-    public StateContinuation(ErrorFactory errorFactory, N9.d continuation) {
+    public StateContinuation(ErrorFactory errorFactory, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.source = errorFactory;
     }

@@ -2,13 +2,13 @@ package balloon.flow;
 
 import codec.DetailCardBinding;
 
-public final class TransformContinuation extends P9.c {
+public final class TransformContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object first;
     public Object second;
     public Object third;
     public int labelState;
 
-    public TransformContinuation(N9.d continuation) {
+    public TransformContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 

@@ -15,7 +15,7 @@ public final class PostListFlagSuspend extends P9.i_2 implements W9.p_2 {
     public final List $items;
     public final CreatePostViewModel this$0;
 
-    public PostListFlagSuspend(List list, CreatePostViewModel createPostViewModel, N9.d continuation) {
+    public PostListFlagSuspend(List list, CreatePostViewModel createPostViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$items = list;
         this.this$0 = createPostViewModel;
@@ -23,11 +23,11 @@ public final class PostListFlagSuspend extends P9.i_2 implements W9.p_2 {
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((PostListFlagSuspend) create((ha.z_2) coroutineScope, (N9.d) continuation)).invokeSuspend(J9.z_2.a);
+        return ((PostListFlagSuspend) create((ha.z_2) coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(J9.z_2.a);
     }
 
     @Override
-    public final N9.d create(Object obj, N9.d continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new PostListFlagSuspend(this.$items, this.this$0, continuation);
     }
 

@@ -12,7 +12,7 @@ public final class PostListUpdateSuspend extends P9.i_2 implements W9.p_2 {
     public final List $items;
     public final CreatePostViewModel this$0;
 
-    public PostListUpdateSuspend(List list, CreatePostViewModel createPostViewModel, N9.d continuation) {
+    public PostListUpdateSuspend(List list, CreatePostViewModel createPostViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$items = list;
         this.this$0 = createPostViewModel;
@@ -20,11 +20,11 @@ public final class PostListUpdateSuspend extends P9.i_2 implements W9.p_2 {
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((PostListUpdateSuspend) create((ha.z_2) coroutineScope, (N9.d) continuation)).invokeSuspend(J9.z_2.a);
+        return ((PostListUpdateSuspend) create((ha.z_2) coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(J9.z_2.a);
     }
 
     @Override
-    public final N9.d create(Object obj, N9.d continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new PostListUpdateSuspend(this.$items, this.this$0, continuation);
     }
 

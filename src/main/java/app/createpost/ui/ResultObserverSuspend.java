@@ -18,18 +18,18 @@ public final class ResultObserverSuspend extends P9.i_2 implements W9.p_2 {
     public Object value;
     public final LocationViewModel viewModel;
 
-    public ResultObserverSuspend(LocationViewModel locationViewModel, N9.d continuation) {
+    public ResultObserverSuspend(LocationViewModel locationViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.viewModel = locationViewModel;
     }
 
     @Override
     public final Object invoke(Object viewState, Object continuation) {
-        return ((ResultObserverSuspend) create((ViewState) viewState, (N9.d) continuation)).invokeSuspend(J9.z_2.a);
+        return ((ResultObserverSuspend) create((ViewState) viewState, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(J9.z_2.a);
     }
 
     @Override
-    public final N9.d create(Object obj, N9.d continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         ResultObserverSuspend resultObserverSuspend = new ResultObserverSuspend(this.viewModel, continuation);
         // The incoming state is stored here so invokeSuspend can read it; invoke passes only the
         // unit value.

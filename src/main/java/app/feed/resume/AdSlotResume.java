@@ -3,14 +3,14 @@ package app.feed.resume;
 /**
  * Continuation that keeps an ad slot handle across the suspension and re-enters the stored call.
  */
-public final class AdSlotResume extends P9.ContinuationImpl {
+public final class AdSlotResume extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final Y.SuspendableCall call;
     public a8.AdSlotHandle slot;
     public Object result;
     public int label;
 
-    public AdSlotResume(Y.SuspendableCall suspendableCall, N9.Continuation continuation) {
+    public AdSlotResume(Y.SuspendableCall suspendableCall, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.call = suspendableCall;
     }

@@ -3,14 +3,14 @@ package app.feed.resume;
 /**
  * Continuation for IpcClient.call that holds two values across the suspension.
  */
-public final class ArticleListResume extends P9.ContinuationImpl {
+public final class ArticleListResume extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object firstValue;
     public Object secondValue;
     public Object result;
     public int label;
 
-    public ArticleListResume(N9.Continuation continuation) {
+    public ArticleListResume(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 

@@ -1,6 +1,6 @@
 package app.feed.resume;
 
-import P9.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation that holds a span and re-enters Loader.load when it resumes.
@@ -20,7 +20,7 @@ public final class ArticleSaveResume extends ContinuationImpl {
         return Ia.Loader.load(null, this);
     }
 
-    public ArticleSaveResume(N9.Continuation cont) {
+    public ArticleSaveResume(kotlin.coroutines.Continuation cont) {
         super(cont);
     }
 }

@@ -3,14 +3,14 @@ package app.feed.resume;
 /**
  * Continuation that keeps a status record across the suspension and re-enters the stored call.
  */
-public final class BookmarkResume extends P9.ContinuationImpl {
+public final class BookmarkResume extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final Y.SuspendableCall call;
     public app.state.StatusRecord status;
     public Object result;
     public int label;
 
-    public BookmarkResume(Y.SuspendableCall suspendableCall, N9.Continuation continuation) {
+    public BookmarkResume(Y.SuspendableCall suspendableCall, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.call = suspendableCall;
     }

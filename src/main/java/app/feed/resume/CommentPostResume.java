@@ -1,6 +1,6 @@
 package app.feed.resume;
 
-import P9.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation that holds a span and re-enters ResponseErrors.parseXmlError when it resumes.
@@ -20,7 +20,7 @@ public final class CommentPostResume extends ContinuationImpl {
         return app.sts.serde.ResponseErrors.parseXmlError(null, this);
     }
 
-    public CommentPostResume(N9.Continuation cont) {
+    public CommentPostResume(kotlin.coroutines.Continuation cont) {
         super(cont);
     }
 }

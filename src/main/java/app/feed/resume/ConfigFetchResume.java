@@ -3,13 +3,13 @@ package app.feed.resume;
 /**
  * Continuation for a config fetch that re-enters the stored call object on every resume.
  */
-public final class ConfigFetchResume extends P9.ContinuationImpl {
+public final class ConfigFetchResume extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final Y.SuspendableCall call;
     public Object result;
     public int label;
 
-    public ConfigFetchResume(Y.SuspendableCall suspendableCall, N9.Continuation continuation) {
+    public ConfigFetchResume(Y.SuspendableCall suspendableCall, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.call = suspendableCall;
     }

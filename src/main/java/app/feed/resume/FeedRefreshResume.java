@@ -3,14 +3,14 @@ package app.feed.resume;
 /**
  * Continuation that keeps the refresh request across the suspension and re-enters the stored call.
  */
-public final class FeedRefreshResume extends P9.ContinuationImpl {
+public final class FeedRefreshResume extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final Y.SuspendableCall call;
     public app.state.RefreshRequest request;
     public Object result;
     public int label;
 
-    public FeedRefreshResume(Y.SuspendableCall suspendableCall, N9.Continuation continuation) {
+    public FeedRefreshResume(Y.SuspendableCall suspendableCall, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.call = suspendableCall;
     }

@@ -1,6 +1,6 @@
 package app.feed.resume;
 
-import P9.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation that holds a span and re-enters Serializers.decode when it resumes.
@@ -20,7 +20,7 @@ public final class LoginResume extends ContinuationImpl {
         return net.jalvovia.Serializers.decode(null, this);
     }
 
-    public LoginResume(N9.Continuation cont) {
+    public LoginResume(kotlin.coroutines.Continuation cont) {
         super(cont);
     }
 }

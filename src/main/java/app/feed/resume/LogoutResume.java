@@ -3,13 +3,13 @@ package app.feed.resume;
 /**
  * Continuation for a logout call that re-enters the stored call object on every resume.
  */
-public final class LogoutResume extends P9.ContinuationImpl {
+public final class LogoutResume extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final Y.SuspendableCall call;
     public Object result;
     public int label;
 
-    public LogoutResume(Y.SuspendableCall suspendableCall, N9.Continuation continuation) {
+    public LogoutResume(Y.SuspendableCall suspendableCall, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.call = suspendableCall;
     }

@@ -1,6 +1,6 @@
 package app.feed.resume;
 
-import P9.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation that holds a span and re-enters NotificationSource.fetch when it resumes.
@@ -20,7 +20,7 @@ public final class NotificationResume extends ContinuationImpl {
         return H0.NotificationSource.fetch(null, this);
     }
 
-    public NotificationResume(N9.Continuation cont) {
+    public NotificationResume(kotlin.coroutines.Continuation cont) {
         super(cont);
     }
 }

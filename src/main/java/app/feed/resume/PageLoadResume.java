@@ -3,13 +3,13 @@ package app.feed.resume;
 /**
  * Continuation for a suspending call that re-enters the stored call object each time it resumes.
  */
-public final class PageLoadResume extends P9.ContinuationImpl {
+public final class PageLoadResume extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final Y.SuspendableCall call;
     public Object result;
     public int label;
 
-    public PageLoadResume(Y.SuspendableCall suspendableCall, N9.Continuation continuation) {
+    public PageLoadResume(Y.SuspendableCall suspendableCall, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.call = suspendableCall;
     }

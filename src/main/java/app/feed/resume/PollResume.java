@@ -1,6 +1,6 @@
 package app.feed.resume;
 
-import P9.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for a polling call that re-enters the stored call object on every resume.
@@ -11,7 +11,7 @@ public final class PollResume extends ContinuationImpl {
     public Object result;
     public int label;
 
-    public PollResume(Y.SuspendableCall suspendableCall, N9.Continuation continuation) {
+    public PollResume(Y.SuspendableCall suspendableCall, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.call = suspendableCall;
     }

@@ -1,6 +1,6 @@
 package app.feed.resume;
 
-import P9.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for ActionRunner.run that holds two values across the suspension.
@@ -12,7 +12,7 @@ public final class ProfileLoadResume extends ContinuationImpl {
     public Object result;
     public int label;
 
-    public ProfileLoadResume(N9.Continuation continuation) {
+    public ProfileLoadResume(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 

@@ -1,6 +1,6 @@
 package app.feed.resume;
 
-import P9.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation that holds a span and re-enters NavigationResults.await when it resumes.
@@ -20,7 +20,7 @@ public final class TagSyncResume extends ContinuationImpl {
         return k7.NavigationResults.await(null, this);
     }
 
-    public TagSyncResume(N9.Continuation cont) {
+    public TagSyncResume(kotlin.coroutines.Continuation cont) {
         super(cont);
     }
 }

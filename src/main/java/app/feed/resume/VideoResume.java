@@ -1,7 +1,7 @@
 package app.feed.resume;
 
-import P9.ContinuationImpl;
-import N9.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import Y.SuspendableCall;
 import app.state.StatusRecord;
 

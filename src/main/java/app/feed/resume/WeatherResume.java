@@ -5,14 +5,14 @@ import G7.CollectionMappers;
 /**
  * Continuation for CollectionMappers.invoke that holds two values across the suspension.
  */
-public final class WeatherResume extends P9.ContinuationImpl {
+public final class WeatherResume extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object firstValue;
     public Object secondValue;
     public Object result;
     public int label;
 
-    public WeatherResume(N9.Continuation continuation) {
+    public WeatherResume(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 

@@ -11,7 +11,7 @@ import app.storage.ListDao;
 import java.io.Serializable;
 import java.util.List;
 
-import N9.d;
+import kotlin.coroutines.Continuation;
 
 /**
  * kind 0 calls withNotificationId on a NotificationDao with a String argument; any other kind

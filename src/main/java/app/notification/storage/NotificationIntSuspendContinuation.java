@@ -1,8 +1,8 @@
 package app.notification.storage;
 
-import P9.c;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import N9.d;
+import kotlin.coroutines.Continuation;
 
 import app.feed.resume.DaoSuspendFunctions;
 

@@ -6,7 +6,7 @@ import app.feed.resume.DaoSuspendFunctions;
 
 import com.valbeto.notification.model.NotificationInfo;
 
-import N9.d;
+import kotlin.coroutines.Continuation;
 
 /**
  * Wraps one insert-style call as a single-argument function so it can run where only a

@@ -1,0 +1,7 @@
+package balloon.core;
+
+/**
+ * BalloonSide's companion: the enum only holds it.
+ */
+public final class BalloonCompanion {
+}
