@@ -18,9 +18,9 @@ pomtext = open(POM).read()
 a = pomtext.index('<!-- BEGIN NOT COMPILED -->'); b = pomtext.index('<!-- END NOT COMPILED -->')
 pomlist = re.findall(r'<exclude>(.*?)</exclude>', pomtext[a:b])
 excluded = set() if '--all' in args else set(pomlist)
-# the screen cycle's files (pending/feed/block*.txt) come in only together: they stay out, and on the list
+# the screen cycle's files (pending/feed/block*.txt) come in only together: they stay out, and on the list (--cycle: brought too)
 import glob
-cycle = set(f for l in glob.glob(P + '/pending/feed/block*.txt') for f in open(l).read().split()) & set(pomlist)
+cycle = set() if '--cycle' in args else set(f for l in glob.glob(P + '/pending/feed/block*.txt') for f in open(l).read().split()) & set(pomlist)
 brought = []
 if '--bring' in args:
     i = args.index('--bring') + 1
