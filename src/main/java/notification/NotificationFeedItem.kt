@@ -1,8 +1,11 @@
 package notification
 
+import kotlinx.serialization.Serializable
+
 /**
  * One item of a notification feed, identified by id.
  */
+@Serializable
 data class NotificationFeedItem(
     val type: String,
     val id: Long,

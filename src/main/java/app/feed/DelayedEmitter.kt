@@ -1,14 +1,14 @@
 package app.feed
 
 import notification.NotificationFeedItem
-import util.getOrNull
 
 class DelayedEmitter(
     private val viewModel: NewsFeedViewModel,
     private val config: NotificationFeedItem,
 ) {
     suspend fun emit() {
-        // The result is dropped; a failure yields null and is ignored.
-        viewModel.listing.execute(config.id).getOrNull()
+        // A failure yields null and is ignored; the header then keeps the item.
+        viewModel.clearNotificationUseCase.execute(config.id).getOrNull() ?: return
+        viewModel.errorEvent.value = viewModel.errorEvent.value?.filterNot { it.id == config.id }
     }
 }

@@ -16,7 +16,7 @@ class LoadFeedJob(
             viewModel.uiState.value =
                 currentState.copy(
                     showEmptyState =
-                        viewModel.scrollToTopSignal.value.isNullOrEmpty() &&
+                        viewModel.scrollToTopState.value.isNullOrEmpty() &&
                             viewModel.errorEvent.value.isNullOrEmpty(),
                 )
         }

@@ -5,9 +5,27 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
+import androidx.lifecycle.asLiveData
+import androidx.paging.PagedList
+import androidx.paging.RefreshDataState
 import androidx.lifecycle.viewModelScope
 import com.valbeto.features.feed.domain.NewsFeedAutoRefreshUseCaseData
 import app.base.Event
+import app.feed3.RefreshTimestampUseCase
+import app.notification.token.FcmTokenUploadTask
+import app.post.usecase.invoke
+import com.valbeto.features.feed.model.FeedItem
+import com.valbeto.features.feed.model.StoryItemData
+import com.valbeto.libraries.core.login.ReporterInfo
+import com.valbeto.libraries.core.network.NetworkStateData
+import com.valbeto.libraries.core.stringer.ReporterType
+import app.deeplink.DeeplinkIntent
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.map
+import network.ResultIdle
+import network.ViewState
+import notification.NotificationFeedItem
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kyc.FetchKycStatusUseCase
@@ -19,14 +37,12 @@ import app.login.data.GetReporterInfoUseCase
 import app.screen.ScreenInfo
 import telemetry.ProfileTelemetry
 import timber.log.Timber
-import token.RefreshTokenUseCase
 import usecase.DeleteArticleUseCase
 import usecase.FetchAndUpdateSyncDataUseCase
 import usecase.GetConfigUseCase
 import usecase.GetReporterTypeUseCase
 import usecase.NewsFeedAutoRefreshUseCase
 import usecase.NewsFeedUseCase
-import usecase.UpdateLastVisitTimeUseCase
 import app.kyc.KycStatus
 
 /**
@@ -34,26 +50,26 @@ import app.kyc.KycStatus
  * flows into LiveData that the screen observes.
  */
 class NewsFeedViewModel(
-    private val screenInfo: ScreenInfo,
+    val screenInfo: ScreenInfo,
     newsFeedUseCase: NewsFeedUseCase,
     newsFeedAutoRefreshUseCase: NewsFeedAutoRefreshUseCase,
     private val getReporterInfoUseCase: GetReporterInfoUseCase,
-    private val deleteArticleUseCase: DeleteArticleUseCase,
+    val deleteArticleUseCase: DeleteArticleUseCase,
     private val configFetchUseCase: GetConfigUseCase,
-    private val newsFeedLastVisitTimeUpdateUseCase: UpdateLastVisitTimeUseCase,
-    private val registerTokenUsecase: RefreshTokenUseCase,
+    private val newsFeedLastVisitTimeUpdateUseCase: RefreshTimestampUseCase,
+    private val registerTokenUsecase: FcmTokenUploadTask,
     private val getReporterTypeUseCase: GetReporterTypeUseCase,
     private val fetchReporterConfigUseCase: FetchAndUpdateSyncDataUseCase,
     private val profileTelemetry: ProfileTelemetry,
     private val profileTelemetryTriggeredFetchUseCase: ProfileTelemetryTrackerUseCase,
     private val profileTelemetryTriggeredMarkUseCase: ProfileTapTelemetryUseCase,
-    private val clearNotificationUseCase: ClearNotificationUseCase,
-    private val fetchNotificationUseCase: FetchNotificationUseCase,
+    val clearNotificationUseCase: ClearNotificationUseCase,
+    val fetchNotificationUseCase: FetchNotificationUseCase,
     private val fetchKycStatusUseCase: FetchKycStatusUseCase,
-    private val appContext: Context,
+    val appContext: Context,
 ) : ViewModel() {
 
-    private val listing = newsFeedUseCase(viewModelScope)
+    val listing = newsFeedUseCase(viewModelScope)
 
     private val _pendingAction = MutableLiveData<Event<Boolean>>()
     val pendingAction: LiveData<Event<Boolean>> = _pendingAction
@@ -64,7 +80,7 @@ class NewsFeedViewModel(
     private val _showNotificationPermissionAction = MutableLiveData<Event<Boolean>>()
     val showNotificationPermissionAction: LiveData<Event<Boolean>> = _showNotificationPermissionAction
 
-    private val autoRefreshAndManualEventHandler =
+    val autoRefreshEventHandler =
         newsFeedAutoRefreshUseCase(NewsFeedAutoRefreshUseCaseData(viewModelScope))
 
     // The initial events are consumed right away so they do not fire on first observe
@@ -78,7 +94,21 @@ class NewsFeedViewModel(
             kycStatus = KycStatus.VERIFIED,
         )
     )
-    val uiState: LiveData<NewsFeedUiState> = _uiState
+    val uiState: MutableLiveData<NewsFeedUiState> = _uiState
+
+    // What the screen observes (FeedFragment): the refresh spinner, the greeting, the logout item,
+    // the pages, the footer's load state, the notification header, the ui state and deeplinks.
+    val toolbarState: LiveData<NetworkStateData?> = listing.refreshState.asLiveData()
+    val screenState = MutableLiveData<ReporterInfo>()
+    val scrollToTopSignal = MutableLiveData<Boolean>()
+    val scrollToTopState = MutableLiveData<PagedList<FeedItem>>()
+    val notificationPermissionSignal: LiveData<NetworkStateData?> = listing.networkState.asLiveData()
+    val errorEvent = MutableLiveData<List<NotificationFeedItem>?>()
+    val isInitialLoad: LiveData<NewsFeedUiState> get() = uiState
+    val snackbarEvent = MutableLiveData<Event<DeeplinkIntent>>()
+
+    /** Set when create-post reports a new post; the next refresh(true) reloads the feed. */
+    var hasNewPost = false
 
     private val _pendingSnackbarMessage = MutableLiveData<Event<UiText>?>()
     val pendingSnackbarMessage: LiveData<Event<UiText>?>
@@ -116,6 +146,7 @@ class NewsFeedViewModel(
     private fun listenToPagedListLiveData() {
         viewModelScope.launch {
             listing.pagedList.collectLatest {
+                scrollToTopState.value = it
                 // If _uiState ever held null, copy would be skipped and the state would stay null.
                 // It starts non-null, so this only replaces fields.
                 _uiState.value =
@@ -128,16 +159,18 @@ class NewsFeedViewModel(
 
     private fun listenLoginLiveData() {
         viewModelScope.launch {
-            getReporterInfoUseCase().asFlow().collectLatest {
+            reporterInfo().collectLatest {
                 // A null reporter emits nothing. Each non-null emission posts a new LogOut event
                 // carrying that reporter's id.
+                screenState.value = it
+                scrollToTopSignal.value = it != null
                 it?.let {
                     _loginAction.value = Event(BaseCardClickAction.Login.LogOut(it.reporterId))
                 }
             }
         }
     }
-    private fun listenAutoRefreshAndManualRefreshLiveData() = with(autoRefreshAndManualEventHandler) {
+    private fun listenAutoRefreshAndManualRefreshLiveData() = with(autoRefreshEventHandler) {
         viewModelScope.launch {
             snackbar.collectLatest {
                 _pendingSnackbarMessage.value = it
@@ -148,7 +181,7 @@ class NewsFeedViewModel(
                 // The update button is shown only while an auto refresh is pending. A manual
                 // refresh that clears the pending state hides it again.
                 _uiState.value = _uiState.value?.copy(
-                    showUpdateButton = it.isAutoRefreshPending,
+                    showUpdateButton = it.refreshDataState == RefreshDataState.Pending,
                 )
             }
         }
@@ -161,8 +194,12 @@ class NewsFeedViewModel(
      */
     fun refresh(isScrollingUp: Boolean) {
         Timber.d("setRefreshStatus -> $isScrollingUp")
+        if (isScrollingUp && hasNewPost) {
+            hasNewPost = false
+            listing.refresh()
+        }
         viewModelScope.launch {
-            autoRefreshAndManualEventHandler.setRefreshEnabled(isScrollingUp)
+            autoRefreshEventHandler.setRefreshEnabled(isScrollingUp)
         }
     }
 
@@ -170,7 +207,7 @@ class NewsFeedViewModel(
         success: ConfigDataSuccessed
     ) {
         viewModelScope.launch {
-            autoRefreshAndManualEventHandler.setConfig(
+            autoRefreshEventHandler.setConfig(
                 refreshInterval = success.refreshInterval,
             )
         }
@@ -182,7 +219,7 @@ class NewsFeedViewModel(
             // Config, notification and KYC fetches run on every non-null emission. Login telemetry
             // fires only on a transition from no reporter to a reporter, including the first
             // emission.
-            getReporterInfoUseCase().asFlow().collectLatest {
+            reporterInfo().collectLatest {
                 if (it != null) {
                     fetchAndUpdateReporterConfig()
                     startFetchNotificationWorker()
@@ -190,7 +227,7 @@ class NewsFeedViewModel(
                     if (!isLoggedInNotified) {
                         Timber.d("NewUser")
                         profileTelemetryTriggeredFetchUseCase.markProfileCompletionStatus()
-                        profileTelemetry.userLoggedIn(it.name, from = TelemetryContract.Values.FROM_ONBOARDING)
+                        profileTelemetry.userLoggedIn(it.reporterName, from = TelemetryContract.Values.FROM_ONBOARDING)
                     }
                 }
                 // Resetting on null lets a later login be reported again after a logout.
@@ -202,12 +239,12 @@ class NewsFeedViewModel(
 
     private fun fetchKycStatus() {
         viewModelScope.launch {
-            val result = fetchKycStatusUseCase()
-            // Any other result leaves kycStatus as it was, which is VERIFIED until a ReporterModel
+            val result = fetchKycStatusUseCase.execute(Unit).firstOrNull()
+            // Any other result leaves kycStatus as it was, which is VERIFIED until a status
             // arrives.
-            if(result is ReporterModel) {
+            if(result is KycStatus) {
                 _uiState.value = _uiState.value?.copy(
-                    kycStatus = result.kycStatus
+                    kycStatus = result
                 )
             }
         }
@@ -246,7 +283,7 @@ class NewsFeedViewModel(
         viewModelScope.launch {
             listing.refreshState.collectLatest {
                 it?.let {
-                    if (!it.isLoading && isFeedLoading) {
+                    if (it.networkState != ResultIdle && isFeedLoading) {
                         onLoadingFinished()
                     }
                 }
@@ -258,7 +295,7 @@ class NewsFeedViewModel(
         viewModelScope.launch {
             listing.networkState.collectLatest {
                 it?.let {
-                    if (!it.isLoading && isFeedLoading) {
+                    if (it.networkState != ResultIdle && isFeedLoading) {
                         onLoadingFinished()
                     }
                 }
@@ -277,7 +314,7 @@ class NewsFeedViewModel(
      */
     private fun onLoadingFinished() {
         isFeedLoading = false
-        newsFeedLastVisitTimeUpdateUseCase(System.currentTimeMillis())
+        recordWidgetPostCache()
         // The screen scrolls on uiState's scrollToTop.
         _uiState.value = _uiState.value?.copy(scrollToTop = Event(true))
     }
@@ -289,8 +326,21 @@ class NewsFeedViewModel(
     }
     private fun startFetchNotificationWorker() {
         viewModelScope.launch {
-            fetchNotificationUseCase.execute()
+            LoadFeedJob(this@NewsFeedViewModel)()
         }
     }
+
+    /** Records the time of this visit; the auto refresh counts its interval from it. */
+    fun recordWidgetPostCache() {
+        viewModelScope.launch { newsFeedLastVisitTimeUpdateUseCase(System.currentTimeMillis()) }
+    }
+
+    /** Deletes the story (the screen asked first, see DialogClickListener). */
+    suspend fun saveStory(story: StoryItemData) = SaveStoryJob(this, story)()
+
+    // A failed lookup (signed out) reads as no reporter.
+    @Suppress("UNCHECKED_CAST")
+    private fun reporterInfo(): Flow<ReporterInfo?> =
+        getReporterInfoUseCase.asFlow(Unit).map { (it as ViewState<ReporterInfo>).getOrNull() }
 
 }

@@ -12,8 +12,8 @@ class ShareStoryJob(
     suspend operator fun invoke() {
         val result =
             ShareData(
-                title = story.title?.let { "*$it* \n" + story.shareUrl }.orEmpty(),
-                subject = null,
+                text = story.title.let { "*$it* \n" + story.shareUrl },
+                filePath = null,
             )
 
         ShareManager.share(
@@ -22,7 +22,7 @@ class ShareStoryJob(
             request =
                 ShareRequest(
                     source = "NEWS",
-                    shareInfo = ShareConfig.shareInfo,
+                    shareInfo = null,
                 ),
         )
     }

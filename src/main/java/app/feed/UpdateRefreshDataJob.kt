@@ -1,6 +1,5 @@
 package app.feed
 
-import X.logMessage
 import app.base.Event
 import timber.log.Timber
 
@@ -12,7 +11,7 @@ class UpdateRefreshDataJob(
 
         // The response is stringified only when a Timber tree is planted.
         if (Timber.treeCount > 0) {
-            responseToRender.toString().logMessage(3)
+            Timber.d(responseToRender.toString())
         }
 
         val currentState = viewModel.uiState.value!!

@@ -24,7 +24,7 @@ class FeedBoundaryCallback(
    * runIfNotRunning ignores a new request of a type that is already running, so repeated boundary
    * calls start one load.
    */
-  private val requestHelper = PagingRequestHelper(ioCoroutineDispatcher.asExecutor())
+  val requestHelper = PagingRequestHelper(ioCoroutineDispatcher.asExecutor())
 
   /**
    * Exposes request status for each type as a Flow.

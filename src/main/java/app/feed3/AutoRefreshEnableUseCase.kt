@@ -16,7 +16,8 @@ import timber.log.Timber
  * nothing.
  */
 class AutoRefreshEnableUseCase(
-    private val newsFeedConfig: NewsFeedConfig,
+    // Replaced when the server's config names another interval (AutoRefreshRepoEventHandler.setConfig).
+    var newsFeedConfig: NewsFeedConfig,
     private val newsFeedPreferenceStorage: LocalStorage,
     defaultCoroutineDispatcher: CoroutineDispatcher,
 ) : UseCase<AutoRefreshEnableData>(defaultCoroutineDispatcher) {
@@ -35,7 +36,7 @@ class AutoRefreshEnableUseCase(
         val lastRefresh = newsFeedPreferenceStorage.lastRefreshTime.first()
 
         // Start from the last refresh when it lies more than one refresh interval back
-        if (lastRefresh != 0L && (refreshTimestamp - lastRefresh) > newsFeedConfig.autoRefreshInterval) {
+        if (lastRefresh != 0L && (refreshTimestamp - lastRefresh) > newsFeedConfig.screenAutoRefreshThresholdInMs) {
             Timber.d("Using last refresh time as refresh timestamp")
             refreshTimestamp = lastRefresh
         }
@@ -56,17 +57,17 @@ class AutoRefreshEnableUseCase(
                         // Prefetch is skipped only when the last refresh is within the prefetch
                         // threshold and no force is pending.
                         val shouldPrefetch =
-                            !(timeSinceLast <= newsFeedConfig.prefetchThreshold && !enableData.forceRefresh)
+                            !(timeSinceLast <= newsFeedConfig.preFetchTriggerThresholdInMs && !enableData.forceRefresh)
                         // With interval 60000 and 45000 elapsed, the wait is 15000; an overdue
                         // refresh waits 0.
                         val waitTime =
-                            if (timeSinceLast < newsFeedConfig.autoRefreshInterval) {
-                                newsFeedConfig.autoRefreshInterval - timeSinceLast
+                            if (timeSinceLast < newsFeedConfig.screenAutoRefreshThresholdInMs) {
+                                newsFeedConfig.screenAutoRefreshThresholdInMs - timeSinceLast
                             } else {
                                 0L
                             }
 
-                        Timber.d("Next auto refresh in ${waitTime / 1000}s, interval ${newsFeedConfig.autoRefreshInterval}")
+                        Timber.d("Next auto refresh in ${waitTime / 1000}s, interval ${newsFeedConfig.screenAutoRefreshThresholdInMs}")
 
                         Timber.v("Force refresh: ${enableData.forceRefresh}")
 

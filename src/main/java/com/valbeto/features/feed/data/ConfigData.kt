@@ -8,4 +8,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class ConfigData(
     val awsData: AwsData,
+    // The feed's paging and auto-refresh settings; absent keys keep NewsFeedConfig's defaults.
+    val newsFeedConfig: NewsFeedConfig = NewsFeedConfig(),
 )

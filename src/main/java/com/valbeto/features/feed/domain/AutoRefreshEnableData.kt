@@ -1,6 +1,5 @@
 package com.valbeto.features.feed.domain
 
-import mapper.ElementMapper
 import scope.CoroutineScopeValue
 
 /**
@@ -8,7 +7,7 @@ import scope.CoroutineScopeValue
  * stay fixed.
  */
 data class AutoRefreshEnableData(
-    val initiatePreFetch: ElementMapper,
+    val initiatePreFetch: (Boolean) -> Unit,
     val viewModelScope: CoroutineScopeValue,
     val enable: Boolean,
     var forceRefresh: Boolean

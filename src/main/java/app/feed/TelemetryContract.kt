@@ -1,0 +1,8 @@
+package app.feed
+
+/** Property values the feed's telemetry events carry. */
+object TelemetryContract {
+    object Values {
+        const val FROM_ONBOARDING = "onboarding"
+    }
+}
