@@ -3,8 +3,8 @@ package app.feed
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.base.Event
-import app.deeplink.IntentFactory
-import app.util.encode
+import app.deeplink.DeeplinkIntent
+import app.encoding.DeeplinkEncoder.encode
 import com.valbeto.features.feed.FeedFragment
 import com.valbeto.libraries.actions.data.features.CreatePostDeeplinkData
 import com.valbeto.libraries.actions.data.features.KycDeeplinkData
@@ -21,21 +21,21 @@ internal class FeedClickListener(private val fragment: FeedFragment, private val
             0 -> viewModel.snackbarEvent.value = Event(
                 encode(
                     CreatePostDeeplinkData(
-                        screenName = viewModel.screenInfo.source,
-                        type = null,
+                        source = viewModel.screenInfo.current.orEmpty(),
+                        articleId = null,
                     ),
                 ),
             )
             1 -> {
                 // uiState must already hold a value, or !! throws.
                 viewModel.uiState.value = viewModel.uiState.value!!.copy(showUpdateButton = false)
-                viewModel.viewModelScope.launch(block = UpdateRefreshDataJob(viewModel))
+                viewModel.viewModelScope.launch { UpdateRefreshDataJob(viewModel)() }
             }
             else -> {
                 // This case starts the activity directly rather than posting to snackbarEvent.
                 val uri = encode(KycDeeplinkData("Feed Section"))
                 fragment.requireContext().run {
-                    startActivity(IntentFactory.create(uri, this))
+                    startActivity(DeeplinkIntent.create(uri, this))
                 }
             }
         }

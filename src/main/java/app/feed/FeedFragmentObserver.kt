@@ -17,18 +17,17 @@ import com.valbeto.features.feed.R
 import com.valbeto.features.feed.model.FeedItem
 import com.valbeto.libraries.core.login.ReporterInfo
 import com.valbeto.libraries.core.network.NetworkStateData
+import notification.NotificationFeedItem
 import debug.DebugFlags
-import deeplink.DeeplinkIntent
+import app.deeplink.DeeplinkIntent
 import app.kyc.KycStatus
 import logging.Logger2
-import navigation.launchDeeplink
-import network.Loading
+import network.ErrorResult
+import network.ResultIdle
 import network.NetworkException
-import network.UserSubscriptionSyncInfo
 import permission.PermissionRequest
 import permission.PermissionRequester
 import permission.PermissionSdkLevels
-import results.resultOrDefault
 import java.lang.ref.WeakReference
 import java.util.Objects
 
@@ -52,7 +51,7 @@ class FeedFragmentObserver(
             0 -> {
                 @Suppress("UNCHECKED_CAST")
                 val pagedList = data as PagedList<FeedItem>?
-                fragment.feedAdapter?.submitList(pagedList, FragmentTask(fragment, 14))
+                fragment.feedAdapter.submitList(pagedList)
             }
 
             // Maps a load error to a NetworkException
@@ -61,38 +60,37 @@ class FeedFragmentObserver(
                 return NetworkException(fragment.getString(R.string.something_went_wrong_error_message), throwable)
             }
 
-            // Subscription state
+            // Load state of the pages at the list's end (the footer row); a failure is shown with
+            // the message of type 1
             2 -> {
-                val syncData = data as UserSubscriptionSyncInfo?
-                fragment.listWrapper?.updateState(
-                    syncData!!.resultOrDefault(FeedFragmentObserver(fragment, 1)),
-                )
+                val stateData = data as NetworkStateData?
+                val state = stateData!!.networkState
+                fragment.listWrapper?.state =
+                    if (state is ErrorResult) ErrorResult(FeedFragmentObserver(fragment, 1)(state.throwable) as Throwable) else state
             }
 
             // Plain list items
             3 -> {
                 @Suppress("UNCHECKED_CAST")
-                val items = data as List<Any>?
+                val items = data as List<NotificationFeedItem>?
                 if (items != null) {
-                    fragment.listAdapter?.submitList(items)
+                    fragment.headerAdapter.submitList(items)
                 }
             }
 
             // Reporter info: greet with the first word of the name
             4 -> {
                 val reporterInfo = data as ReporterInfo
-                // Falls back to userName only when displayName is null; a blank display name still
-                // wins and yields an empty short name.
-                val name = (reporterInfo.displayName ?: reporterInfo.userName).trim()
+                val name = reporterInfo.reporterName.trim()
                 // Splits on single spaces only, so "  Ravi Kumar" after trim gives "Ravi".
                 val shortName = name.split(" ")[0]
-                fragment.binding.toolbar.title = fragment.getString(R.string.hello_msg, shortName)
+                fragment.binding!!.toolbar.title = fragment.getString(R.string.hello_msg, shortName)
             }
 
             // Logout menu item visibility
             5 -> {
                 val isLoggedIn = data as Boolean?
-                val item = fragment.binding.toolbar.menu.findItem(R.id.logout)
+                val item = fragment.binding!!.toolbar.menu.findItem(R.id.logout)
                 if (item != null) {
                     // A null login flag throws only when the logout item exists.
                     item.isVisible = isLoggedIn!!
@@ -102,7 +100,7 @@ class FeedFragmentObserver(
             // Network status
             6 -> {
                 val stateData = data as NetworkStateData
-                fragment.binding.swipeRefresh.isRefreshing = stateData.networkState == Loading
+                fragment.binding!!.swipeRefresh.isRefreshing = stateData.networkState == ResultIdle
             }
 
             // News feed UI state
@@ -116,7 +114,7 @@ class FeedFragmentObserver(
                 }
 
                 // Update new content button
-                fragment.binding.buttonUpdate.apply {
+                fragment.binding!!.buttonUpdate.apply {
                     visibility = if (state.showUpdateButton) View.VISIBLE else View.GONE
                 }
 
@@ -125,10 +123,10 @@ class FeedFragmentObserver(
                     if (shouldScrollToTop) {
                         // Scrolls only when the first fully visible row is past 0; NO_POSITION is
                         // -1 and also skips.
-                        if ((fragment.binding.recyclerView.layoutManager as LinearLayoutManager)
+                        if ((fragment.binding!!.recyclerView.layoutManager as LinearLayoutManager)
                                 .findFirstCompletelyVisibleItemPosition() > 0
                         ) {
-                            fragment.binding.recyclerView.scrollToPosition(0)
+                            fragment.binding!!.recyclerView.scrollToPosition(0)
                         }
                     }
                 }
@@ -141,14 +139,14 @@ class FeedFragmentObserver(
                         if (DebugFlags.trees.isNotEmpty()) {
                             Logger2.log(3)
                         }
-                        val layoutManager = fragment.binding.recyclerView.layoutManager as LinearLayoutManager
+                        val layoutManager = fragment.binding!!.recyclerView.layoutManager as LinearLayoutManager
                         // Find current visible position
                         val currentFirstVisible = layoutManager.findFirstCompletelyVisibleItemPosition()
                         // NO_POSITION is returned when no row is fully visible, e.g. during layout
                         // or an empty list.
                         if (currentFirstVisible != RecyclerView.NO_POSITION) {
                             // Scroll to current first visible position
-                            fragment.binding.recyclerView.scrollToPosition(currentFirstVisible)
+                            fragment.binding!!.recyclerView.scrollToPosition(currentFirstVisible)
                         }
                     }
                 }
@@ -214,7 +212,7 @@ class FeedFragmentObserver(
                     }
                 }
 
-                fragment.feedEmptyState.visibility = if (state.showEmptyState) {
+                fragment.stubView.visibility = if (state.showEmptyState) {
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -230,7 +228,7 @@ class FeedFragmentObserver(
                 // a color and message.
                 val (bgColor, messageRes) = when (kycStatus) {
                     KycStatus.NOT_SUBMITTED -> {
-                        fragment.binding.stateLayout.root.visibility = View.VISIBLE
+                        fragment.binding!!.stateLayout.root.visibility = View.VISIBLE
                         Pair.create(
                             R.color.subscription_feed_tooltip,
                             R.string.not_submitted_kyc_state,
@@ -238,7 +236,7 @@ class FeedFragmentObserver(
                     }
 
                     KycStatus.PENDING_VERIFICATION -> {
-                        fragment.binding.stateLayout.root.visibility = View.VISIBLE
+                        fragment.binding!!.stateLayout.root.visibility = View.VISIBLE
                         Pair.create(
                             R.color.kyc_error_state,
                             R.string.submitted_kyc_state,
@@ -246,7 +244,7 @@ class FeedFragmentObserver(
                     }
 
                     KycStatus.RESUBMIT_KYC -> {
-                        fragment.binding.stateLayout.root.visibility = View.VISIBLE
+                        fragment.binding!!.stateLayout.root.visibility = View.VISIBLE
                         Pair.create(
                             R.color.subscription_feed_tooltip,
                             R.string.resubmit_kyc_state,
@@ -254,7 +252,7 @@ class FeedFragmentObserver(
                     }
 
                     else -> {
-                        fragment.binding.stateLayout.root.visibility = View.GONE
+                        fragment.binding!!.stateLayout.root.visibility = View.GONE
                         Pair.create(
                             R.color.bg_free_trial,
                             R.string.subscibe_state,
@@ -263,13 +261,13 @@ class FeedFragmentObserver(
                 }
 
                 // Resources.getColor with a null theme needs API 23 or higher.
-                fragment.binding.stateLayout.bannerLayout.setBackgroundColor(
+                fragment.binding!!.stateLayout.bannerLayout.setBackgroundColor(
                     fragment.resources.getColor(
                         bgColor,
                         null,
                     ),
                 )
-                fragment.binding.stateLayout.messageText.setText(messageRes)
+                fragment.binding!!.stateLayout.messageText.setText(messageRes)
             }
 
             // Detailed card view deeplink
@@ -277,7 +275,7 @@ class FeedFragmentObserver(
                 @Suppress("UNCHECKED_CAST")
                 val deeplinkIntent = (data as Event<DeeplinkIntent>).consume()
                 if (deeplinkIntent != null) {
-                    deeplinkIntent.launchDeeplink(fragment.requireContext())
+                    fragment.startActivity(DeeplinkIntent.create(deeplinkIntent, fragment.requireContext()))
                 }
             }
         }

@@ -5,7 +5,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.viewModelScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.base.Event
-import app.util.encode
+import app.encoding.DeeplinkEncoder.encode
 import com.valbeto.features.feed.FeedFragment
 import com.valbeto.libraries.actions.data.features.ProfileDeepLinkData
 import com.valbeto.libraries.actions.data.features.WalletDeepLinkData
@@ -24,11 +24,11 @@ internal class FeedMenuRefreshListener(private val fragment: FeedFragment) : Too
         return when (item.itemId) {
             R.id.action_profile -> {
                 // Encoded deeplinks are posted through snackbarEvent, wrapped in Event.
-                viewModel.snackbarEvent.value = Event(encode(ProfileDeepLinkData(viewModel.screenInfo.source)))
+                viewModel.snackbarEvent.value = Event(encode(ProfileDeepLinkData(viewModel.screenInfo.current.orEmpty())))
                 true
             }
             R.id.action_wallet -> {
-                viewModel.snackbarEvent.value = Event(encode(WalletDeepLinkData(viewModel.screenInfo.source)))
+                viewModel.snackbarEvent.value = Event(encode(WalletDeepLinkData(viewModel.screenInfo.current.orEmpty())))
                 true
             }
             else -> false
@@ -41,7 +41,7 @@ internal class FeedMenuRefreshListener(private val fragment: FeedFragment) : Too
     override fun onRefresh() {
         val viewModel = fragment.viewModel
         viewModel.listing.refresh.invoke()
-        viewModel.viewModelScope.launch(block = LoadFeedJob(viewModel))
+        viewModel.viewModelScope.launch { LoadFeedJob(viewModel)() }
         // uiState must already hold a value, or !! throws.
         viewModel.uiState.value = viewModel.uiState.value!!.copy(showUpdateButton = false)
     }

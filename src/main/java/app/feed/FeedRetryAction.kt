@@ -1,6 +1,6 @@
 package app.feed
 
-import app.reporter.Logger
+import app.reporter.Logger2
 import com.valbeto.features.feed.FeedFragment
 
 /**
@@ -11,11 +11,11 @@ internal class FeedRetryAction(private val fragment: FeedFragment, private val a
     override fun invoke() {
         when (action) {
             0 -> {
-                Logger.verbose { "Invoking no-op callback" }
+                Logger2.d { "Invoking no-op callback" }
                 FeedFragment.showErrorDialog(fragment)
             }
             1 -> {
-                Logger.verbose { "Feed second error" }
+                Logger2.d { "Feed second error" }
                 FeedFragment.showErrorDialog(fragment)
             }
             else -> fragment.viewModel.listing.retry.invoke()

@@ -33,7 +33,7 @@ class FeedItemActionHandler(
             // Fails fast if the paged list has not loaded this index yet; an action is only
             // expected from a bound item.
             val feedItem = requireNotNull(adapter.getItem(index))
-            ((adapter as FeedPagerAdapter).callback as FeedFragment).handleItemAction(action, feedItem)
+            ((adapter as FeedPagerAdapter).notificationCallback as FeedFragment).handleItemAction(action, feedItem)
             return Unit
         }
         // A null result tells the caller the action was not handled.
@@ -64,18 +64,18 @@ class FeedItemActionHandler(
                 feedItem as StoryFeedItem
                 val data = feedItem.data
                 val feedViewModel = viewModel
-                // REPORT and EDIT_POST emit the same deeplink, built from the feed id and the
+                // The screen opens deeplinks posted to snackbarEvent. REPORT and EDIT_POST emit the same deeplink, built from the feed id and the
                 // story id; wrapping it in Event delivers it once to the observer.
-                feedViewModel.deeplinkEvent.value =
-                    Event(DeeplinkEncoder.encode(CreatePostDeeplinkData(feedViewModel.feedArgs.source, data.articleId)))
+                feedViewModel.snackbarEvent.value =
+                    Event(DeeplinkEncoder.encode(CreatePostDeeplinkData(feedViewModel.screenInfo.current.orEmpty(), data.articleId)))
             }
 
             StoryAction.EDIT_POST -> {
                 feedItem as StoryFeedItem
                 val data = feedItem.data
                 val feedViewModel = viewModel
-                feedViewModel.deeplinkEvent.value =
-                    Event(DeeplinkEncoder.encode(CreatePostDeeplinkData(feedViewModel.feedArgs.source, data.articleId)))
+                feedViewModel.snackbarEvent.value =
+                    Event(DeeplinkEncoder.encode(CreatePostDeeplinkData(feedViewModel.screenInfo.current.orEmpty(), data.articleId)))
             }
 
             StoryAction.SHARE -> {
