@@ -4,11 +4,11 @@ import android.content.Context;
 
 import app.di2.AppDependencies;
 
-import feed.FeedType;
+import feeditem.FeedItemType;
 
 import app.screen.ScreenInfo;
 
-import support.NullChecks;
+import app.common.CommonFunctions;
 
 import com.valbeto.features.feed.data.NewsFeedConfig;
 
@@ -16,7 +16,7 @@ import providers.Supplier;
 
 /**
  * One supplier serving several bindings, chosen by index. Any index other than 0, 1 or 2 yields
- * the FeedType values.
+ * the FeedItemType values.
  */
 public final class ProviderFactory implements Supplier {
     public final int index;
@@ -34,22 +34,22 @@ public final class ProviderFactory implements Supplier {
             case 0: {
                 Context context = appDependencies.context;
                 // Fails at once if the module holds null instead of passing null on.
-                NullChecks.checkNotNullFromProvides(context);
+                CommonFunctions.checkProvided(context);
                 return context;
             }
             case 1:
                 // Each call builds a new config instance.
-                return new NewsFeedConfig(0);
+                return new NewsFeedConfig();
             case 2: {
                 ScreenInfo screenInfo = appDependencies.dependency;
-                NullChecks.checkNotNullFromProvides(screenInfo);
+                CommonFunctions.checkProvided(screenInfo);
                 return screenInfo;
             }
             default: {
                 // values() returns a fresh array on every call, so callers never share or alter
                 // one copy.
-                FeedType[] feedTypes = FeedType.values();
-                NullChecks.checkNotNullFromProvides(feedTypes);
+                FeedItemType[] feedTypes = FeedItemType.values();
+                CommonFunctions.checkProvided(feedTypes);
                 return feedTypes;
             }
         }

@@ -17,6 +17,8 @@ class WrappedProvider(private val dependency: I9.a_2<*>, private val index: Int)
     override fun get(): Any = when (index) {
         // The encrypted credential store, opened on first use.
         2 -> EncryptedCredentialLocalDataSource { dependency.get() as DeviceInfoProvider }
+        // feed: the application context its graph's context-bound providers start from.
+        12 -> dependency.get() as android.content.Context
         // The onboarding screen's view model, over what the app tells about itself.
         3 -> AppInfoViewModel(dependency.get() as SessionTracker)
         5 -> OnBoardingViewModel(dependency.get() as ReadLoginPreferenceUseCase)

@@ -177,4 +177,12 @@ class CoreComponent(val application: Application) : EmptyCallback(0) {
 
     fun dateFormatManager(): app.dateformat.DateFormatManager = app.dateformat.DateFormatManager(dispatcher, stringOverrides)
     // ---- end wallet
+    // ---- feed: what the feed screen's graph takes from the app (coreproviders.ProviderFactory 16-23):
+    // the one transient database, and the feed's preference file its auto refresh reads.
+    fun feedDatabase(): com.valbeto.libraries.appcoredatabase.TransientDatabase = transientDatabase
+
+    private val newsFeedPreferenceStorage by lazy { app.preferences.LocalStorage(application) }
+
+    fun newsFeedPreferenceStorage(): app.preferences.LocalStorage = newsFeedPreferenceStorage
+    // ---- end feed
 }

@@ -18,13 +18,13 @@ import com.valbeto.libraries.actions.data.features.FeedDeeplinkData
 import com.valbeto.libraries.imageloading.DefaultImageLoader
 import combining.CombiningProvider
 import composite.CompositeProvider
-import coremodule.CoreModuleProvider
-import coreproviders.CoreComponentProvider
+import moduleprovider.ModuleProvider as CoreModuleProvider
+import coreproviders.ProviderFactory as CoreComponentProvider
 import decoration.DividerDecoration
 import delegates.DelegatingProvider
-import di.CoreModule
-import dialogs.MessageDialogBuilder
-import extensions.NavigationResults
+import coremodule.CoreModule
+import androidx.appcompat.app.AlertDialog.Builder as MessageDialogBuilder
+import navigation.NavigationResults
 import app.feed.FeedClickListener
 import app.feed.FeedMenuRefreshListener as FeedFragmentListener
 import app.feed.FeedFragmentObserver as FeedObserver
@@ -34,20 +34,20 @@ import feed.FeedViewModelProvider
 import app.feed.NewsFeedViewModel
 import app.feed.FeedRetryAction as RetryAction
 import feedgraph.ContextBoundProvider
-import feedgraph.FeedGraph
+import app.di2.AppDependencies as FeedGraph
 import graphproviders.FeedGraphDependentProvider
-import graphproviders.FeedGraphProvider
-import inject.Memoizing
-import inject.ProviderMap
+import provider.ProviderFactory as FeedGraphProvider
+import viewmodelfactory.ViewModelFactories as Memoizing
+import viewmodelfactory.MapFactory as ProviderMap
 import inject.Scoping
 import app.injection.IndexedProvider
 import linked.LinkedProvider
 import listeners.DialogButtonListener
 import app.feed.adapter.NetworkStateItem
 import listitems.StaticItemAdapter
-import logging.LogTrees
+import logging.Logger as LogTrees
 import mapping.MappingProvider
-import maps.MapHelpers
+import maps.Maps as MapHelpers
 import K3.DeeplinkArgsLazy
 import notification.ui.NotificationAdapter
 import notification.NotificationCallback
@@ -56,7 +56,7 @@ import repository.RepositoryProvider
 import app.screen.BaseFragment
 import app.screen.ScreenInfo
 import shared.AggregateProvider
-import shared.ArgumentsProducer
+import app.feed.FragmentArgumentsProvider as ArgumentsProducer
 import app.fragment.FunctionObserver
 import timeformat.RelativeTimeFormatter
 import ui.FeedBinding
@@ -74,7 +74,7 @@ class FeedFragment :
     var listWrapper: NetworkStateItem? = null
     lateinit var feedAdapter: FeedPagerAdapter
     lateinit var stubView: View
-    lateinit var headerAdapter: NotificationAdapter
+    internal lateinit var headerAdapter: NotificationAdapter
     lateinit var viewModelFactory: ViewModelProvider.Factory
     lateinit var relativeTimeFormatter: RelativeTimeFormatter
 
@@ -89,7 +89,7 @@ class FeedFragment :
         // Reading navArgs here resolves the deeplink arguments before the graph is built, since
         // screenInfo needs args.source.
         val args = navArgs
-        val nav = NavigationResults.getSourceId(this)
+        val nav = NavigationResults.screenSource(this)
         val screenInfo = ScreenInfo(args.source, "feed", nav)
         val coreComponent = (requireContext().applicationContext as BaseApplication).getCoreComponent()
         val coreModule = CoreModule(0)
@@ -179,7 +179,7 @@ class FeedFragment :
         )
         // Only NewsFeedViewModel is registered, so the factory built from this map can create that
         // class alone; asking it for any other view model type finds no provider.
-        val providerMap = MapHelpers.newLinkedHashMap(1)
+        val providerMap = MapHelpers.newLinkedHashMap<Class<*>, Any>(1)
         providerMap[NewsFeedViewModel::class.java] = feedViewModelProvider
         val viewModelProviders = ProviderMap(providerMap)
         // Memoized, so repeated get() calls return the same factory for this fragment instance;
@@ -292,13 +292,13 @@ class FeedFragment :
         viewModel.isInitialLoad.observe(viewLifecycleOwner, FunctionObserver(13, FeedObserver(this, 7)))
         viewModel.snackbarEvent.observe(viewLifecycleOwner, FunctionObserver(13, FeedObserver(this, 8)))
 
-        val navigationResult = NavigationResults.getResult(this) as Bundle?
+        val navigationResult = NavigationResults.getNavigationResult(this)
         if (navigationResult != null) {
             // The key is only stringified when a log tree is planted, so no logging work is done
             // otherwise.
             if (LogTrees.trees.isNotEmpty()) {
                 Objects.toString(navigationResult.get("navigation_result_key"))
-                IndexedProvider.debugLog(2)
+                LogTrees.log(2)
             }
             // Only the exact "create_post_success" value flags a new post; any other result is
             // ignored but still cleared.
@@ -307,7 +307,7 @@ class FeedFragment :
             }
             // Clearing the result keeps the same navigation result from being handled again when
             // the view is recreated.
-            NavigationResults.clearResult(this)
+            NavigationResults.clearNavigationResult(this, navigationResult)
         }
 
         binding!!.detailCard.root.setOnClickListener(FeedClickListener(this, 2))
