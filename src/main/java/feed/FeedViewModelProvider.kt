@@ -2,7 +2,9 @@ package feed
 
 import android.content.Context
 import app.feed.NewsFeedViewModel
+import app.feed3.RefreshTimestampUseCase
 import app.login.data.GetReporterInfoUseCase
+import app.notification.token.FcmTokenUploadTask
 import app.screen.ScreenInfo
 import kyc.FetchKycStatusUseCase
 import notification.ClearNotificationUseCase
@@ -10,14 +12,12 @@ import notification.FetchNotificationUseCase
 import profile.ProfileTapTelemetryUseCase
 import profile.ProfileTelemetryTrackerUseCase
 import telemetry.ProfileTelemetry
-import token.RefreshTokenUseCase
 import usecase.DeleteArticleUseCase
 import usecase.FetchAndUpdateSyncDataUseCase
 import usecase.GetConfigUseCase
 import usecase.GetReporterTypeUseCase
 import usecase.NewsFeedAutoRefreshUseCase
 import usecase.NewsFeedUseCase
-import usecase.UpdateLastVisitTimeUseCase
 
 /**
  * Builds the feed screen's view model, a new one on each call, from the screen info, its fifteen
@@ -49,8 +49,8 @@ class FeedViewModelProvider(
         getReporterInfoUseCase.get() as GetReporterInfoUseCase,
         deleteArticleUseCase.get() as DeleteArticleUseCase,
         configFetchUseCase.get() as GetConfigUseCase,
-        lastVisitTimeUpdateUseCase.get() as UpdateLastVisitTimeUseCase,
-        registerTokenUseCase.get() as RefreshTokenUseCase,
+        lastVisitTimeUpdateUseCase.get() as RefreshTimestampUseCase,
+        registerTokenUseCase.get() as FcmTokenUploadTask,
         getReporterTypeUseCase.get() as GetReporterTypeUseCase,
         fetchReporterConfigUseCase.get() as FetchAndUpdateSyncDataUseCase,
         ProfileTelemetry(),

@@ -3,6 +3,7 @@ package paired
 import android.content.Context
 import app.feed2.FeedRepository
 import app.feed3.AutoRefreshEnableUseCase
+import app.feed3.RefreshTimestampUseCase
 import app.login.data.LoginPreferenceDataSource
 import app.preferences.LocalStorage
 import kotlinx.coroutines.CoroutineDispatcher
@@ -12,7 +13,6 @@ import usecase.DeleteArticleUseCase
 import usecase.FetchAndUpdateSyncDataUseCase
 import usecase.GetReporterTypeUseCase
 import usecase.NewsFeedAutoRefreshUseCase
-import usecase.UpdateLastVisitTimeUseCase
 
 /**
  * Builds one of the feed view model's use cases from two providers, chosen by index, a new one on
@@ -28,7 +28,7 @@ class PairedProvider(
         1 -> FetchAndUpdateSyncDataUseCase(second.get() as FeedRepository)
         2 -> GetReporterTypeUseCase(second.get() as LoginPreferenceDataSource, first.get() as CoroutineDispatcher)
         3 -> NewsFeedAutoRefreshUseCase(first.get() as FeedRepository, second.get() as AutoRefreshEnableUseCase)
-        4 -> UpdateLastVisitTimeUseCase(second.get() as LocalStorage, first.get() as CoroutineDispatcher)
+        4 -> RefreshTimestampUseCase(first.get() as CoroutineDispatcher, second.get() as LocalStorage)
         16 -> ProfileTelemetryTrackerUseCase(first.get() as Context)
         17 -> ProfileTapTelemetryUseCase(first.get() as Context)
         else -> first.get()!!
