@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  */
 class AddUrisJob(
     private val uris: List<Uri>,
-    private val viewModel: CreatePostViewModel,
+    private val viewModel: PostEditorViewModel,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Create media items to keep track of upload progress

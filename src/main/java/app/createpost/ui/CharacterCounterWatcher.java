@@ -47,7 +47,7 @@ public final class CharacterCounterWatcher implements TextWatcher {
     public final void afterTextChanged(Editable s) {
         switch (this.classId) {
             case 0:
-                CreatePostViewModel viewModel = this.fragment.viewModel();
+                PostEditorViewModel viewModel = this.fragment.viewModel();
                 String string = String.valueOf(s);
                 // The draft is stored before refreshActionStates so the action states are worked
                 // out from the new text.
@@ -56,37 +56,37 @@ public final class CharacterCounterWatcher implements TextWatcher {
                 StringBuilder sb = new StringBuilder();
                 // Counter text such as "12 / 30" uses the word count; the limit in the label is
                 // display only and is not enforced here.
-                sb.append(CreatePostViewModel.countWords(string));
+                sb.append(PostEditorViewModel.countWords(string));
                 sb.append(" / 30");
                 // 16127 is the defaults mask keeping only the title-counter event slot set.
                 viewModel.uiState.setValue(new ArticleFormState(null, null, null, null, null, null, null, null, new Event(sb.toString()), null, null, null, null, null, 16127));
                 return;
             case 1:
-                CreatePostViewModel viewModel2 = this.fragment.viewModel();
+                PostEditorViewModel viewModel2 = this.fragment.viewModel();
                 String string2 = String.valueOf(s);
                 viewModel2.draftDescription = string2;
                 viewModel2.refreshActionStates();
                 StringBuilder sb2 = new StringBuilder();
-                sb2.append(CreatePostViewModel.countWords(string2));
+                sb2.append(PostEditorViewModel.countWords(string2));
                 sb2.append(" / 350");
                 // 15871 sets only the description-counter slot; the label reads, for example, "40 /
                 // 350".
                 viewModel2.uiState.setValue(new ArticleFormState(null, null, null, null, null, null, null, null, null, new Event(sb2.toString()), null, null, null, null, 15871));
                 return;
             case 2:
-                CreatePostViewModel viewModel3 = this.fragment.viewModel();
+                PostEditorViewModel viewModel3 = this.fragment.viewModel();
                 String string3 = String.valueOf(s);
                 viewModel3.draftSlug = string3;
                 viewModel3.refreshActionStates();
                 StringBuilder sb3 = new StringBuilder();
-                sb3.append(CreatePostViewModel.countWords(string3));
+                sb3.append(PostEditorViewModel.countWords(string3));
                 sb3.append(" / 10");
                 // 16255 sets only the slot the slug counter uses; label limit 10.
                 viewModel3.uiState.setValue(new ArticleFormState(null, null, null, null, null, null, null, new Event(sb3.toString()), null, null, null, null, null, null, 16255));
                 return;
             default:
                 // The comment field updates its draft and action states but shows no counter.
-                CreatePostViewModel viewModel4 = this.fragment.viewModel();
+                PostEditorViewModel viewModel4 = this.fragment.viewModel();
                 viewModel4.draftComment = String.valueOf(s);
                 viewModel4.refreshActionStates();
                 return;

@@ -1,5 +1,6 @@
 package app.createpost.ui
 
+import app.post.usecase.invoke
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -7,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * value is kept.
  */
 class LoadTitleJob(
-    private val viewModel: CreatePostViewModel,
+    private val viewModel: PostEditorViewModel,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.getReporterDisplayNameUseCase(Unit).getOrNull()?.let { title ->

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * Keeps collecting article details for itemId for as long as the detail flow emits.
  */
 class ObserveItemJob(
-    private val viewModel: CreatePostViewModel,
+    private val viewModel: PostEditorViewModel,
     private val itemId: String,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -42,18 +42,19 @@ import app.post.usecase.ArticleUpdateUseCase
 import app.post.usecase.RefreshUseCase
 import utils.encode
 
-internal class PostEditorViewModel(
+// The view model's jobs (SplitMediaJob, SubmitArticleJob, LoadTitleJob...) read its use cases.
+class PostEditorViewModel internal constructor(
     private val screenInfo: ScreenInfo,
     private val resources: Resources,
-    private val contentResolver: ContentResolver,
-    private val getVideoMetadataUseCase: GetVideoMetadataUseCase,
-    private val uriUploadUseCase: UriUploadUseCase,
-    private val createArticleUseCase: ArticleActionUseCase,
-    private val getArticleDetailUseCase: ArticleFetchUseCase,
+    internal val contentResolver: ContentResolver,
+    internal val getVideoMetadataUseCase: GetVideoMetadataUseCase,
+    internal val uriUploadUseCase: UriUploadUseCase,
+    internal val createArticleUseCase: ArticleActionUseCase,
+    internal val getArticleDetailUseCase: ArticleFetchUseCase,
     private val articleMetaData: ArticleMetaData,
-    private val updateArticleUseCase: ArticleUpdateUseCase,
-    private val clearTempFilesUseCase: RefreshUseCase,
-    private val getReporterDisplayNameUseCase: ReporterNameFetcher
+    internal val updateArticleUseCase: ArticleUpdateUseCase,
+    internal val clearTempFilesUseCase: RefreshUseCase,
+    internal val getReporterDisplayNameUseCase: ReporterNameFetcher
 ) : ViewModel() {
 
     val uploadState = MutableStateFlow<UploadState?>(null)
@@ -62,7 +63,7 @@ internal class PostEditorViewModel(
     val selectedCategory = MutableLiveData<Tag>()
     val selectedSource = MutableLiveData<String>()
     val pickedMedia = MutableLiveData<Event<List<String>>>()
-    val uploadProgress = MutableLiveData<Float?>()
+    val uploadProgress = MutableLiveData<List<MediaItem>>()
     val pendingActions = ArrayList<PostUiEvent>()
 
     var articleStatus: ArticleStatus? = null
@@ -150,7 +151,7 @@ internal class PostEditorViewModel(
 
     fun getString(resId: Int): String = resources.getString(resId)
 
-    private fun onError(error: Throwable) {
+    internal fun onError(error: Throwable) {
         when (error) {
             is ApiException -> {
                 uiState.value = UiEvent(
@@ -399,6 +400,17 @@ internal class PostEditorViewModel(
             }
             is TransformContent -> {
                 openAiPreview(action.title, action.description, action.slug, action.comment)
+            }
+            // One video at a time goes to the compress screen; the others wait at the front.
+            is ShowTrimmingScreen -> {
+                if (action.videos.size > 1) pendingActions.add(0, ShowTrimmingScreen(action.videos.drop(1)))
+                uiState.setValue(UiEvent(navigateVideoCompression = Event(action.videos.firstOrNull())))
+            }
+            is FilterAndRemoveVideos -> {
+                pickedMedia.setValue(Event(action.uris.map { it.toString() }))
+            }
+            is AddImages -> {
+                viewModelScope.launch { addCroppedImages(action.uris.map { it.toString() }) }
             }
 
             null -> Unit

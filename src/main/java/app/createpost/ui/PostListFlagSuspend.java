@@ -13,9 +13,9 @@ import flags.FeatureFlags;
  */
 public final class PostListFlagSuspend extends P9.i_2 implements W9.p_2 {
     public final List $items;
-    public final CreatePostViewModel this$0;
+    public final PostEditorViewModel this$0;
 
-    public PostListFlagSuspend(List list, CreatePostViewModel createPostViewModel, N9.d continuation) {
+    public PostListFlagSuspend(List list, PostEditorViewModel createPostViewModel, N9.d continuation) {
         super(2, continuation);
         this.$items = list;
         this.this$0 = createPostViewModel;

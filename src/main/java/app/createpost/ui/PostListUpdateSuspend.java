@@ -10,9 +10,9 @@ import app.base.Event;
  */
 public final class PostListUpdateSuspend extends P9.i_2 implements W9.p_2 {
     public final List $items;
-    public final CreatePostViewModel this$0;
+    public final PostEditorViewModel this$0;
 
-    public PostListUpdateSuspend(List list, CreatePostViewModel createPostViewModel, N9.d continuation) {
+    public PostListUpdateSuspend(List list, PostEditorViewModel createPostViewModel, N9.d continuation) {
         super(2, continuation);
         this.$items = list;
         this.this$0 = createPostViewModel;

@@ -4,6 +4,8 @@ import android.content.ContentResolver
 import android.net.Uri
 import android.webkit.MimeTypeMap
 import app.media.model.VideoMetadata
+import app.post.usecase.invoke
+import com.valbeto.libraries.tracking.logV
 import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.TimeUnit
 
@@ -13,7 +15,7 @@ import java.util.concurrent.TimeUnit
  */
 class SplitMediaJob(
     private val uris: List<Uri>,
-    private val viewModel: CreatePostViewModel,
+    private val viewModel: PostEditorViewModel,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Step 1: Split videos and images
@@ -53,7 +55,7 @@ class SplitMediaJob(
             // widescreen. Videos with no metadata are never kept.
             if (videoMetadata != null && (!videoMetadata.isPortrait || !(videoMetadata.duration <= TimeUnit.MINUTES.toMillis(
                     5
-                ) && videoMetadata.isWidescreen())
+                ) && videoMetadata.isWidescreen)
                         )
             ) validVideos.add(
                 videoMetadata
@@ -62,7 +64,7 @@ class SplitMediaJob(
             // invalidVideoUris. invalidVideoUris is filled but not read in this job.
             if (videoMetadata != null && videoMetadata.isPortrait && videoMetadata.duration <= TimeUnit.MINUTES.toMillis(
                     5
-                ) && videoMetadata.isWidescreen()
+                ) && videoMetadata.isWidescreen
             ) {
                 shouldRemoveVideoUris.add(uri)
             } else {

@@ -9,12 +9,12 @@ import kotlinx.coroutines.CoroutineScope
  * collector that the update path uses.
  */
 class SubmitArticleJob(
-    private val viewModel: CreatePostViewModel,
+    private val viewModel: PostEditorViewModel,
     private val mode: String,
     private val dto: ArticleDto,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.createArticleUseCase.asFlow(ArticleActionParams(mode, dto))
+        viewModel.createArticleUseCase.execute(ArticleActionParams(mode, dto))
             .collect(
                 UploadResultCollector(
                     viewModel = viewModel,

@@ -9,13 +9,13 @@ import kotlinx.coroutines.CoroutineScope
  * collector as creation, so drafts show the same snackbar.
  */
 class UploadArticleJob(
-    private val viewModel: CreatePostViewModel,
+    private val viewModel: PostEditorViewModel,
     private val article: ArticleDto,
     private val mode: String,
     private val body: String,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.updateArticleUseCase.asFlow(ArticleRequestParams(article, mode, body))
+        viewModel.updateArticleUseCase.execute(ArticleRequestParams(article, mode, body))
             .collect(
                 UploadResultCollector(
                     viewModel = viewModel,

@@ -2,6 +2,7 @@ package app.createpost.ui
 
 import app.base.Event
 import app.createpost.R
+import com.valbeto.libraries.tracking.logD
 import kotlinx.coroutines.flow.FlowCollector
 import network.ExceptionResult
 import network.SuccessResult
@@ -11,13 +12,13 @@ import network.ViewState
  * Turns the result of a create or update into UI state. Any other ViewState subtype is ignored.
  */
 class UploadResultCollector(
-    private val viewModel: CreatePostViewModel,
+    private val viewModel: PostEditorViewModel,
     private val mode: String
-) : FlowCollector<ViewState<Unit?>> {
-    override suspend fun emit(value: ViewState<Unit?>) {
+) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
         when (value) {
             is ExceptionResult -> viewModel.onError(value.exception)
-            is SuccessResult -> {
+            is SuccessResult<*> -> {
                 // Only the "draft" mode shows the saved-as-draft snackbar; every other mode posts
                 // a null snackbar but still closes the screen.
                 logD(message = { "SubmitResult success: $value" })
@@ -28,6 +29,7 @@ class UploadResultCollector(
                     )
                 )
             }
+            else -> Unit
         }
     }
 }

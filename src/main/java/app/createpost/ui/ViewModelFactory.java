@@ -113,7 +113,7 @@ public final class ViewModelFactory implements v9.c {
     public final Object get() {
         switch (this.caseIndex) {
             case 0:
-                return new CreatePostViewModel((ScreenInfo) this.firstProvider.get(), (Resources) this.secondProvider.get(), (ContentResolver) this.thirdProvider.get(), (UriRepositoryFetcher) this.fourthProvider.get(), (UriUploadUseCase) this.fifthProvider.get(), (ArticleActionUseCase) this.sixthProvider.get(), (ArticleFetchUseCase) this.seventhProvider.get(), (ArticleMetaData) this.eighthProvider.get(), (ArticleUpdateUseCase) this.ninthProvider.get(), (RefreshUseCase) this.tenthProvider.get(), (ReporterNameFetcher) this.eleventhProvider.get());
+                return new PostEditorViewModel((ScreenInfo) this.firstProvider.get(), (Resources) this.secondProvider.get(), (ContentResolver) this.thirdProvider.get(), (UriRepositoryFetcher) this.fourthProvider.get(), (UriUploadUseCase) this.fifthProvider.get(), (ArticleActionUseCase) this.sixthProvider.get(), (ArticleFetchUseCase) this.seventhProvider.get(), (ArticleMetaData) this.eighthProvider.get(), (ArticleUpdateUseCase) this.ninthProvider.get(), (RefreshUseCase) this.tenthProvider.get(), (ReporterNameFetcher) this.eleventhProvider.get());
 
             // Any index other than 0 builds the feed repository; only 0 and 1 are ever set.
             default:

@@ -23,3 +23,9 @@ internal suspend operator fun ArticleUpdateUseCase.invoke(articleId: String, act
 
 /** A use case without input: its value, or null when it failed (the failure is logged). */
 internal suspend operator fun <R> SuspendUseCase<Unit, R>.invoke(): R? = executeSafely(Unit).getOrNull()
+
+internal suspend operator fun ArticleFetchUseCase.invoke(articleId: String): Result<Any?> =
+    execute(articleId).result()
+
+/** A use case with input, as its jobs call it: its state, success or failure. */
+internal suspend operator fun <P, R> SuspendUseCase<P, R>.invoke(input: P): network.ViewState<R> = executeSafely(input)
