@@ -18,11 +18,14 @@ pomtext = open(POM).read()
 a = pomtext.index('<!-- BEGIN NOT COMPILED -->'); b = pomtext.index('<!-- END NOT COMPILED -->')
 pomlist = re.findall(r'<exclude>(.*?)</exclude>', pomtext[a:b])
 excluded = set() if '--all' in args else set(pomlist)
+# the screen cycle's files (pending/feed/block*.txt) come in only together: they stay out, and on the list
+import glob
+cycle = set(f for l in glob.glob(P + '/pending/feed/block*.txt') for f in open(l).read().split()) & set(pomlist)
 brought = []
 if '--bring' in args:
     i = args.index('--bring') + 1
     while i < len(args) and not args[i].startswith('--'): brought.append(args[i]); i += 1
-    excluded = set(x for x in excluded if not any(x.startswith(p) for p in brought))
+    excluded = set(x for x in excluded if not any(x.startswith(p) for p in brought)) | cycle
 os.makedirs(W, exist_ok=True)
 errlog = open(W + '/errors.txt', 'w')
 CPF = P + '/target-fix/cp.txt'
@@ -73,11 +76,11 @@ while True:
     errlog.flush()
     excluded |= set(bad)
     print(f'iter {it}: {kind} excluded {len(bad)} more, total {len(excluded)}', flush=True)
-res = sorted(x for x in excluded if x in first)
+res = sorted(x for x in excluded if x in first or x in cycle)
 print('compiles:', len([f for f in allf if f not in excluded]), 'of', len(allf), '; not compiled:', len(res), '(pom list had', len(pomlist), ')')
 if brought:
     still = [x for x in res if any(x.startswith(p) for p in brought)]
-    print('brought in:', len([x for x in allf if any(x.startswith(p) for p in brought)]) - len(still), '; still out under --bring:', len(still))
+    print('brought in:', len([x for x in allf if any(x.startswith(p) for p in brought) and x not in cycle]) - len([x for x in still if x not in cycle]), '; still out under --bring:', len(still))
 reg = [x for x in res if x not in pomlist]
 if reg: print('REGRESSION: these compiled before and now fail (see errors.txt):', reg)
 if '--write' in args:
