@@ -28,3 +28,6 @@ object NavigationResults {
     fun screenSource(fragment: Fragment): String? =
         fragment.findNavController().previousBackStackEntry?.destination?.label?.toString()
 }
+
+/** This screen's result for the screen below it (see [NavigationResults.setNavigationResult]). */
+fun Fragment.setNavigationResult(result: Bundle) = NavigationResults.setNavigationResult(this, result)

@@ -30,7 +30,7 @@ class CropEventListener(
     override fun onCropImageComplete(view: CropImageView, result: CropImageView.CropResult) {
         // A crop with no bitmap is ignored, so nothing is saved.
         result.bitmap?.let { map: Bitmap ->
-            fragment.viewModel.value.saveCurrentImage(map)
+            fragment.viewModel.saveCurrentImage(map)
         }
     }
 }

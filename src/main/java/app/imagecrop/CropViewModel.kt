@@ -30,6 +30,8 @@ class CropViewModel(
     val index = MutableLiveData<Int>()
     val url = MutableLiveData<Uri?>()
     val resultUris = MutableLiveData<Event<ArrayList<Uri>>>()
+    // false while a crop is being saved: the screen shows the crop view's progress.
+    val saveResult = MutableLiveData<Boolean>()
 
     /**
      * An empty array leaves url null and index unset.
@@ -45,6 +47,7 @@ class CropViewModel(
     }
 
     fun saveCurrentImage(bitmap: Bitmap) {
+        saveResult.value = false
         viewModelScope.launch {
             val file =
                 withContext(Dispatchers.IO) {
@@ -72,5 +75,10 @@ class CropViewModel(
                 resultUris.postValue(Event(savedUris))
             }
         }
+    }
+
+    companion object {
+        // The result key the post form reads the cropped images under.
+        const val VAL_RESULT_SUCCESS = "image_crop_success"
     }
 }

@@ -9,25 +9,25 @@ import app.feed.adapter.BaseViewHolder
 import app.feed.adapter.MessageCallback
 import com.google.android.material.card.MaterialCardView
 import databinding.ConfigSink
-import imageloader.ImageLoader
+import app.image.DefaultImageLoader
 
 class ImageCropViewHolder(
     private val binding: ConfigSink, messageCallback: MessageCallback,
-    private val loader: ImageLoader
+    private val loader: DefaultImageLoader
 ) : BaseViewHolder(binding.getRoot(), messageCallback) {
 
     /**
      * data must be a Uri; anything else throws ClassCastException.
      */
-    override fun bind(data: Any?) {
+    override fun bind(data: Any) {
         val uri = data as Uri
         binding.imageView.let {
-            loader.load(it, uri, null)
+            loader.loadUri(it, uri, null)
         }
     }
 
     companion object {
-        fun create(parent: ViewGroup, messageCallback: MessageCallback, loader: ImageLoader): ImageCropViewHolder {
+        fun create(parent: ViewGroup, messageCallback: MessageCallback, loader: DefaultImageLoader): ImageCropViewHolder {
             // Inflated with attachToRoot false so the RecyclerView adds the row itself.
             val view = LayoutInflater.from(parent.context).inflate(R.layout.row_image_preview, parent, false)
             // A missing imageView fails at creation with the resource name, not later in bind.

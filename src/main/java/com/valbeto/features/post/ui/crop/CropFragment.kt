@@ -1,17 +1,17 @@
 package com.valbeto.features.post.ui.crop
 
 import Aa.PayoutBinding
-import B2.SwitchingProvider
-import B5.PairProvider
-import I2.MediaSelection
-import Ia.CredentialSource
-import J2.MediaProvider
+import app.provider.SwitchingProvider
+import app.imagecrop.PairProvider
+import app.media.MediaSelection
+import maps.Maps
+import app.media.MediaProvider
 import S3.BaseFragment
-import X2.CropEventListener
-import X2.CropFragmentArgs
-import X2.CropViewModel
-import X2.ImagePreviewAdapter
-import X4.DefaultImageLoader
+import app.imagecrop.CropEventListener
+import app.imagecrop.CropFragmentArgs
+import app.imagecrop.CropViewModel
+import app.imagecrop.ImagePreviewAdapter
+import com.valbeto.libraries.imageloading.DefaultImageLoader
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -30,24 +30,24 @@ import androidx.viewbinding.ViewBindings
 import com.canhub.cropper.CropImageView
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
-import k7.setNavigationResult
+import navigation.setNavigationResult
 import app.base.BaseApplication
-import v9.MapFactory
-import v9.ProviderFactories
-import v9.Providers
+import injection.MapFactory
+import injection.OnceProviders
+import injection.Providers
 
 class CropFragment : BaseFragment() {
     lateinit var adapter: ImagePreviewAdapter
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    private var binding: PayoutBinding? = null
-    private val viewModel: CropViewModel by viewModels { viewModelFactory }
+    internal var binding: PayoutBinding? = null
+    internal val viewModel: CropViewModel by viewModels { viewModelFactory }
     private val navArgs: CropFragmentArgs by navArgs()
 
     fun setResultAndNavigateUp(
         resultKey: String,
-        selectedUris: List<Uri>,
+        selectedUris: List<Uri>?,
     ) {
         // The bundle carries the result key under "navigation_result_key" and the URI list under
         // "navigation_result_data"; it is set before navigating up so the previous screen sees it
@@ -69,13 +69,13 @@ class CropFragment : BaseFragment() {
         val firstProvider = Providers.cached(MediaProvider(mediaSelection, 1))
         val secondProvider = Providers.cached(MediaProvider(mediaSelection, 0))
         val viewModelProvider = PairProvider(firstProvider, secondProvider)
-        val providers = CredentialSource.newLinkedHashMap(1)
+        val providers = Maps.newLinkedHashMap<Any, Any>(1)
         providers.put(CropViewModel::class.java, viewModelProvider)
         val providerMap = MapFactory(providers)
         // Assigned in onCreate, before the lazily created viewModel is first read, since the
         // viewModels delegate depends on this factory.
         viewModelFactory =
-            ProviderFactories.cached(SwitchingProvider(providerMap, 28)).get() as ViewModelProvider.Factory
+            OnceProviders.wrap(SwitchingProvider(providerMap, 28)).get() as ViewModelProvider.Factory
     }
 
     override fun onCreateView(
@@ -157,10 +157,10 @@ class CropFragment : BaseFragment() {
         viewModel.apply {
             // All observers are tied to the view lifecycle, so no update reaches the binding after
             // onDestroyView clears it.
-            urls.observe(viewLifecycleOwner, ::addUrlsToAdapter)
-            currentUrl.observe(viewLifecycleOwner, ::loadUrlInCropView)
+            urlList.observe(viewLifecycleOwner, ::addUrlsToAdapter)
+            url.observe(viewLifecycleOwner, ::loadUrlInCropView)
             saveResult.observe(viewLifecycleOwner, ::handleSaveResult)
-            urlList.observe(viewLifecycleOwner, ::setResultToPrevFragment)
+            resultUris.observe(viewLifecycleOwner) { it.consume()?.let(::setResultToPrevFragment) }
         }
     }
 
@@ -170,11 +170,11 @@ class CropFragment : BaseFragment() {
         if (!result) (binding!!.cropImageView as CropImageView).isShowProgressBar = true
     }
 
-    private fun addUrlsToAdapter(list: List<String>?) {
+    private fun addUrlsToAdapter(list: List<Uri>?) {
         adapter.submitList(list)
     }
 
-    private fun loadUrlInCropView(url: String?) {
+    private fun loadUrlInCropView(url: Uri?) {
         val cropImageView = binding!!.cropImageView as CropImageView
         // A null URL clears the image and hides the crop view instead of loading anything.
         if (url == null) {
@@ -183,7 +183,7 @@ class CropFragment : BaseFragment() {
         } else {
             cropImageView.apply {
                 visibility = View.VISIBLE
-                setImageUriAsync(Uri.parse(url))
+                setImageUriAsync(url)
             }
         }
     }
