@@ -23,16 +23,15 @@ class ArticleTagAdapter(
     /**
      * Every row is view type 1, the only type onCreateViewHolder accepts.
      */
-    override fun getItemViewType(position: Int): Int = 1
+    override fun getViewType(position: Int): Int = 1
 
-    override fun handleSelection(position: Int, item: Tag, message: AdapterMessage) {
+    override fun onBindViewHolder(position: Int, item: Tag, message: AdapterMessage): Any =
         when (message) {
             is ArticleTagItemClick -> (callback as ArticleTagFragment).returnResult("tag_selected", item)
             else -> throw NoWhenBranchMatchedException()
         }
-    }
 
-    override fun onCreateViewHolder(
+    override fun createViewHolder(
         parent: ViewGroup,
         viewType: Int,
         messageCallback: MessageCallback

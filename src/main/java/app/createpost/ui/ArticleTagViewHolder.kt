@@ -21,8 +21,8 @@ class ArticleTagViewHolder(
         )
     }
 
-    override fun bind(data: Tag) = with(binding) {
-        label.text = data.localName
+    override fun bind(data: Any) = with(binding) {
+        label.text = (data as Tag).localName
         // check mark on the selected entry, chevron on the others
         val drawableId = if (selectedId != null && data.id == selectedId) {
             R.drawable.ic_check

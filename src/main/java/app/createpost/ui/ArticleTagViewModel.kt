@@ -15,8 +15,15 @@ class ArticleTagViewModel(private val getTagUseCase: FetchAllUseCase) : ViewMode
      */
     val tagsResult = strings
     val loading = MutableLiveData<Boolean>()
+    // Why the last load failed; the list offers retry for it.
+    val error = MutableLiveData<Throwable>()
 
     init {
+        retry()
+    }
+
+    /** Loads the tags (again, after a failure). */
+    fun retry() {
         viewModelScope.launch {
             // Collection lasts until viewModelScope is cleared; route 4 chooses how
             // CollectorRouter handles each emission.

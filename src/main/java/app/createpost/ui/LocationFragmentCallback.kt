@@ -1,5 +1,6 @@
 package app.createpost.ui
 
+import app.location.LocationItem
 import com.valbeto.features.post.ui.LocationFragment
 import java.util.Objects
 import kotlin.jvm.internal.Lambda
@@ -22,7 +23,7 @@ internal class LocationFragmentCallback(
             0 -> {
                 @Suppress("UNCHECKED_CAST")
                 val locations = p1 as List<LocationItem>
-                fragment.locationAdapter.submitList(locations)
+                fragment.adapter.submitList(locations)
             }
             1 -> {
                 val exception = p1 as Throwable

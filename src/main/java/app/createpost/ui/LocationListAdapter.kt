@@ -7,6 +7,7 @@ import app.feed.adapter.BaseAsyncAdapter
 import app.feed.adapter.BaseViewHolder
 import app.feed.adapter.MessageCallback
 import app.feed.adapter.NetworkStateItem
+import app.location.LocationItem
 import com.valbeto.features.post.ui.LocationFragment
 
 /**
@@ -22,16 +23,15 @@ class LocationListAdapter(
     /**
      * Every row uses view type 1, which onCreateViewHolder maps to LocationViewHolder.
      */
-    override fun getItemViewType(position: Int): Int = 1
+    override fun getViewType(position: Int): Int = 1
 
-    override fun handleSelection(position: Int, item: LocationItem, message: AdapterMessage) {
+    override fun onBindViewHolder(position: Int, item: LocationItem, message: AdapterMessage): Any =
         when (message) {
             is SingletonCallbackOne -> (callback as LocationFragment).navigateBackWithResult("location_selected", item)
             else -> throw NoWhenBranchMatchedException()
         }
-    }
 
-    override fun onCreateViewHolder(
+    override fun createViewHolder(
         parent: ViewGroup,
         viewType: Int,
         messageCallback: MessageCallback

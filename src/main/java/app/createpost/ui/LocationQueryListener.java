@@ -27,7 +27,7 @@ public final class LocationQueryListener implements SearchView.OnQueryTextListen
     public boolean onQueryTextChange(String query) {
         if (query != null) {
             LocationFragment locationFragment = this.this$0;
-            ((LocationViewModel) locationFragment.viewModel.getValue()).loading.postValue(query);
+            locationFragment.getViewModel().getLoading().postValue(query);
         }
         View view = this.this$0.searchIcon;
         if (view != null) {

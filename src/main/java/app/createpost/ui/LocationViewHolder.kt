@@ -3,6 +3,7 @@ package app.createpost.ui
 import app.callbacks.ClickRouter
 import app.feed.adapter.BaseViewHolder
 import app.feed.adapter.MessageCallback
+import app.location.LocationItem
 
 class LocationViewHolder(
     private val binding: ConfigSink,
@@ -20,8 +21,8 @@ class LocationViewHolder(
         )
     }
 
-    override fun bind(data: LocationItem) = with(binding) {
-        label.text = data.name
+    override fun bind(data: Any) = with(binding) {
+        label.text = (data as LocationItem).localName
         // check mark on the selected entry, chevron on the others
         val drawableId = if (selectedId != null && data.id == selectedId) {
             R.drawable.ic_check

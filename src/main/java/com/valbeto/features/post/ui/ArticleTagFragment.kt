@@ -10,16 +10,20 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navArgs
+import args.deeplinkArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.createpost.ui.ArticleTagAdapter
 import articletag.ArticleTagResultListener
 import app.createpost.ui.ArticleTagViewModel
+import app.createpost.ui.updateState
+import network.ErrorResult
+import network.ResultIdle
+import network.ResultLoading
 import app.screen.BaseFragment
 import basecomponent.BaseApplication
 import app.ui.navigation.FragmentBackPressedCallback
 import com.valbeto.libraries.actions.data.features.PostTagDeeplinkData
-import app.injection.ActivityWebViewBinding
+import com.valbeto.features.post.databinding.FragmentArticleTagBinding
 import app.injection.IndexedProvider
 import core.CoreModule
 import detail.DetailCardBinding
@@ -36,7 +40,7 @@ import wrappers.ProviderWrapper
 
 class ArticleTagFragment : BaseFragment(), ArticleTagResultListener {
 
-    private var _binding: ActivityWebViewBinding? = null
+    private var _binding: FragmentArticleTagBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; access outside that window throws.
      */
@@ -50,14 +54,14 @@ class ArticleTagFragment : BaseFragment(), ArticleTagResultListener {
     private val viewModel by viewModels<ArticleTagViewModel> { viewModelFactory }
 
     private lateinit var adapter: ArticleTagAdapter
-    private val argsLazy by navArgs<PostTagDeeplinkData>()
+    private val argsLazy by deeplinkArgs<PostTagDeeplinkData>()
     private lateinit var listController: NetworkStateItem
 
     /**
      * Hands the chosen tag back to the previous destination through a result bundle, then pops
      * this screen.
      */
-    override fun returnResult(resultKey: String, resultData: Tag) {
+    override fun returnResult(resultKey: String, resultData: Tag?) {
         setNavigationResult(
             bundleOf(
                 "navigation_result_key" to resultKey, "navigation_result_data" to resultData
@@ -70,7 +74,7 @@ class ArticleTagFragment : BaseFragment(), ArticleTagResultListener {
         super.onCreate(savedInstanceState)
         // Builds the provider graph by hand so the factory can create ArticleTagViewModel from the
         // application component.
-        val appComponent = (requireContext().applicationContext as BaseApplication).appComponent
+        val appComponent = (requireContext().applicationContext as BaseApplication).getCoreComponent()
         val coreModule = CoreModule(0)
         val detailCardBinding = DetailCardBinding(10)
         val moduleFactory = ModuleFactory(appComponent, 9)
@@ -82,7 +86,7 @@ class ArticleTagFragment : BaseFragment(), ArticleTagResultListener {
         val combinedProvider = ProviderWrapper(wrappedProvider, indexedProvider, 11)
         val viewModelProvider = ProviderLambda(combinedProvider, 12)
         // view model class -> provider map backing the factory
-        val providers = CredentialSource.newLinkedHashMap(1)
+        val providers = CredentialSource.newLinkedHashMap<Any, Any>(1)
         providers.put(ArticleTagViewModel::class.java, viewModelProvider)
         val providerMap = ProviderMap(providers)
         viewModelFactory = ViewModelFactoryProvider.provide(ProviderLambda(providerMap, 28)).get() as ViewModelProvider.Factory
@@ -93,7 +97,7 @@ class ArticleTagFragment : BaseFragment(), ArticleTagResultListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = ActivityWebViewBinding.inflate(inflater, container, false)
+        _binding = FragmentArticleTagBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -104,20 +108,21 @@ class ArticleTagFragment : BaseFragment(), ArticleTagResultListener {
         // Tied to viewLifecycleOwner so the callback is removed with the view and not added twice
         // on view recreation.
         requireActivity().onBackPressedDispatcher.addCallback(
-            viewLifecycleOwner, FragmentBackPressedCallback(this)
+            viewLifecycleOwner, FragmentBackPressedCallback(this, 1)
         )
 
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         // Retry in the footer item delegates to the view model.
-        listController = NetworkStateItem { viewModel.retry() }
+        listController = NetworkStateItem.Fetcher { viewModel.retry() }
         adapter = ArticleTagAdapter(
-            listController, this, selectedTagId = argsLazy.selectedId
+            listController, this, selectedId = argsLazy.selectedId
         )
         binding.recyclerView.adapter = adapter
         binding.recyclerView.setup()
 
         // Observers use viewLifecycleOwner so updates stop when the view is destroyed.
-        viewModel.loading.observe(viewLifecycleOwner) { listController.setLoading(it) }
+        viewModel.loading.observe(viewLifecycleOwner) { listController.updateState(if (it) ResultLoading else ResultIdle) }
+        viewModel.error.observe(viewLifecycleOwner) { listController.updateState(ErrorResult(it)) }
         viewModel.tagsResult.observe(viewLifecycleOwner) { adapter.submitList(it) }
     }
 

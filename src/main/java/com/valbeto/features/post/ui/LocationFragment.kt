@@ -35,13 +35,13 @@ import inject.ProviderMapFactory
 import inject.ScopedProvider
 import inject.SingleProvider
 import linked.LinkedFactory
-import locations.LocationItem
 import modules.ModuleProvidesFactory
 import pairs.PairFactory
 import app.createpost.ui.LocationListAdapter
 import postui.LocationNavigator
 import app.createpost.ui.LocationQueryListener
 import app.createpost.ui.LocationViewModel
+import app.location.LocationItem
 import providers.ComponentProvider
 import app.screen.BaseFragment
 import util.Maps
@@ -53,9 +53,9 @@ import util.Maps
 class LocationFragment : BaseFragment(), LocationNavigator {
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    private lateinit var adapter: LocationListAdapter
-    private lateinit var locationHandler: NetworkStateItem
-    private val viewModel: LocationViewModel by viewModels { viewModelFactory }
+    internal lateinit var adapter: LocationListAdapter
+    internal lateinit var locationHandler: NetworkStateItem
+    val viewModel: LocationViewModel by viewModels { viewModelFactory }
     private val deeplinkArgs: PostLocationDeeplinkData by deeplinkArgs()
     /**
      * Holds a value only between onCreateView and onDestroyView; the !! accesses below rely on
@@ -63,7 +63,8 @@ class LocationFragment : BaseFragment(), LocationNavigator {
      */
     private var binding: SlotHolder? = null
 
-    private var searchIcon: ImageView? = null
+    @JvmField
+    var searchIcon: ImageView? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -163,11 +164,7 @@ class LocationFragment : BaseFragment(), LocationNavigator {
             layoutManager = LinearLayoutManager(requireContext())
             // This must be assigned before the adapter is built and before the observers below
             // run, because both use it.
-            locationHandler =
-                NetworkStateItem(
-                    LocationFragmentCallback(this@LocationFragment, 18),
-                    0,
-                )
+            locationHandler = NetworkStateItem.Fetcher { viewModel.retry() }
             this@LocationFragment.adapter = LocationListAdapter(
                 locationHandler,
                 this@LocationFragment,
@@ -177,14 +174,14 @@ class LocationFragment : BaseFragment(), LocationNavigator {
             RecyclerViewHelper.attach(this)
         }
 
-        // A new result source is followed each time loading emits, and its items go to the
-        // network-state row.
-        viewModel.run { loading.switchMap { result } }
-            .observe(viewLifecycleOwner) { locationHandler.setItems(it) }
+        // A new search result is followed each time the query changes, and its items go to the
+        // list.
+        viewModel.run { loading.switchMap { search(it) } }
+            .observe(viewLifecycleOwner) { LocationFragmentCallback(this, 0).invoke(it) }
 
         viewModel.result.observe(viewLifecycleOwner) {
-            // The list adapter gets every result, separately from the network-state row.
-            adapter.setItems(it)
+            // The network-state row gets every load state, separately from the list.
+            LocationFragmentCallback(this, 18).invoke(it)
         }
     }
 

@@ -47,7 +47,7 @@ class VideoCompressFragment : BaseFragment() {
 
     fun setResultAndNavigateUp(
         resultKey: String,
-        selectedUris: List<Uri>,
+        selectedUris: List<Uri>?,
     ) {
         // The bundle carries the caller's result key under "navigation_result_key" and the URI
         // list under "navigation_result_data"; the result is set before navigating up so it is

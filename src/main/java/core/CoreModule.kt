@@ -1,0 +1,4 @@
+package core
+
+/** The tag screen's name for the module of dispatchers. */
+typealias CoreModule = coremodule.CoreModule

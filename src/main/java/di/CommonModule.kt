@@ -1,0 +1,4 @@
+package di
+
+/** The location screen's name for the module of dispatchers. */
+typealias CommonModule = coremodule.CoreModule

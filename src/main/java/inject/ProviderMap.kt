@@ -1,0 +1,4 @@
+package inject
+
+/** The tag screen's name for the map of view-model providers. */
+typealias ProviderMap = injection.MapProviderFactory
