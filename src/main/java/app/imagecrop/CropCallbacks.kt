@@ -14,7 +14,7 @@ class CropCallbacks(
     override fun invoke(p1: Any?) {
         when (kind) {
             0 -> {
-                fragment.previewAdapter.submitList(p1 as List<Uri>)
+                fragment.adapter.submitList(p1 as List<Uri>)
             }
 
             1 -> {
@@ -25,7 +25,7 @@ class CropCallbacks(
 
             2 -> {
                 (p1 as Event<List<Uri?>>).consume()?.let { uris: List<Uri?> ->
-                    fragment.deliverResult("image_crop_success", uris)
+                    fragment.setResultAndNavigateUp("image_crop_success", uris as List<Uri>)
                 }
             }
 

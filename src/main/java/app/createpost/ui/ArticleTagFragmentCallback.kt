@@ -21,7 +21,7 @@ internal class ArticleTagFragmentCallback(
             0 -> {
                 @Suppress("UNCHECKED_CAST")
                 val tags = p1 as List<Tag>
-                fragment.articleTagAdapter.submitList(tags)
+                fragment.adapter.submitList(tags)
             }
             1 -> {
                 val exception = p1 as Throwable

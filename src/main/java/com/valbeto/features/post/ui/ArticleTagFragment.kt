@@ -50,12 +50,12 @@ class ArticleTagFragment : BaseFragment(), ArticleTagResultListener {
      * Assigned in onCreate, before viewModel is first read in onViewCreated, so the lazy factory
      * lambda never sees it uninitialised.
      */
-    private lateinit var viewModelFactory: ViewModelProvider.Factory
+    internal lateinit var viewModelFactory: ViewModelProvider.Factory
     private val viewModel by viewModels<ArticleTagViewModel> { viewModelFactory }
 
-    private lateinit var adapter: ArticleTagAdapter
+    internal lateinit var adapter: ArticleTagAdapter
     private val argsLazy by deeplinkArgs<PostTagDeeplinkData>()
-    private lateinit var listController: NetworkStateItem
+    internal lateinit var listController: NetworkStateItem
 
     /**
      * Hands the chosen tag back to the previous destination through a result bundle, then pops
