@@ -16,9 +16,9 @@ import kotlinx.coroutines.launch
  * first observed.
  */
 class PayoutHistoryViewModel(private val fetchPayoutHistoryUseCase: GetPayoutsUseCase) : ViewModel() {
-    private val mutableItems: MutableLiveData<List<PayoutHistoryModel>> = MutableLiveData()
+    internal val mutableItems: MutableLiveData<List<PayoutHistoryModel>> = MutableLiveData()
     val items: LiveData<List<PayoutHistoryModel>> = mutableItems
-    private val mutableMessage: MutableLiveData<String> = MutableLiveData()
+    internal val mutableMessage: MutableLiveData<String> = MutableLiveData()
     val message: LiveData<String> = mutableMessage
     init {
         viewModelScope.launch {
@@ -26,6 +26,13 @@ class PayoutHistoryViewModel(private val fetchPayoutHistoryUseCase: GetPayoutsUs
             // Kind 1 of the collector handles emissions; collection stops when viewModelScope is
             // cancelled.
             flow.collect(HistoryFlowCollector(this@PayoutHistoryViewModel, 1))
+        }
+    }
+
+    // The list's retry row collects the history again, from a fresh sync.
+    fun retryList() {
+        viewModelScope.launch {
+            fetchPayoutHistoryUseCase.asFlow(Unit).collect(HistoryFlowCollector(this@PayoutHistoryViewModel, 1))
         }
     }
 }

@@ -9,9 +9,10 @@ import timber.log.Timber
 class TotalMonthBreakupViewHolder(
     private val binding: ActiveWalletBinding,
     messageCallback: MessageCallback,
-) : BaseViewHolder<TeamTextItem>(binding.root, messageCallback) {
+) : BaseViewHolder(binding.root, messageCallback) {
 
-    override fun bind(data: TeamTextItem) {
+    override fun bind(data: Any) {
+        data as TeamTextItem
         // The month is formatted into R.string.team_text through the view's resources, so the
         // current locale applies.
         val text = binding.text.resources.getString(R.string.team_text, data.month)

@@ -11,9 +11,10 @@ class TotalReferralViewHolder(
     private val binding: ItemBinding,
     messageCallback: MessageCallback,
 ) :
-    BaseViewHolder<TeamHeaderItem>(binding.root, messageCallback) {
+    BaseViewHolder(binding.root, messageCallback) {
 
-    override fun bind(data: TeamHeaderItem) {
+    override fun bind(data: Any) {
+        data as TeamHeaderItem
         binding.total.text = data.total.toString()
         // The month total is passed as a string, so the format argument of R.string.month_total
         // must accept a string.
