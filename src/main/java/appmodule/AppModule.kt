@@ -12,6 +12,9 @@ class AppModule(private val component: CoreComponent, index: Int) : EmptyCallbac
         // profile: the signed-in reporter's profile and referral (14), the client that carries the token (15).
         14 -> component.profileRepository()
         15 -> component.profileHttpClient()
+        // wallet: the signed-in reporter's rest reader (0) and the app's string overrides (1).
+        0 -> component.walletServiceReader()
+        1 -> component.stringOverrides()
         // The login state lives in the login preference store.
         else -> CommonFunctions.checkProvided(component.loginPreferenceDataSource())
     }

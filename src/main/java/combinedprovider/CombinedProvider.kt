@@ -19,6 +19,8 @@ class CombinedProvider(
         26 -> app.profile.data.FetchReporterNameUseCase(appProvider.get() as app.profile.data.ProfileRepository, moduleProvider.get() as CoroutineDispatcher)
         27 -> app.profile.data.FetchReporterLocationsUseCase(appProvider.get() as app.profile.data.ProfileRepository, moduleProvider.get() as CoroutineDispatcher)
         28 -> app.profile.data.FetchReferralIdUseCase(appProvider.get() as app.profile.data.ProfileRepository, moduleProvider.get() as CoroutineDispatcher)
+        // wallet: the date formatter on a dispatcher with the app's string overrides.
+        6 -> app.dateformat.DateFormatManager(appProvider.get() as CoroutineDispatcher, moduleProvider.get() as app.overrides.StringOverrides)
         else -> ReadLoginPreferenceUseCase(
             moduleProvider.get() as CoroutineDispatcher,
             appProvider.get() as LoginPreferenceDataSource,

@@ -23,6 +23,9 @@ class WrappedProvider(private val dependency: I9.a_2<*>, private val index: Int)
         // profile: the referral API on the screen's Retrofit (18) and the repository over it (19).
         18 -> (dependency.get() as retrofit2.Retrofit).create(app.profile.data.ProfileApi::class.java)
         19 -> app.profile.data.ProfileRepository(dependency.get() as app.profile.data.ProfileApi)
+        // wallet: the payout history's view model (1) and the wallet API's holder (25).
+        1 -> app.callbacks.PayoutHistoryViewModel(dependency.get() as app.payout.GetPayoutsUseCase)
+        25 -> app.wallet.feed.WalletApiHolder(dependency.get() as app.wallet.feed.WalletApiService)
         // The view-model factory over the providers map, by view-model class.
         28 -> ViewModelFactory(dependency.get() as Map<Class<*>, DaggerProvider<*>>)
         else -> throw IllegalArgumentException("No binding $index")

@@ -2,7 +2,7 @@ package app.callbacks
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.actions.DeeplinkEncoder
+import app.encoding.DeeplinkEncoder
 import app.databinding.FragmentLoginBinding
 import app.deeplink.DeeplinkIntent
 import app.feed.adapter.AdapterMessage
@@ -36,7 +36,7 @@ class PayoutHistoryAdapter(
         // NoOpCallback is the only handled message; any other message throws before the navigation
         // below runs.
         when (messageKey) {
-            NoOpCallback -> {}
+            NoOpCallback.INSTANCE -> {}
             else -> throw NoWhenBranchMatchedException()
         }
         // The callback must be the history fragment, because its context is needed to open the
@@ -52,7 +52,7 @@ class PayoutHistoryAdapter(
         // The label is the payout type, then a space, then the amount formatted by
         // formatPayoutMonth.
         val label = "$payoutType ${PayoutFormatter.formatPayoutMonth(context, item.payoutAmount)}"
-        val deeplink = DeeplinkEncoder.encode(PayoutDeeplinkData(payoutId, label))
+        val deeplink = DeeplinkEncoder.encode(PayoutDeeplinkData(payoutId = payoutId, payoutMonth = label))
         val context1 = fragment.requireContext()
         context1.startActivity(DeeplinkIntent.create(deeplink, context1))
         // The return value carries no result; the click is handled only through the activity start
@@ -69,7 +69,7 @@ class PayoutHistoryAdapter(
             INFO_VIEW_TYPE -> {
                 val binding =
                     FragmentLoginBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                return PayoutHistoryViewItemHolder(binding, messageCallback)
+                return PayoutHistoryViewHolder(binding, messageCallback)
             }
 
             else -> throw IllegalArgumentException("view holder of layout type $viewType not yet implemented")

@@ -151,10 +151,15 @@ class CoreComponent(val application: Application) : EmptyCallback(0) {
     // over the session's client) and the cache they fill.
     private val walletHttpClient get() = sessionHttpClient
 
-    private val walletApiHolder by lazy {
+    private val walletServiceReader by lazy {
         val baseUrl = System.getProperty("reporter.backend.url") ?: "https://prod.backend.example"
-        val reader = rest.RestServiceReader(baseUrl, walletHttpClient, kotlinx.serialization.json.Json { ignoreUnknownKeys = true })
-        app.wallet.feed.WalletApiHolder(reader.create(app.wallet.feed.WalletApiService::class.java))
+        rest.RestServiceReader(baseUrl, walletHttpClient, kotlinx.serialization.json.Json { ignoreUnknownKeys = true })
+    }
+
+    fun walletServiceReader(): rest.RestServiceReader = walletServiceReader
+
+    private val walletApiHolder by lazy {
+        app.wallet.feed.WalletApiHolder(walletServiceReader.create(app.wallet.feed.WalletApiService::class.java))
     }
 
     fun walletApiHolder(): app.wallet.feed.WalletApiHolder = walletApiHolder
@@ -162,6 +167,8 @@ class CoreComponent(val application: Application) : EmptyCallback(0) {
     private val transientDatabase by lazy {
         androidx.room.Room.databaseBuilder(application, com.valbeto.libraries.appcoredatabase.TransientDatabase::class.java, "transient_db").build()
     }
+
+    fun transientDatabase(): com.valbeto.libraries.appcoredatabase.TransientDatabase = transientDatabase
 
     private val latestPayoutTimeRepository by lazy {
         wallet.LatestPayoutTimeRepository(

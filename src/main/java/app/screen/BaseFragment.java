@@ -4,6 +4,8 @@ import kotlin.Unit;
 
 import android.os.Bundle;
 
+import android.widget.Toast;
+
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
@@ -16,6 +18,16 @@ import app.logging.Logger;
  * Base fragment whose navigation helper checks the action before navigating.
  */
 public abstract class BaseFragment extends Fragment {
+   // Back to the previous destination of this fragment's graph (the toolbar's up arrow).
+   public final boolean navigateUp() {
+      return FragmentKt.findNavController(this).navigateUp();
+   }
+
+   // A short message over the screen, such as a failed load's reason.
+   public final void showMessage(String message) {
+      Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show();
+   }
+
    // Navigates only when the current destination knows the action; otherwise the failure is logged.
    public final void navigateSafely(NavDirections directions) {
       NavController controller = FragmentKt.findNavController(this);

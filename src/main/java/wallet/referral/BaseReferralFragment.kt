@@ -91,11 +91,11 @@ internal abstract class BaseReferralFragment :
         // Observers are tied to viewLifecycleOwner, so they detach with the view and the binding
         // reads in them stay valid.
         viewModel.apply {
-            items.observe(viewLifecycleOwner, FunctionObserver(2, ReferralStateObserver(this@BaseReferralFragment, 0)))
-            uiState.observe(viewLifecycleOwner, FunctionObserver(2, ReferralStateObserver(this@BaseReferralFragment, 2)))
-            refreshState.observe(viewLifecycleOwner, FunctionObserver(2, ReferralStateObserver(this@BaseReferralFragment, 3)))
-            emptyState.observe(viewLifecycleOwner, FunctionObserver(2, ReferralStateObserver(this@BaseReferralFragment, 4)))
-            deeplinkEvent.observe(viewLifecycleOwner, FunctionObserver(2, ReferralStateObserver(this@BaseReferralFragment, 5)))
+            items.observe(viewLifecycleOwner, FunctionObserver(2) { ReferralStateObserver(this@BaseReferralFragment, 0)(it) })
+            uiState.observe(viewLifecycleOwner, FunctionObserver(2) { ReferralStateObserver(this@BaseReferralFragment, 2)(it) })
+            refreshState.observe(viewLifecycleOwner, FunctionObserver(2) { ReferralStateObserver(this@BaseReferralFragment, 3)(it) })
+            emptyState.observe(viewLifecycleOwner, FunctionObserver(2) { ReferralStateObserver(this@BaseReferralFragment, 4)(it) })
+            deeplinkEvent.observe(viewLifecycleOwner, FunctionObserver(2) { ReferralStateObserver(this@BaseReferralFragment, 5)(it) })
         }
     }
 }

@@ -17,11 +17,11 @@ internal class DailyReferralViewHolder(
         binding.root.setOnClickListener(ClickRouter(this, 4))
     }
 
-    override fun bind(data: Any?) {
+    override fun bind(data: Any) {
         val item = data as DailyTeamSummary
         binding.apply {
-            primaryText.text = item.label
-            secondaryText.text = item.amount.toString()
+            primaryText.text = item.displayDate
+            secondaryText.text = item.count.toString()
             // Only TEAM rows get the trailing arrow; zero clears the drawable, so a recycled row
             // loses a stale arrow.
             secondaryText.setCompoundDrawablesWithIntrinsicBounds(

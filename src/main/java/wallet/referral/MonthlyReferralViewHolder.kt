@@ -14,12 +14,12 @@ internal class MonthlyReferralViewHolder(
         binding.root.setOnClickListener(ClickRouter(this, 5))
     }
 
-    override fun bind(data: Any?) {
+    override fun bind(data: Any) {
         val summary = data as MonthlyTeamSummary
         // Column order is the reverse of daily rows: date on the secondary text, total on the
         // primary.
         binding.secondaryText.text = summary.displayDate
-        binding.primaryText.text = summary.total.toString()
+        binding.primaryText.text = summary.count.toString()
     }
 
     companion object

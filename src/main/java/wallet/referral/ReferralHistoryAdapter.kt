@@ -23,23 +23,24 @@ import model.MonthlyTeamSummary
 import model.ReferralItem
 import model.TeamHeaderItem
 import model.TeamTextItem
+import model.TeamListItem
 import viewbinding.ItemBinding
 
 internal class ReferralHistoryAdapter(
     statusCallback: NetworkStateItem,
     private val callback: ReferralCallback,
-) : BaseAsyncAdapter(DIFF_CALLBACK, statusCallback) {
+) : BaseAsyncAdapter<TeamListItem>(DIFF_CALLBACK, statusCallback) {
     /**
      * Only daily and monthly clicks are expected; any other message throws.
      */
-    override fun handleMessage(
+    override fun onBindViewHolder(
         position: Int,
-        value: Any?,
+        value: TeamListItem,
         message: AdapterMessage,
-    ): Any? =
+    ): Any =
         when (message) {
-            TeamSummaryMessages.Daily -> callback.onDailyClicked(value as DailyTeamSummary)
-            TeamSummaryMessages.Monthly -> callback.onMonthlyClicked(value as MonthlyTeamSummary)
+            TeamSummaryMessages.Daily -> callback.onDailyClick(value as DailyTeamSummary)
+            TeamSummaryMessages.Monthly -> callback.onMonthlyClick(value as MonthlyTeamSummary)
             else -> throw NoWhenBranchMatchedException()
         }
 

@@ -12,7 +12,7 @@ import network.NetworkException
 import network.ReferralUiState
 import network.ResultIdle
 import network.ResultLoading
-import result.map
+import ui.state.mapError as map
 
 /**
  * Single callable shared by all fragment observers; kind picks the branch, so the numbers passed
@@ -53,9 +53,8 @@ internal class ReferralStateObserver(
                 }
                 // The state must be non-null; the !! throws otherwise. Nothing is updated while
                 // statusCallback is still null.
-                fragment.statusCallback?.updateState(
-                    state!!.map(ReferralStateObserver(fragment, 1)),
-                )
+                fragment.statusCallback?.state =
+                    state!!.map(ReferralStateObserver(fragment, 1))
                 Unit
             }
 

@@ -9,12 +9,13 @@ import items.ReporterHeaderItem
 class ReporterHeaderViewHolder constructor(
     private val binding: ActiveWalletBinding,
     messageCallback: MessageCallback
-) : BaseViewHolder<ReporterHeaderItem>(binding.root, messageCallback) {
+) : BaseViewHolder(binding.root, messageCallback) {
 
     /**
      * The header text is a fixed resource; the bound item's fields are never read.
      */
-    override fun bind(data: ReporterHeaderItem) {
+    override fun bind(data: Any) {
+        data as ReporterHeaderItem
         binding.walletHeader.setText(R.string.referral_reporter_header)
     }
 

@@ -8,7 +8,7 @@ import items.ReporterItem
 class ReporterViewHolder(
     private val binding: ReferralItemBinding,
     messageCallback: MessageCallback
-) : BaseViewHolder<ReporterItem>(
+) : BaseViewHolder(
     binding.root, messageCallback
 ) {
     init {
@@ -16,7 +16,8 @@ class ReporterViewHolder(
         binding.title.setCompoundDrawablesRelative(null, null, null, null)
     }
 
-    override fun bind(data: ReporterItem) {
+    override fun bind(data: Any) {
+        data as ReporterItem
         // e.g. name A and count 3 give "A (3)".
         binding.heading.text = "${data.name} (${data.count})"
         binding.title.text = data.subtitle

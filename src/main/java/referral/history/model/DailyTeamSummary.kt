@@ -11,6 +11,9 @@ data class DailyTeamSummary(
 ) {
     var displayDate: String? = null
 
+    // Whose referrals the day counts; a team's days open that day's referrals.
+    var type: referral.model.SummaryType = referral.model.SummaryType.REFERRAL
+
     suspend fun format(formatter: DateFormatManager) {
         displayDate = formatter.formatDate(date, DateFormatPattern.FORMAT_DD_MMMM_YYYY)
     }

@@ -20,12 +20,12 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import contexts.ContextModule
 import core.CoreModule
-import delegates.DelegateProvider
+import delegation.DoubleDelegateProvider as DelegateProvider
 import factories.BoundFactory
 import app.injection.IndexedProvider
 import loggers.LoggerProvider
 import maps.MapCapacity
-import modules.ModuleProvider
+import appmodule.AppModule as ModuleProvider
 import multi.MultiProvider
 import app.feed.adapter.NetworkStateItem
 import app.callbacks.PayoutHistoryAdapter
@@ -35,7 +35,7 @@ import providers.MapFactoryBuilder
 import providers.ProviderFactory
 import providers.ViewModelFactoryHolder
 import repositories.RepositoryProvider
-import injection.ServiceProvider
+import rest.ServiceProvider
 
 /**
  * History screen for payouts; it acts as the adapter's callback and passes itself to the adapter.
@@ -148,11 +148,11 @@ class PayoutHistoryFragment : BaseFragment(), PayoutHistoryCallback {
         // Submitting with the view lifecycle stops paging work when the view is destroyed, even if
         // the fragment stays alive.
         viewModel.items.observe(viewLifecycleOwner) {
-            historyAdapter.submitData(viewLifecycleOwner.lifecycle, it)
+            historyAdapter.submitList(it)
         }
 
         viewModel.message.observe(viewLifecycleOwner) {
-            showMessage(message = it)
+            showMessage(it)
         }
     }
 }

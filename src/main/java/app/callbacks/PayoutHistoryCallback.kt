@@ -1,0 +1,4 @@
+package app.callbacks
+
+/** The adapter's name for the payout history's callback. */
+typealias PayoutHistoryCallback = payouts.PayoutHistoryCallback

@@ -1,0 +1,4 @@
+package model
+
+/** The referral screens' name for the referral history's summary row. */
+typealias DailyTeamSummary = referral.history.model.DailyTeamSummary

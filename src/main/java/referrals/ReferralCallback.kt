@@ -1,0 +1,4 @@
+package referrals
+
+/** The referral history screen's name for the referral lists' callback. */
+typealias ReferralCallback = wallet.referral.ReferralCallback

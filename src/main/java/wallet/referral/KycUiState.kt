@@ -1,0 +1,4 @@
+package wallet.referral
+
+/** The referral adapter's name for the reporters' header row holder. */
+typealias KycUiState = ReporterHeaderViewHolder
