@@ -17,7 +17,7 @@ import core.CoreModule
 import deeplinkmodules.DeeplinkModule
 import deeplinks.DeeplinkArgsLazy
 import deeplinks.IntentFactory
-import delegates.DelegateProvider
+import delegation.DoubleDelegateProvider as DelegateProvider
 import encoding.DeeplinkEncoder
 import factories.BoundFactory
 import feeds.FeedDataProvider
@@ -25,7 +25,7 @@ import holders.DeeplinkDataHolder
 import app.injection.IndexedProvider
 import layouts.FragmentLoginBinding
 import maps.MapCapacity
-import modules.ModuleProvider
+import appmodule.AppModule as ModuleProvider
 import app.feed.adapter.NetworkStateItem
 import periods.PeriodType
 import providers.MapFactoryBuilder
@@ -35,7 +35,7 @@ import referralproviders.ReferralProvider
 import referrals.ReferralCallback
 import wallet.referral.ReferralHistoryAdapter
 import referrals.ReferralHistoryViewModel
-import injection.ServiceProvider
+import rest.ServiceProvider
 import summaries.DailyTeamSummary
 import summaries.MonthlyTeamSummary
 
@@ -110,7 +110,7 @@ class ReferralHistoryFragment : BaseFragment(), ReferralCallback {
         binding.recyclerView.adapter = transactionAdapter
 
         viewModel.referralPayload.observe(viewLifecycleOwner) {
-            transactionAdapter.submitData(viewLifecycleOwner.lifecycle, it)
+            transactionAdapter.submitList(it)
         }
 
         viewModel.viewState.observe(viewLifecycleOwner) {
@@ -118,7 +118,7 @@ class ReferralHistoryFragment : BaseFragment(), ReferralCallback {
         }
 
         viewModel.message.observe(viewLifecycleOwner) {
-            showMessage(message = it)
+            showMessage(it)
         }
 
         // Null-safe because emptyView is only set once the stub has been inflated.
