@@ -6,7 +6,7 @@ import com.valbeto.features.profile.data.remote.ReporterProfileResponseDto
 import com.valbeto.features.wallet.data.remote.referral.TeamReferralResponseDto
 import com.valbeto.libraries.location.data.remote.ArticleLocationResponseDto
 import com.valbeto.libraries.logout.data.remote.LogoutResponseDto
-import kyc.KycRepositoryOwner
+import kyc.KycRepository
 import app.location.LocationItem
 import locationdata.LocationRepository
 import profile.ProfileFetchOwner
@@ -30,8 +30,8 @@ internal class RemoteCallContinuation(
         1 -> (owner as ProfileFetchOwner).remoteDataSource.fetchProfile()
         2 -> (owner as LocationRepository).remoteDataSource.service.fetchLocations()
         3 -> (owner as LogoutRepository).logoutServiceProvider.instance.logout()
-        4 -> (owner as KycRepositoryOwner).remoteDataSource.service.fetchKycDetail()
-        else -> (owner as TeamReferralRepository).remoteDataSource.service.fetchTeamReferral()
+        4 -> (owner as KycRepository).remoteDataSource.api.getKycDetails()
+        else -> (owner as TeamReferralRepository).remoteDataSource.walletApiService.getTeamReferralShare()
     }
 
     override suspend fun map(response: Any?): Any? = when (kind) {
@@ -55,7 +55,7 @@ internal class RemoteCallContinuation(
                 localityEnglish = item.localityEnglish,
             )
         }
-        3 -> (response as LogoutResponseDto).data.items
+        3 -> (response as LogoutResponseDto).data.logout
         4 -> mapKycDetail(response as KycDetailResponseDTO)
         else -> (response as TeamReferralResponseDto).data
     }
@@ -74,7 +74,7 @@ internal class RemoteCallContinuation(
         val kycStatus = dto.kycStatus
         // A null KYC status leaves the earlier saved value untouched.
         if (kycStatus != null) {
-            profileOwner.kycStatusLocalDataSource.save(kycStatus)
+            profileOwner.kycStatusLocalDataSource.saveKycStatus(kycStatus)
         }
 
         val reporterReferralCut = dto.reporterReferralCut
@@ -97,10 +97,10 @@ internal class RemoteCallContinuation(
      */
     suspend fun mapKycDetail(response: KycDetailResponseDTO): Any {
         val dto = response.data
-        val kycStatus = dto.detail.status
-        val kycLocalDataSource = (owner as KycRepositoryOwner).kycStatusLocalDataSource
+        val kycStatus = dto.kycStatus.status
+        val kycLocalDataSource = (owner as KycRepository).localDataSource
 
-        kycLocalDataSource.save(kycStatus)
+        kycLocalDataSource.saveKycStatus(kycStatus)
 
         return dto
     }

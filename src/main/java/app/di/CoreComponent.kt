@@ -146,6 +146,17 @@ class CoreComponent(val application: Application) : EmptyCallback(0) {
     }
 
     fun profileRepository(): app.profile.data.ProfileRepository = profileRepository
+
+    // The profile screen's call, with the stores its answer fills (share link, KYC status).
+    private val profileFetchOwner by lazy {
+        profile.ProfileFetchOwner(
+            sessionRetrofit.create(app.profile.data.ProfileApi::class.java),
+            profile.ShareUrlLocalDataSource(application),
+            kyc.KycStatusLocalDataSource(application),
+        )
+    }
+
+    fun profileFetchOwner(): profile.ProfileFetchOwner = profileFetchOwner
     // ---- end profile
     // ---- wallet: the signed-in reporter's wallet calls (WalletApiService through rest's reader,
     // over the session's client) and the cache they fill.

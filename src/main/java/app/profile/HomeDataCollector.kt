@@ -9,7 +9,7 @@ class HomeDataCollector(
         // collectLatest cancels an unfinished emit when a newer profile value arrives, so only the
         // latest one completes.
         viewModel.fetchProfileUseCase.asFlow(Unit).collectLatest {
-            HomeDataEmitter(viewModel).emit()
+            HomeDataEmitter(viewModel, it).emit()
         }
     }
 }

@@ -14,7 +14,7 @@ import session.LogoutUtil
 import usecase.FetchAppVersionUseCase
 import usecase.FetchProfileUseCase
 import usecase.GenerateQrCodeUseCase
-import verification.FetchKycStatusUseCase
+import kyc.FetchKycStatusUseCase
 
 class ProfileViewModel(
     val fetchAppVersionUseCase: FetchAppVersionUseCase,

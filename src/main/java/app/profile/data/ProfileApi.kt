@@ -9,7 +9,7 @@ interface ProfileApi {
     suspend fun fetchReferral(): ReferralResponseDto
 
     @GET("/api/1.0/reporter/profile")
-    suspend fun fetchProfile(): ProfileResponseDto
+    suspend fun fetchProfile(): com.valbeto.features.profile.data.remote.ReporterProfileResponseDto
 }
 
 @Serializable
@@ -20,15 +20,3 @@ data class ReferralData(val referralUrl: String? = null, val locations: List<Ref
 
 @Serializable
 data class ReferralLocation(val locality: String, val state: String)
-
-@Serializable
-data class ProfileResponseDto(val status: String, val data: ProfileData)
-
-@Serializable
-data class ProfileData(
-    val name: String? = null,
-    val displayName: String? = null,
-    val phoneNumber: String? = null,
-    val shareUrl: String? = null,
-    val kycStatus: String? = null,
-)

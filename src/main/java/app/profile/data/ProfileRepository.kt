@@ -13,6 +13,6 @@ class ProfileRepository(private val api: ProfileApi) {
     /** The name the card shows: the display name when the reporter set one. */
     suspend fun reporterName(): String {
         val profile = api.fetchProfile().data
-        return profile.displayName?.takeUnless { it.isBlank() } ?: profile.name.orEmpty()
+        return profile.displayName?.takeUnless { it.isBlank() } ?: profile.name
     }
 }
