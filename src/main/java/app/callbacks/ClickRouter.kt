@@ -22,7 +22,7 @@ import app.createpost.ui.LocationViewHolder
 
 import app.feed.adapter.NetworkStateItemViewHolder
 
-import app.login2.ValidateUserSuspend
+import app.login2.validateUserSuspend
 
 import logging.DebugFlags
 
@@ -180,7 +180,8 @@ class ClickRouter internal constructor(private val target: Any, private val kind
                 val result = phoneNumberHolder.phoneNumberUtil
                 var formatting: String?
                 try {
-                    val parsedNumber = result.parse(obj)
+                    // Numbers without a calling code are read as Indian ones.
+                    val parsedNumber = result.parse(obj, "IN")
                     val phoneNumberType = result.getNumberType(parsedNumber)
                     // Only a valid number of type MOBILE or FIXED_LINE_OR_MOBILE is accepted;
                     // other types take the generic exception path.
@@ -213,7 +214,7 @@ class ClickRouter internal constructor(private val target: Any, private val kind
                     telemetry.trackEvent("Login Flow: Phone Number Submitted", mapOf(Pair("Country Calling Code", "+91"), Pair("Login ID", formatting)), mapOf(Pair("Login ID", formatting)), trackingOption = telemetry.destinations)
                     // Validation runs in viewModelScope, so it is cancelled when the view model is
                     // cleared.
-                    viewModel.viewModelScope.launch(block = ValidateUserSuspend(viewModel, formatting, obj, null))
+                    viewModel.viewModelScope.launch { validateUserSuspend(viewModel, formatting, obj) }
                 }
             }
         }

@@ -11,7 +11,7 @@ import app.intent.IntentFactory
 import com.amplifyframework.devmenu.DevMenuFileIssueFragment
 import com.valbeto.features.login.ui.InvalidLoginFragment
 import com.valbeto.features.post.ui.CreatePostFragment
-import com.google.android.material.snackbar.BaseTransientBottomBar
+import com.google.android.material.snackbar.SnackbarActions
 import com.google.android.material.snackbar.Snackbar
 
 /**
@@ -26,7 +26,7 @@ internal class FragmentClickListener(
     override fun onClick(view: View) {
         when (action) {
             0 -> (target as CreatePostFragment).handleExit(extra as Toolbar)
-            1 -> NavigationUI.a(target as NavController, extra as AppBarConfiguration, view)
+            1 -> NavigationUI.navigateUp(target as NavController, extra as AppBarConfiguration)
             2 -> DevMenuFileIssueFragment.d(target as DevMenuFileIssueFragment, extra as Context, view)
             3 -> {
                 val snackbar = target as Snackbar
@@ -34,7 +34,7 @@ internal class FragmentClickListener(
                 // The caller's listener runs before the snackbar is dismissed with
                 // DISMISS_EVENT_ACTION, matching a normal action tap.
                 listener.onClick(view)
-                snackbar.dispatchDismiss(BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_ACTION)
+                SnackbarActions.dismissAsAction(snackbar)
             }
 
             else -> {

@@ -4,17 +4,17 @@ import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.fragment.findNavController
-import app.actions.DeeplinkEncoder
+import app.encoding.DeeplinkEncoder
 import app.appupdate.UpdateInfo
 import app.appupdate.UpdateLauncher
 import app.appupdate.UpdateOptions
 import app.concurrent.ContinuationHolder
 import app.debug.DebugFlags
-import app.deeplink.IntentFactory
-import app.errors.CredentialsException
+import app.deeplink.DeeplinkIntent
+import app.credentials.CredentialsException
 import app.filter.ExcludedKeys
 import app.filter.KeyFilter
-import app.http.HttpException
+import retrofit2.HttpException
 import app.log.Logger2
 import app.logging.createLogger
 import app.logging.describeUpdateInfo
@@ -24,13 +24,13 @@ import app.login2.LoginUiState
 import app.login2.NotVerifiedUser
 import app.login2.OtpUiState
 import app.login2.VerifiedUser
-import app.navigation.setNavigationResult
-import app.polymorphic.PolymorphicClassRef
+import navigation.NavigationResults
+import kotlinx.serialization.PolymorphicSerializer
 import app.semaphore.ErrorHandler
 import app.serialization.ListFieldScope
 import app.serialization.SdkSerializableLambda
 import app.serializers.EnumDescriptorHolder
-import app.serializers.StringDescriptorHolder
+import kotlinx.serialization.builtins.serializer
 import app.serializers.TripleData
 import app.state.FieldList
 import app.update.UpdateGate
@@ -43,10 +43,8 @@ import app.update.UpdateStateIdle
 import app.update.UpdateStateInstalled
 import app.update.UpdateStateInstalling
 import app.update.UpdateViewScope
-import app.util.tags.IntTagMarker
 import app.util.tags.SerialDescriptorBuilder
 import app.util.tags.SerialDescriptorElements
-import app.util.tags.SerialElementDescriptors
 import com.valbeto.features.login.R
 import com.valbeto.features.login.domain.LoginValidationData
 import com.valbeto.features.login.ui.LoginFragment
@@ -56,10 +54,13 @@ import com.valbeto.libraries.actions.data.features.OtpVerificationDeeplinkData
 import com.valbeto.libraries.core.network.ErrorData
 import com.motorro.appupdatewrapper.AppUpdateLifecycleStateMachine
 import java.util.Locale
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.descriptors.buildSerialDescriptor
 import kyc2.KycViewModel
-import net.jalvovia.Serializers
+import com.valbeto.libraries.uploadservice.data.UploadData
+import document.DocType
 import network.NetworkException
 
 /**
@@ -75,6 +76,7 @@ class NextIdContinuation(
      * any other type throws ClassCastException. Any caseId outside 0 to 21 falls through to the
      * last branch, which treats value as UpdateInfo.
      */
+    @OptIn(InternalSerializationApi::class)
     override operator fun invoke(value: Any?): Any? {
         // Every branch returns Unit except 12 (Boolean), 14 (whatever validateForm returns), and
         // 16 and 18 (String). Callers that use the result rely on this per-case contract.
@@ -243,7 +245,7 @@ class NextIdContinuation(
             14 -> {
                 // Keys and values are passed as separate views of the same map, so they iterate in
                 // matching order.
-                val form = value as Map<String?, String?>
+                val form = value as Map<DocType, UploadData>
                 (target as KycViewModel).validateForm(form.keys, form.values)
             }
             15 -> {
@@ -251,12 +253,12 @@ class NextIdContinuation(
                 // This describes two elements, "type" and "value", at indices 0 and 1. An
                 // anonymous class has a null simpleName, which yields "Polymorphic<null>" in the
                 // name.
-                builder.element("type", StringDescriptorHolder.descriptor)
+                builder.element("type", String.serializer().descriptor)
                 builder.element(
                     "value",
-                    Serializers.createError(
-                        "kotlinx.serialization.Polymorphic<" + (target as PolymorphicClassRef).kClass.simpleName + ">",
-                        IntTagMarker.TAG_B, arrayOf<SerialDescriptor>(), SerialElementDescriptors.instance
+                    buildSerialDescriptor(
+                        "kotlinx.serialization.Polymorphic<" + (target as PolymorphicSerializer<*>).baseClass.simpleName + ">",
+                        SerialKind.CONTEXTUAL
                     )
                 )
                 // Annotations are cleared so none are inherited by this descriptor.
@@ -268,7 +270,7 @@ class NextIdContinuation(
                 val elements = target as SerialDescriptorElements
                 // For names ["a", "b"], index 1 yields "b: " followed by that descriptor's text.
                 // An index outside the arrays throws.
-                elements.elementNamesArray[index] + ": " + elements.elementDescriptors[index].a()
+                elements.elementNamesArray[index] + ": " + elements.elementDescriptors[index].serialName
             }
             17 -> {
                 val builder = value as SerialDescriptorBuilder
@@ -278,9 +280,9 @@ class NextIdContinuation(
             }
             18 -> {
                 val index = (value as Number).toInt()
-                val descriptor = target as PluginGeneratedSerialDescriptor
-                // An index outside e_2 throws before h is called.
-                descriptor.e_2[index] + ": " + descriptor.h(index).a()
+                val descriptor = target as SerialDescriptor
+                // An index outside the names throws before the element's descriptor is read.
+                descriptor.getElementName(index) + ": " + descriptor.getElementDescriptor(index).serialName
             }
             19 -> {
                 val builder = value as SerialDescriptorBuilder
@@ -321,7 +323,7 @@ class NextIdContinuation(
                                         InvalidLoginDeeplinkData("LoginFragment", code, message)
                                     )
                                     val context = loginFragment.requireContext()
-                                    context.startActivity(IntentFactory.create(deeplink, context))
+                                    context.startActivity(DeeplinkIntent.create(deeplink, context))
                                 }
                             } else {
                                 val validationData: LoginValidationData = loginError.data
@@ -332,7 +334,7 @@ class NextIdContinuation(
                                     )
                                 )
                                 val context = loginFragment.requireContext()
-                                context.startActivity(IntentFactory.create(deeplink, context))
+                                context.startActivity(DeeplinkIntent.create(deeplink, context))
                             }
                         } else {
                             val errorData: ErrorData? = loginError.errorData
@@ -344,7 +346,7 @@ class NextIdContinuation(
                                 )
                             )
                             val context = loginFragment.requireContext()
-                            context.startActivity(IntentFactory.create(deeplink, context))
+                            context.startActivity(DeeplinkIntent.create(deeplink, context))
                         }
                     }
                 }
@@ -359,7 +361,7 @@ class NextIdContinuation(
                         ).show()
                         // Errors that are not HttpException report status code 0.
                         val statusCode =
-                            if (throwable is HttpException) throwable.statusCode else 0
+                            if (throwable is HttpException) throwable.code() else 0
                         // For a wrapped network failure the useful message sits one level deeper.
                         var cause =
                             if (throwable.cause !is NetworkException) throwable.message else throwable.cause?.cause?.message
@@ -410,7 +412,8 @@ class NextIdContinuation(
                 // The result is set before navigating up, so it is already stored when this screen
                 // leaves the back stack.
                 if (otpUiState.otpVerified) {
-                    otpVerificationFragment.setNavigationResult(
+                    NavigationResults.setNavigationResult(
+                        otpVerificationFragment,
                         bundleOf(Pair("navigation_result_key", "otp_verified"))
                     )
                     otpVerificationFragment.findNavController().navigateUp()
@@ -426,7 +429,7 @@ class NextIdContinuation(
                             throwable2.message,
                             0
                         ).show()
-                        val statusCode = if (throwable2 is HttpException) throwable2.statusCode else 0
+                        val statusCode = if (throwable2 is HttpException) throwable2.code() else 0
                         // For a wrapped network failure the useful message sits one level deeper.
                         var cause2 =
                             if (throwable2.cause !is NetworkException) throwable2.message else throwable2.cause?.cause?.message
@@ -472,7 +475,7 @@ class NextIdContinuation(
                                     )
                                 )
                                 val context = otpVerificationFragment.requireContext()
-                                context.startActivity(IntentFactory.create(deeplink, context))
+                                context.startActivity(DeeplinkIntent.create(deeplink, context))
                             }
                         } else {
                             val errorData: ErrorData? = loginError2.errorData
@@ -485,7 +488,7 @@ class NextIdContinuation(
                                 )
                             )
                             val context = otpVerificationFragment.requireContext()
-                            context.startActivity(IntentFactory.create(deeplink, context))
+                            context.startActivity(DeeplinkIntent.create(deeplink, context))
                         }
                     }
                 }

@@ -1,9 +1,11 @@
 package app.util.tags
 
 import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.SealedSerializationApi
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.SerialKind
 
+@OptIn(SealedSerializationApi::class)
 internal class SerialDescriptorElements(
     override val serialName: String,
     override val kind: SerialKind,
@@ -14,8 +16,8 @@ internal class SerialDescriptorElements(
 
     override val annotations: List<Annotation> = builder.annotations
     private val elementNames: HashSet<String> = HashSet(builder.elementNames)
-    private val elementNamesArray: Array<String> = builder.elementNames.toTypedArray()
-    private val elementDescriptors: Array<SerialDescriptor> =
+    internal val elementNamesArray: Array<String> = builder.elementNames.toTypedArray()
+    internal val elementDescriptors: Array<SerialDescriptor> =
         wa.U.c(builder.elementDescriptors)
     private val elementAnnotations: Array<List<Annotation>> =
         builder.elementAnnotations.toTypedArray()
@@ -84,4 +86,7 @@ internal class SerialDescriptorElements(
         .joinToString(prefix = "$serialName(", postfix = ")", separator = ", ") { i ->
             describeElement(i)
         }
+
+    private fun describeElement(index: Int): String =
+        elementNamesArray[index] + ": " + elementDescriptors[index].serialName
 }
