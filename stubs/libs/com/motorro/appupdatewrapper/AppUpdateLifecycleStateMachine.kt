@@ -1,5 +1,8 @@
 package com.motorro.appupdatewrapper
 
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -16,6 +19,15 @@ class AppUpdateLifecycleStateMachine(
     val flowBreaker: k9.a_2,
 ) {
     private var state: k9.UpdateState? = null
+    private var flowState: app.update.UpdateFlowState? = null
+
+    /** The update manager, under the name the app's shrunk build gave it. */
+    val w: AppUpdateManager get() = updateManager
+
+    /** Where Play's update screen reports back, registered once for the screen. */
+    val A_3: ActivityResultLauncher<IntentSenderRequest> by lazy {
+        view.d().register("AppUpdateWrapper.flow", ActivityResultContracts.StartIntentSenderForResult()) {}
+    }
     private var listener: InstallStateUpdatedListener? = null
 
     init {
@@ -30,6 +42,12 @@ class AppUpdateLifecycleStateMachine(
         newState.enter(this)
     }
 
+    fun a(newState: app.update.UpdateFlowState) {
+        clear()
+        flowState = newState
+        newState.enter(this)
+    }
+
     fun userConfirmedUpdate() {
         updateManager.completeUpdate()
     }
@@ -41,6 +59,8 @@ class AppUpdateLifecycleStateMachine(
 
     private fun clear() {
         state?.leave()
+        flowState?.leave()
+        flowState = null
         listener?.let { updateManager.unregisterListener(it) }
         state = null
         listener = null

@@ -1,3 +1,5 @@
+@file:OptIn(aws.smithy.kotlin.runtime.InternalApi::class)
+
 package app.feed.resume
 
 import android.widget.Toast
@@ -5,15 +7,15 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.fragment.findNavController
 import app.encoding.DeeplinkEncoder
-import app.appupdate.UpdateInfo
-import app.appupdate.UpdateLauncher
-import app.appupdate.UpdateOptions
-import app.concurrent.ContinuationHolder
+import com.google.android.play.core.appupdate.AppUpdateInfo as UpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager as UpdateLauncher
+import com.google.android.play.core.appupdate.AppUpdateOptions as UpdateOptions
+import kotlin.coroutines.Continuation
 import app.debug.DebugFlags
 import app.deeplink.DeeplinkIntent
 import app.credentials.CredentialsException
 import app.filter.ExcludedKeys
-import app.filter.KeyFilter
+import aws.smithy.kotlin.runtime.auth.awssigning.AwsSigningConfig
 import retrofit2.HttpException
 import app.log.Logger2
 import app.logging.createLogger
@@ -26,14 +28,15 @@ import app.login2.OtpUiState
 import app.login2.VerifiedUser
 import navigation.NavigationResults
 import kotlinx.serialization.PolymorphicSerializer
-import app.semaphore.ErrorHandler
-import app.serialization.ListFieldScope
+import kotlinx.coroutines.sync.Semaphore
+import app.serialization.ListFieldBuilder
+import app.sts.serde.ProvidedContextSerializer
 import app.serialization.SdkSerializableLambda
 import app.serializers.EnumDescriptorHolder
 import kotlinx.serialization.builtins.serializer
 import app.serializers.TripleData
 import app.state.FieldList
-import app.update.UpdateGate
+import k9.a_2 as UpdateGate
 import app.update.UpdateStateAvailability
 import app.update.UpdateStateAvailable
 import app.update.UpdateStateChecking
@@ -82,11 +85,11 @@ class NextIdContinuation(
         // 16 and 18 (String). Callers that use the result rely on this per-case contract.
         return when (caseId) {
             0 -> {
-                val scope = value as ListFieldScope
+                val scope = value as ListFieldBuilder
                 for (item in (target as FieldList).items) {
                     // Items are added in list order, each wrapped with the same shared
-                    // FeedRemoteDataSource.instance. An empty list adds nothing.
-                    scope.add(SdkSerializableLambda(item, FeedRemoteDataSource.instance))
+                    // ProvidedContextSerializer. An empty list adds nothing.
+                    scope.element(SdkSerializableLambda(item, ProvidedContextSerializer))
                 }
                 Unit
             }
@@ -99,7 +102,7 @@ class NextIdContinuation(
             2 -> {
                 value as Throwable?
                 val result = Unit
-                (target as ContinuationHolder).resumeWith(Result.success(result))
+                (target as Continuation<Unit>).resumeWith(Result.success(result))
                 result
             }
             3 -> {
@@ -133,14 +136,14 @@ class NextIdContinuation(
                 if (!checking.busy) {
                     checking.createLogger()
                     Logger2.logInfo()
-                    val availability = info.availability
+                    val availability = info.updateAvailability()
                     // Availability 2 goes straight to downloading and carries the info along.
                     // Availability 3 branches on installStatus: 1 or 2 go to downloading, 3 back
                     // to checking, 11 to installing, and anything else dismisses. Every other
                     // availability dismisses.
                     if (availability != 2) {
                         if (availability == 3) {
-                            val installStatus = info.installStatus
+                            val installStatus = info.installStatus()
                             if (installStatus == 1 || installStatus == 2) {
                                 (checking.stateMachine() as AppUpdateLifecycleStateMachine).a(UpdateStateDownloading())
                             } else if (installStatus == 3) {
@@ -185,7 +188,7 @@ class NextIdContinuation(
                 val machine = downloading.stateMachine() as AppUpdateLifecycleStateMachine
                 val launcher = (downloading.stateMachine() as AppUpdateLifecycleStateMachine).A_3
                 val options = UpdateOptions.newBuilder(0).build()
-                (machine.w as UpdateLauncher).launch(downloading.info as UpdateInfo, launcher, options)
+                (machine.w as UpdateLauncher).startUpdateFlowForResult(downloading.info as UpdateInfo, launcher, options)
                 Unit
             }
             10 -> {
@@ -196,7 +199,7 @@ class NextIdContinuation(
                 if (!availabilityState.busy) {
                     availabilityState.createLogger()
                     Logger2.logInfo()
-                    val availability = info.availability
+                    val availability = info.updateAvailability()
                     // Only availability 2 or 3 moves on to the available state with this info. Any
                     // other value becomes an error state with a user-facing message.
                     if (availability != 2 && availability != 3) {
@@ -224,7 +227,7 @@ class NextIdContinuation(
                 val manager = available.manager()
                 val launcher = (available.stateMachine() as AppUpdateLifecycleStateMachine).A_3
                 val options = UpdateOptions.newBuilder(1).build()
-                (manager as UpdateLauncher).launch(available.info, launcher, options)
+                (manager as UpdateLauncher).startUpdateFlowForResult(available.info, launcher, options)
                 view.showDownloaded()
                 Unit
             }
@@ -235,11 +238,11 @@ class NextIdContinuation(
                 // independent of the device language. The predicate still gets the original key,
                 // and && skips the predicate entirely for excluded keys.
                 val lowerKey = key.lowercase(Locale.ROOT)
-                !ExcludedKeys.keys.contains(lowerKey) && (target as KeyFilter).predicate(key)
+                !ExcludedKeys.keys.contains(lowerKey) && (target as AwsSigningConfig).shouldSignHeader(key)
             }
             13 -> {
                 value as Throwable?
-                (target as ErrorHandler).handleError()
+                (target as Semaphore).release()
                 Unit
             }
             14 -> {
@@ -499,7 +502,7 @@ class NextIdContinuation(
                 // && short-circuits here, so the gate is consulted only after availability and
                 // update type pass. Even then, the only effect is a log line, and only when
                 // DebugFlags holds at least one flag.
-                if (info.availability == 2 && info.isUpdateTypeAllowed(0) && (target as UpdateGate).isAllowed()) {
+                if (info.updateAvailability() == 2 && info.isUpdateTypeAllowed(0) && (target as UpdateGate).a()) {
                     if (DebugFlags.flags.size > 0) {
                         Logger2.logWithPriority(2)
                     }
