@@ -23,6 +23,13 @@ class WrappedProvider(private val dependency: I9.a_2<*>, private val index: Int)
         // profile: the referral API on the screen's Retrofit (18) and the repository over it (19).
         18 -> (dependency.get() as retrofit2.Retrofit).create(app.profile.data.ProfileApi::class.java)
         19 -> app.profile.data.ProfileRepository(dependency.get() as app.profile.data.ProfileApi)
+        // deeplink: the web-URL resolution API on the server's Retrofit (7), the resolver of the
+        // deep-link view model on the io dispatcher (10) and the view model (11).
+        7 -> resolver.WebUrlResolutionRemoteDataSource(
+            (dependency.get() as retrofit2.Retrofit).create(com.valbeto.libraries.deeplink.data.datasource.remote.WebUrlResolutionApi::class.java),
+        )
+        10 -> deeplink.resolve.DeeplinkResolver(dependency.get() as kotlinx.coroutines.CoroutineDispatcher)
+        11 -> app.deeplink2.DeepLinkViewModel(dependency.get() as deeplink.resolve.DeeplinkResolver)
         // The view-model factory over the providers map, by view-model class.
         28 -> ViewModelFactory(dependency.get() as Map<Class<*>, DaggerProvider<*>>)
         else -> throw IllegalArgumentException("No binding $index")

@@ -15,7 +15,7 @@ import org.json.JSONObject
  * seeded reporter in through its OTP calls (the OTP is read from the stand-in's log, as a phone
  * would get it by SMS).
  */
-class BackendStandIn : AutoCloseable {
+class BackendStandIn(javaOptions: List<String> = emptyList()) : AutoCloseable {
     val port = ServerSocket(0).use { it.localPort }
     val url = "http://127.0.0.1:$port"
     private val lines = LinkedBlockingQueue<String>()
@@ -24,7 +24,7 @@ class BackendStandIn : AutoCloseable {
     init {
         var root = File(System.getProperty("user.dir")).absoluteFile
         while (!File(root, "stubs/backend/Backend.java").exists()) root = root.parentFile
-        process = ProcessBuilder("java", "stubs/backend/Backend.java", port.toString())
+        process = ProcessBuilder(listOf("java") + javaOptions + listOf("stubs/backend/Backend.java", port.toString()))
             .directory(root).redirectErrorStream(true).start()
         Thread {
             BufferedReader(InputStreamReader(process.inputStream)).forEachLine { lines.put(it) }

@@ -8,41 +8,42 @@ import android.webkit.URLUtil
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import api.ApiProvider
 import app.deeplink.BranchDeepLinkHandler
+import app.deeplink.resolver.ExternalDeepLinkResolver
+import app.di.DiContainer
+import app.di.NetworkProvider
 import app.screen.BaseActivity
-import bindings.ModuleBinding
-import checks.ObjectsKt
+import app.common.CommonFunctions
+import app.upload.provider.ServiceFactory
+import com.galvodor.reporter.R
 import com.valbeto.libraries.actions.data.CustomTabDeepLinkData
 import com.valbeto.libraries.core.basecomponent.BaseApplication
-import com.google.android.gms.internal.measurement.P1_2
-import componentproviders.ComponentProvider
-import config.LocaleConfig
-import converters.DateConverters
-import corecomponent.CoreModule
+import collectionfactories.MapFactory
+import converter.BaseDeepLinkConverter
+import coremodule.CoreModule
+import coreproviders.ProviderFactory
 import crash.DeepLinkLogger
 import debug.DebugFlags
-import defaults.DefaultsRegistry
+import deeplink.RootDeepLinkHandler
+import deeplinks.DeepLinkResolutionRemoteDataSource
 import callbacks.TaggedHolder
+import handlers.AppLinkHandler
+import handlers.BranchHandler
+import handlers.FeedRemoteDataSource
+import handlers.IntentHandler
+import injection.MapProviderFactory
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logger.Logger2
-import maps.MapSizes
-import modulefactories.ModuleFactory
+import moduleprovider.ModuleProvider
 import navigation.IntentFactory
 import observers.DeepLinkObserver
 import org.json.JSONException
 import org.json.JSONObject
-import providerfactories.ProviderFactory
-import resolvermodules.MapperModule
-import resolvermodules.ParserModule
-import resolvermodules.ResolverModule
-import resolvermodules.ServiceModule
-import resolvers.ResolverChain
-import scoping.DoubleCheck
-import scoping.MapFactory
-import scoping.SingleCheck
+import resolver.WebUrlResolutionRemoteDataSource
+import viewmodelfactory.ViewModelFactories
+import wrappedproviders.WrappedProvider
 import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -52,7 +53,7 @@ abstract class DeepLinkActivity : BaseActivity() {
     lateinit var branchSdkManager: BranchDeepLinkHandler
     lateinit var coroutineDispatcher: CoroutineDispatcher
 
-    lateinit var rootDeepLinkHandler: P1_2
+    lateinit var rootDeepLinkHandler: RootDeepLinkHandler
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
@@ -81,29 +82,33 @@ abstract class DeepLinkActivity : BaseActivity() {
         // The dependency graph is rebuilt on every onCreate; DoubleCheck and SingleCheck only
         // memoise within this call.
         val coreModule = CoreModule(0)
-        val serviceConverters = DateConverters(12)
-        val coreProvider = ComponentProvider(coreComponent, 10)
-        val apiServiceProvider = DoubleCheck.provider(ModuleFactory(serviceConverters, coreProvider, 1))
-        val apiProviderProvider = DoubleCheck.provider(ProviderFactory(apiServiceProvider, 7))
-        val moduleBinding = ModuleBinding(coreModule, 7)
-        val bindingFactory = ProviderFactory(moduleBinding, 10)
-        val viewModelProvider = ProviderFactory(bindingFactory, 11)
+        val serviceConverters = v9.c { NetworkProvider(DiContainer(), 0).get() }
+        val coreProvider = ProviderFactory(coreComponent, 10)
+        // The resolution server's Retrofit (ServiceFactory's kind 2), then its API as a data source.
+        val apiServiceProvider = ViewModelFactories.memoize(ServiceFactory(coreModule, coreProvider, serviceConverters, 2))
+        val apiProviderProvider = ViewModelFactories.memoize(WrappedProvider(apiServiceProvider, 7))
+        val moduleBinding = ModuleProvider(coreModule, 7)
+        val bindingFactory = WrappedProvider(moduleBinding, 10)
+        val viewModelProvider = WrappedProvider(bindingFactory, 11)
         // Only DeepLinkViewModel is registered, so the factory can build no other ViewModel class.
-        val viewModelProviders = MapSizes.newLinkedHashMap<Class<*>, Any>(1)
+        val viewModelProviders = MapFactory.newLinkedHashMap(1)
         viewModelProviders[DeepLinkViewModel::class.java] = viewModelProvider
-        val viewModelMap = MapFactory(viewModelProviders)
-        val factoryProvider = SingleCheck.provider(ProviderFactory(viewModelMap, 28))
-        val firstConverters = DateConverters(10)
-        val taggedHolder = TaggedHolder(apiProviderProvider.get() as ApiProvider)
-        val serviceModule = ServiceModule(taggedHolder)
-        val resolverModule = ResolverModule()
-        ObjectsKt.checkProvided(Dispatchers.Default)
+        val viewModelMap = MapProviderFactory(viewModelProviders)
+        val factoryProvider = ViewModelFactories.memoize(WrappedProvider(viewModelMap, 28))
+        val firstConverters = BaseDeepLinkConverter()
+        val taggedHolder = TaggedHolder(apiProviderProvider.get() as DeepLinkResolutionRemoteDataSource)
+        // Pages of the app's web site go to the resolution server.
+        val serviceModule = FeedRemoteDataSource(
+            (taggedHolder.payload as WebUrlResolutionRemoteDataSource).svc,
+            getString(R.string.deeplink_web_host),
+        )
+        val resolverModule = AppLinkHandler(getString(2131952127), getString(R.string.deeplink_app_link_host))
+        CommonFunctions.checkProvided(Dispatchers.Default)
         SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ", Locale.ENGLISH)
-        DefaultsRegistry.get()
-        val thirdConverters = DateConverters(11)
-        val parserModule = ParserModule()
-        val mapperModule = MapperModule()
-        val resolverChain = ResolverChain(
+        val thirdConverters = BaseDeepLinkConverter()
+        val parserModule = BranchHandler()
+        val mapperModule = IntentHandler()
+        val resolverChain = ExternalDeepLinkResolver(
             firstConverters,
             serviceModule,
             resolverModule,
@@ -111,14 +116,13 @@ abstract class DeepLinkActivity : BaseActivity() {
             parserModule,
             mapperModule,
         )
-        val localeConfig = LocaleConfig(10)
 
-        rootDeepLinkHandler = P1_2(24, resolverChain, localeConfig)
+        rootDeepLinkHandler = RootDeepLinkHandler(resolverChain)
 
         branchSdkManager = BranchDeepLinkHandler()
 
         val ioDispatcher = Dispatchers.IO
-        ObjectsKt.checkProvided(ioDispatcher)
+        CommonFunctions.checkProvided(ioDispatcher)
         coroutineDispatcher = ioDispatcher
 
         // Must be set before the first viewModel access at line 184.

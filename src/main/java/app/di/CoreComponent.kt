@@ -177,4 +177,8 @@ class CoreComponent(val application: Application) : EmptyCallback(0) {
 
     fun dateFormatManager(): app.dateformat.DateFormatManager = app.dateformat.DateFormatManager(dispatcher, stringOverrides)
     // ---- end wallet
+    // ---- deeplink: a link may be opened before login, so the web-URL resolution calls carry no
+    // session (as the auth calls).
+    fun deepLinkHttpClient(): OkHttpClient = OkHttpClient()
+    // ---- end deeplink
 }
