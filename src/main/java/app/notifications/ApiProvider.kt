@@ -7,10 +7,10 @@ import retrofit2.Retrofit
 
 class ApiProvider(
     private val notificationsModule: NotificationsModule,
-    serviceCreatorProvider: v9.c,
+    serviceCreatorProvider: v9.c<*>,
     private val id: Int,
-) : v9.c {
-    private val serviceCreatorProvider: I9.a_2 = serviceCreatorProvider
+) : v9.c<Any> {
+    private val serviceCreatorProvider: I9.a_2<*> = serviceCreatorProvider
 
     /**
      * Id 0 wraps the provider's object in a NotificationRepository. Any other id treats it as a
