@@ -18,6 +18,8 @@ class ProviderFactory(private val component: CoreComponent, private val index: I
         21 -> component.application
         22 -> CommonFunctions.checkProvided(component.sessionRetrofit())
         23 -> CommonFunctions.checkProvided(component.encryptedStorage())
+        // deeplink: the web-URL resolution server's client.
+        10 -> CommonFunctions.checkProvided(component.deepLinkHttpClient())
         26 -> CommonFunctions.checkProvided(component.applicationStorage())
         27 -> CommonFunctions.checkProvided(component.encryptedStorage())
         28 -> CommonFunctions.checkProvided(component.loginPreferenceDataSource())

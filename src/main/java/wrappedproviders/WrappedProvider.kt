@@ -28,6 +28,13 @@ class WrappedProvider(private val dependency: I9.a_2<*>, private val index: Int)
         // wallet: the payout history's view model (1) and the wallet API's holder (25).
         1 -> app.callbacks.PayoutHistoryViewModel(dependency.get() as app.payout.GetPayoutsUseCase)
         25 -> app.wallet.feed.WalletApiHolder(dependency.get() as app.wallet.feed.WalletApiService)
+        // deeplink: the web-URL resolution API on the server's Retrofit (7), the resolver of the
+        // deep-link view model on the io dispatcher (10) and the view model (11).
+        7 -> resolver.WebUrlResolutionRemoteDataSource(
+            (dependency.get() as retrofit2.Retrofit).create(com.valbeto.libraries.deeplink.data.datasource.remote.WebUrlResolutionApi::class.java),
+        )
+        10 -> deeplink.resolve.DeeplinkResolver(dependency.get() as kotlinx.coroutines.CoroutineDispatcher)
+        11 -> app.deeplink2.DeepLinkViewModel(dependency.get() as deeplink.resolve.DeeplinkResolver)
         // The view-model factory over the providers map, by view-model class.
         28 -> ViewModelFactory(dependency.get() as Map<Class<*>, DaggerProvider<*>>)
         else -> throw IllegalArgumentException("No binding $index")

@@ -203,4 +203,8 @@ class CoreComponent(val application: Application) : EmptyCallback(0) {
 
     fun newsFeedPreferenceStorage(): app.preferences.LocalStorage = newsFeedPreferenceStorage
     // ---- end feed
+    // ---- deeplink: a link may be opened before login, so the web-URL resolution calls carry no
+    // session (as the auth calls).
+    fun deepLinkHttpClient(): OkHttpClient = OkHttpClient()
+    // ---- end deeplink
 }
