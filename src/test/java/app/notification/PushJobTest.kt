@@ -49,6 +49,7 @@ class PushJobTest {
     fun setUp() {
         FakeAndroidKeyStore.install()
         app = RuntimeEnvironment.getApplication()
+        testing.PushSingletons.reset()
         // A local server stands in for the backend and the image host.
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/img/photo.png") { exchange ->
@@ -104,6 +105,8 @@ class PushJobTest {
             """{"ntid":"n-1","title":"Rain in Pune","desc":"Roads flooded","img":"$imageUrl",
                "link":{"url":"dbapp://profile"},"layoutType":2,"minAppVer":0}""",
         ))
+        // Taken one after the other, as FCM hands them over: two at once race for the same id.
+        awaitUntil { posted().size == 1 }
         service.onMessageReceived(message(
             """{"ntid":"n-2","title":"Market opens","desc":"Shares up","link":{"url":"dbapp://wallet"},"layoutType":3,"minAppVer":0}""",
         ))

@@ -29,6 +29,9 @@ import testing.FakeAndroidKeyStore
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PushStoreTest {
+    @org.junit.Before
+    fun resetSingletons() = testing.PushSingletons.reset()
+
     private fun info(ntId: String, time: Long, id: Int) =
         NotificationInfo(ntId, "t", "d", "", "", 0, 2, 0, null, null, time, id)
 

@@ -1,8 +1,8 @@
-package app.deeplink2
+package com.galvodor.reporter.ui
 
 import android.content.Intent
 import android.net.Uri
-import com.galvodor.reporter.ui.AppDeepLinkActivity
+
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,7 +18,7 @@ import testing.FakeAndroidKeyStore
 
 /** J22 from the app's start: links from outside go through the deep-link activity to their screens. */
 @RunWith(RobolectricTestRunner::class)
-class DeepLinkActivityTest {
+class AppDeepLinkActivityTest {
     companion object {
         private lateinit var backend: BackendStandIn
 
