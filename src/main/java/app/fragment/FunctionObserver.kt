@@ -9,8 +9,12 @@ import kotlin.jvm.internal.FunctionAdapter
  */
 class FunctionObserver(
     val kind: Int,
-    val delegate: (Any?) -> Unit
+    delegate: (Any?) -> Any?
 ) : Observer<Any?>, FunctionAdapter {
+    // The feed's observers return a value (one of them maps errors); an observer drops it.
+    @Suppress("UNCHECKED_CAST")
+    val delegate = delegate as (Any?) -> Unit
+
     /**
      * Two observers are equal when both are Observer and FunctionAdapter and hold an equal
      * delegate, whatever their kind. LiveData can then find and remove an observer by a fresh
