@@ -10,6 +10,10 @@ import app.di.EmptyCallback
 class AppModule(private val component: CoreComponent, index: Int) : EmptyCallback(index), v9.c<Any> {
     override fun get(): Any = when (index) {
         // profile: the signed-in reporter's profile and referral (14), the client that carries the token (15).
+        // profile screen: the app (11), the profile call (12), the kept KYC status (13).
+        11 -> component.application
+        12 -> component.profileFetchOwner()
+        13 -> component.kycStatusLocalDataSource()
         14 -> component.profileRepository()
         15 -> component.profileHttpClient()
         // The login state lives in the login preference store.

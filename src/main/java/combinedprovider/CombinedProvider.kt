@@ -16,6 +16,10 @@ class CombinedProvider(
 ) : EmptyCallback(index), v9.c<Any> {
     override fun get(): Any = when (index) {
         // profile: the QR card's name (26), places (27) and referral link (28).
+        // profile screen: the KYC status (23), the app version (24), the profile (25).
+        23 -> kyc.FetchKycStatusUseCase(appProvider.get() as kyc.KycStatusLocalDataSource, moduleProvider.get() as CoroutineDispatcher)
+        24 -> usecase.FetchAppVersionUseCase(appProvider.get() as app.base.SessionTracker, moduleProvider.get() as CoroutineDispatcher)
+        25 -> usecase.FetchProfileUseCase(appProvider.get() as profile.ProfileFetchOwner, moduleProvider.get() as CoroutineDispatcher)
         26 -> app.profile.data.FetchReporterNameUseCase(appProvider.get() as app.profile.data.ProfileRepository, moduleProvider.get() as CoroutineDispatcher)
         27 -> app.profile.data.FetchReporterLocationsUseCase(appProvider.get() as app.profile.data.ProfileRepository, moduleProvider.get() as CoroutineDispatcher)
         28 -> app.profile.data.FetchReferralIdUseCase(appProvider.get() as app.profile.data.ProfileRepository, moduleProvider.get() as CoroutineDispatcher)

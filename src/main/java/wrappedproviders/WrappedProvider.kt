@@ -23,6 +23,8 @@ class WrappedProvider(private val dependency: I9.a_2<*>, private val index: Int)
         // profile: the referral API on the screen's Retrofit (18) and the repository over it (19).
         18 -> (dependency.get() as retrofit2.Retrofit).create(app.profile.data.ProfileApi::class.java)
         19 -> app.profile.data.ProfileRepository(dependency.get() as app.profile.data.ProfileApi)
+        // profile screen: leaving the session, from the screen's context (26).
+        26 -> session.LogoutUtil((dependency.get() as android.content.Context).applicationContext as android.app.Application)
         // The view-model factory over the providers map, by view-model class.
         28 -> ViewModelFactory(dependency.get() as Map<Class<*>, DaggerProvider<*>>)
         else -> throw IllegalArgumentException("No binding $index")

@@ -152,9 +152,13 @@ class CoreComponent(val application: Application) : EmptyCallback(0) {
         profile.ProfileFetchOwner(
             sessionRetrofit.create(app.profile.data.ProfileApi::class.java),
             profile.ShareUrlLocalDataSource(application),
-            kyc.KycStatusLocalDataSource(application),
+            kycStatusLocalDataSource,
         )
     }
+
+    private val kycStatusLocalDataSource by lazy { kyc.KycStatusLocalDataSource(application) }
+
+    fun kycStatusLocalDataSource(): kyc.KycStatusLocalDataSource = kycStatusLocalDataSource
 
     fun profileFetchOwner(): profile.ProfileFetchOwner = profileFetchOwner
     // ---- end profile

@@ -32,7 +32,7 @@ class OnboardingStatusChecker(
                 // configuration change does not replay it.
                 viewModel.navigationEvents.value = DeeplinkEncoder.encode(
                     OnBoardingControllerDeeplinkData(
-                        hostGroupIds = viewModel.screenInfo.current,
+                        source = viewModel.screenInfo.current.orEmpty(),
                     ),
                 ).let { destination ->
                     Event(destination)

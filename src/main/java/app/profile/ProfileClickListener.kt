@@ -26,7 +26,7 @@ class ProfileClickListener(
                 val logoutAction: () -> Unit = ProfileFragmentAction(fragment, 1)
                 // Skips creating a second dialog while one is already showing, so repeated taps
                 // stack nothing.
-                if (fragment.dialog?.isShowing != true) {
+                if (fragment.confirmDialog?.isShowing != true) {
                     val alertDialog = MaterialAlertDialogBuilder(fragment.requireContext())
                         .setTitle(fragment.getString(2131951951))
                         .setPositiveButton(fragment.getString(2131951653)) { _, _ -> logoutAction() }
@@ -35,7 +35,7 @@ class ProfileClickListener(
                         .show()
                     // Kept on the fragment so the showing check above and dismissDialogs can reach
                     // it.
-                    fragment.dialog = alertDialog
+                    fragment.confirmDialog = alertDialog
                     // -2 is the negative button of the dialog, recoloured after show() because
                     // buttons exist only then.
                     alertDialog.getButton(-2)?.setTextColor(
@@ -45,7 +45,7 @@ class ProfileClickListener(
             }
             1 -> fragment.findNavController().navigateUp()
             2 -> {
-                val vm = fragment.viewModel()
+                val vm = fragment.viewModel
                 // The URL is percent-encoded so it survives being embedded in the deeplink.
                 val profileUrl = Uri.encode(
                     (vm.appInfo as DBReporterApplication).profileUrl(),
@@ -55,7 +55,7 @@ class ProfileClickListener(
                 val deeplinkIntent = DeeplinkEncoder.encode(
                     CustomTabDeepLinkData(
                         url = profileUrl,
-                        screenName = screenName,
+                        source = screenName.orEmpty(),
                     ),
                 ).let { destination ->
                     Event(destination)
@@ -63,7 +63,7 @@ class ProfileClickListener(
                 navEvents.value = deeplinkIntent
             }
             3 -> {
-                val vm = fragment.viewModel()
+                val vm = fragment.viewModel
                 // Launched in the view model's scope so the work outlives this click and is
                 // cancelled with the view model.
                 vm.viewModelScope.launch {
@@ -72,29 +72,32 @@ class ProfileClickListener(
             }
             4 -> {
                 // From API 29 the reload proceeds without the permission check; below that it
-                // needs fragment.permission granted.
+                // needs fragment.storagePermission granted.
                 if (Build.VERSION.SDK_INT >= 29) {
-                    fragment.viewModel().reload()
+                    fragment.viewModel.reload()
                 } else if (ContextCompat.checkSelfPermission(
                         fragment.requireContext(),
-                        fragment.permission,
+                        fragment.storagePermission,
                     ) == 0
                 ) {
-                    fragment.viewModel().reload()
+                    fragment.viewModel.reload()
                 } else {
                     // Asks for the permission instead; the launcher callback decides whether to
                     // reload.
-                    fragment.permissionLauncher.launch(fragment.permission)
+                    fragment.permissionLauncher.launch(fragment.storagePermission)
                 }
             }
             5, 6 -> fragment.dismissDialogs()
-            // Both modes run the same logout flow in the view model's scope.
+            // The terms (7) and privacy (8) pages open in a custom tab, as the profile page does.
             7, 8 -> {
-                val vm = fragment.viewModel()
-                vm.viewModelScope.launch {
-                    ProfileLogoutRunner(vm).run()
-                }
+                val vm = fragment.viewModel
+                val app = vm.appInfo as DBReporterApplication
+                val url = if (mode == 7) app.getTermsUrl() else app.getPrivacyUrl()
+                vm.navigationEvents.value = Event(
+                    DeeplinkEncoder.encode(CustomTabDeepLinkData(url = Uri.encode(url), source = vm.screenInfo.current.orEmpty())),
+                )
             }
+            10 -> fragment.openReferralHistory()
             // Mode 9 and any unknown mode both show the error.
             9 -> fragment.showError()
             else -> fragment.showError()

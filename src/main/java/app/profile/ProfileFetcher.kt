@@ -2,9 +2,8 @@ package app.profile
 
 import debug.DebugFlags
 import logging.Logger2
-import model.ProfileRequest
+import app.profile.continuation.ReportRequest
 import app.profile.continuation.ReportDetail
-import util.getOrNull
 
 class ProfileFetcher(
     private val viewModel: ProfileViewModel,
@@ -13,7 +12,7 @@ class ProfileFetcher(
     suspend fun fetch() {
         // A result that is null, failed, or not a ReportDetail is treated as absent and leaves
         // profileLiveData unchanged.
-        val profile = viewModel.generateQrCodeUseCase.execute(ProfileRequest(userId)).getOrNull() as ReportDetail?
+        val profile = viewModel.generateQrCodeUseCase.executeSafely(ReportRequest(userId)).getOrNull() as ReportDetail?
         if (profile != null) {
             if (DebugFlags.loggers.isNotEmpty()) {
                 DebugFlags.logger.tag("ProfileViewModel")

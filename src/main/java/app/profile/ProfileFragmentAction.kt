@@ -3,7 +3,6 @@ package app.profile
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
-import app.config.AppInfo
 import com.valbeto.features.profile.ui.ProfileFragment
 
 /**
@@ -27,7 +26,7 @@ class ProfileFragmentAction(
             }
 
             2 -> with(fragment) {
-                permissionLauncher.launch(permission)
+                permissionLauncher.launch(storagePermission)
             }
 
             // Opens the system settings page of this app
@@ -35,7 +34,7 @@ class ProfileFragmentAction(
                 startActivity(
                     Intent(
                         Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                        Uri.fromParts("package", AppInfo.packageName, null),
+                        Uri.fromParts("package", fragment.requireContext().packageName, null),
                     ).apply { addCategory(Intent.CATEGORY_DEFAULT) },
                 )
             }

@@ -2,10 +2,10 @@ package app.profile
 
 import android.view.View
 import androidx.core.view.isVisible
+import G7.open
 import app.account.ProfileInfo
 import app.base.Event
 import app.deeplink.DeeplinkIntent
-import app.injection.IntentFactory
 import network.NetworkException
 import network.ReferralUiState
 import network.ResultLoading
@@ -13,6 +13,7 @@ import app.profile.continuation.ReportDetail
 import app.referral.ReferralType
 import com.valbeto.features.profile.R
 import com.valbeto.features.profile.ui.ProfileFragment
+import java.io.File
 import timber.log.Timber
 import ui.binding.bindState
 import ui.content.ContentBinding
@@ -33,41 +34,30 @@ class ProfileStateObserver(
             0 -> {
                 value as ProfileInfo; fragment.run {
 
-                    inflateCardStub()
-                    // Stops silently when the view binding or stub is gone, e.g. after the view is
+                    ensureProfileViews()
+                    // Stops silently when the view binding is gone, e.g. after the view is
                     // destroyed.
-                    val binding = binding ?: return@run
-                    val stub = binding.stub ?: return@run
-                    val name = value.name ?: value.fallbackName
-                    stub.nameView.text = name
-                    stub.descriptionView.text = value.description
+                    val binding = profileBinding ?: return@run
+                    val name = value.displayName ?: value.name
+                    binding.txtName.text = name
+                    binding.txtPhone.text = value.phoneNumber
 
-                    value.qrLink?.let { viewModel.fetchQRCode(it) }
+                    value.shareUrl?.let { viewModel.fetchQRCode(it) }
 
-                    bindCard()
-                    cardBinding?.let { binding ->
+                    // Set card data
+                    val installs = value.totalQrInstalls
+                    binding.txtInstalls.text = installs.toString()
+                    // totalQrInstalls may be null; the text is still set, but the group is hidden
+                    // then.
+                    binding.groupInstalls.isVisible = installs != null
+                    binding.groupQr.isVisible = value.shareUrl != null
 
-                        // Set card data
-                        val installs = value.installCount
-                        binding.installsText.text = installs.toString()
-                        // installCount may be null; the text is still set, but the group is hidden
-                        // then.
-                        binding.installsGroup.isVisible = installs != null
-                        binding.qrGroup.isVisible = value.qrLink != null
+                    // KYC
+                    updateKycIcon(value.kycStatus)
 
-                        // KYC
-                        val status = value.kycStatus
-                        binding.kycGroup.isVisible = ProfileFragment.isKycPending(status)
-                        showKycStatus(status)
-
-                        // Team
-                        binding.teamInstallsText.text = value.teamCount.toString()
-                        binding.teamGroup.isVisible = value.hasTeam
-
-                        // Sets the same visibility as above, so the result depends only on qrLink.
-                        binding.qrGroup.isVisible = value.qrLink != null
-                    }
-
+                    // Team
+                    binding.txtTeam.text = value.referralInstalls.toString()
+                    binding.groupTeam.isVisible = value.leader
                 }
                 return Unit
             }
@@ -76,9 +66,9 @@ class ProfileStateObserver(
                 value as String
                 fragment.run {
 
-                    inflateCardStub()
-                    val binding = binding ?: return@run
-                    binding.title.text = resources.getString(R.string.kyc_complete_message, value)
+                    ensureKycViews()
+                    val binding = webViewBinding ?: return@run
+                    binding.statusLayout.message.text = resources.getString(R.string.profile_app_version, value)
                 }
                 return Unit
             }
@@ -86,13 +76,13 @@ class ProfileStateObserver(
             2 -> {
                 value as ReportDetail; fragment.run {
                 Timber.d(value.toString())
-                bindCard()
-                cardBinding?.let { b ->
-                    with(b.qrInfo) {
+                ensureProfileViews()
+                profileBinding?.let { b ->
+                    with(b.groupQr) {
                         visibility = View.VISIBLE
                     }
                     Timber.d(value.file.toString())
-                    imageLoader.load(b.qrImage, value.file, null)
+                    value.file?.let { imageLoader.loadFile(b.profileImage, File(it), null) }
                 }
             }
 
@@ -105,9 +95,7 @@ class ProfileStateObserver(
                 value as Event<DeeplinkIntent>
 
                 with(fragment) {
-                    value.consume()?.let {
-                        IntentFactory.open(it, requireContext())
-                    }
+                    value.consume()?.open(requireContext())
                 }
                 return Unit
             }
@@ -125,12 +113,11 @@ class ProfileStateObserver(
                 value as ReferralUiState
                 fragment.run {
 
-                    inflateCardStub()
                     // The stub is inflated only once; later states reuse it and its retry
                     // listener, which relaunches data via action 0.
                     if (stub == null) {
                         stub = ContentBinding.bind(
-                            stubBinding!!.root
+                            binding!!.contentStub
                                 .inflate(),
                         )
                             .apply {
@@ -140,9 +127,8 @@ class ProfileStateObserver(
 
                     stub?.bindState(value.mapError(ProfileStateObserver(this, 4)))
 
-                    val binding = binding ?: return@run
-                    // The panel is shown only while loading.
-                    binding.panel.isVisible = value is ResultLoading
+                    // The details are shown only once loaded.
+                    webViewBinding?.root?.isVisible = value is ResultLoading
 
                 }
 
@@ -152,7 +138,7 @@ class ProfileStateObserver(
             else -> {
                 value as ReferralType
                 fragment.run {
-                    showKycStatus(value.name)
+                    updateKycIcon(value.name)
                 }
                 return Unit
             }

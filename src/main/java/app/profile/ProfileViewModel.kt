@@ -57,6 +57,23 @@ class ProfileViewModel(
      * Each call launches a new reload without cancelling earlier ones, so repeated taps can
      * overlap.
      */
+    /** The retry of the profile's load. */
+    fun launchData() = reload()
+
+    /** The confirmed logout. */
+    fun fetchStatusType() {
+        viewModelScope.launch {
+            ProfileLogoutRunner(this@ProfileViewModel).run()
+        }
+    }
+
+    /** Draws the QR of the reporter's link for the card. */
+    fun fetchQRCode(link: String) {
+        viewModelScope.launch {
+            ProfileFetcher(this@ProfileViewModel, link).fetch()
+        }
+    }
+
     fun reload() {
         viewModelScope.launch {
             ProfileReloader(this@ProfileViewModel).reload()

@@ -27,6 +27,13 @@ class DBReporterApplication : BaseApplication(), SessionTracker {
     fun getTermsUrl(): String =
         (System.getProperty("reporter.backend.url") ?: "https://prod.backend.example") + "/__widgets__/reporter-terms-and-conditions"
 
+    /** The reporter's public profile page and the privacy policy, on the same web host. */
+    fun profileUrl(): String =
+        (System.getProperty("reporter.backend.url") ?: "https://prod.backend.example") + "/__widgets__/reporter-profile"
+
+    fun getPrivacyUrl(): String =
+        (System.getProperty("reporter.backend.url") ?: "https://prod.backend.example") + "/__widgets__/reporter-privacy-policy"
+
     override fun getDeviceInfo(): String = "${Build.MANUFACTURER} ${Build.MODEL}"
 
     override fun getOsVersion(): String = Build.VERSION.RELEASE

@@ -1,29 +1,30 @@
 package com.valbeto.features.profile.ui
 
-import A5.ServiceProvider
-import B2.MapProvider
-import B3.FunctionObserver
-import B3.PermissionResultCallback
-import B4.CombineProvider
-import B5.CompositeProvider
-import F2.CoreProvider
 import G7.open
 import H0.getActivityContext
 import H2.ActivityWebViewBinding
-import H2.IndexedProvider
-import Ia.CredentialSource
 import K3.DeeplinkArgsLazy
-import O3.ProfileViewModelProvider
-import S3.BaseFragment
-import S3.ScreenInfo
-import U2.DialogClickListener
+import B3.PermissionResultCallback
+import app.fragment.FunctionObserver
+import app.image.ImageLoader
+import app.screen.BaseFragment
+import app.screen.ScreenInfo
+import appcomponent.AppComponentProvider
+import collections.CollectionSizes
+import combos.ComboProvider
+import component.ComponentModule
+import contexts.ContextFactory
+import delegates.DelegateProvider
+import delegation.DoubleDelegateProvider
 import encoding.DeeplinkEncoder
-import X.Logger2
-import X4.ImageLoader
-import X6.DialogBuilder
-import Y2.LoggerProvider
-import Y2.ProviderFactory
-import Y2.ScreenContextProvider
+import injection.MapFactory
+import injection.OnceProviders
+import injection.Providers
+import logging.Logger2
+import modules.ModuleProvider
+import navigation.NavigationResults
+import viewmodels.ProfileViewModelProvider
+import wiring.ScreenModule
 import android.Manifest
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -45,29 +46,24 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBindings
-import bb.DebugFlags
+import debug.DebugFlags
 import com.valbeto.libraries.actions.data.features.ProfileDeepLinkData
 import com.valbeto.libraries.actions.data.features.TeamReferralHistoryDeeplinkData
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import d3.ProfileBinding
 import app.profile.ProfileClickListener
 import app.profile.ProfileStateObserver
 import app.profile.ProfileViewModel
 import app.profile.ReferralLoadTask
-import f4.AppContextProvider
-import ha.CoroutineLauncher
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import i9.ItemBinding
-import k7.NavigationResults
-import app.base.BaseApplication
-import app.di.InjectionModule
-import t8.ContentBinding
-import v9.MapBuilder
-import v9.ProviderMapHelper
-import v9.ProviderWrapper
+import com.valbeto.libraries.core.basecomponent.BaseApplication
+import bindings.ItemBinding as ContentBinding
 
 class ProfileFragment : BaseFragment() {
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -77,6 +73,9 @@ class ProfileFragment : BaseFragment() {
     var profileBinding: ProfileBinding? = null
     var webViewBinding: ActivityWebViewBinding? = null
     var extraBinding: ContentBinding? = null
+
+    /** The load-state view (spinner, error, retry), inflated from the frame's content stub on the first state. */
+    var stub: ui.content.ContentBinding? = null
 
     var errorDialog: AlertDialog? = null
     var confirmDialog: AlertDialog? = null
@@ -112,39 +111,31 @@ class ProfileFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val coreComponent = (requireContext().applicationContext as BaseApplication).coreComponent()
-        val injectionModule = InjectionModule(0)
-        val appContextProvider = AppContextProvider(requireContext().applicationContext)
-        val logger = Logger2(appContextProvider, 12)
+        val injectionModule = ComponentModule(0)
         val context = requireContext()
         val deeplinkData = deeplinkArgs
-        val referrer = NavigationResults.getReferrer(this)
+        val referrer = NavigationResults.screenSource(this)
         // The screen context carries the deeplink source, the fixed screen name "Profile", and the
         // referrer taken from navigation results.
         val screenInfo = ScreenInfo(deeplinkData.source, "Profile", referrer)
-        val screenModule = ScreenContextProvider(context, screenInfo)
-        // moduleProvider is shared by the first, second and third combined providers and the
-        // screen composite, so they all draw from the same injectionModule.
-        val moduleProvider = IndexedProvider(injectionModule, 8)
-        val coreProvider = CoreProvider(coreComponent, 11)
-        val coreMapProvider = MapProvider(coreProvider, 14)
-        val firstCombinedProvider = CombineProvider(moduleProvider, coreMapProvider, 24)
-        val serviceCoreProvider = CoreProvider(coreComponent, 13)
-        // Providers wrapped by ProviderWrapper.provider are passed as shared instances to every
-        // consumer below, instead of each consumer building its own.
-        val serviceProvider = ProviderWrapper.provider(ServiceProvider(screenModule, serviceCoreProvider, 2))
-        val secondCoreProvider = CoreProvider(coreComponent, 12)
-        val loggerProvider = LoggerProvider(logger, 0)
-        val loggerMapProvider = MapProvider(loggerProvider, 15)
-        val compositeProvider = CompositeProvider(serviceProvider, secondCoreProvider, loggerMapProvider, 4)
-        val secondCombinedProvider = CombineProvider(compositeProvider, moduleProvider, 25)
-        val screenProvider = ProviderWrapper.provider(ProviderFactory(screenModule, 0))
-        val secondModuleProvider = IndexedProvider(injectionModule, 9)
+        val screenModule = ScreenModule(context, screenInfo)
+        // moduleProvider is shared by the combined providers and the screen composite, so they all
+        // draw from the same injectionModule.
+        val moduleProvider = ModuleProvider(injectionModule, 8)
+        val coreProvider = AppComponentProvider(coreComponent, 11)
+        val firstCombinedProvider = DoubleDelegateProvider(coreProvider, moduleProvider, 24)
+        val secondCoreProvider = AppComponentProvider(coreComponent, 12)
+        val secondCombinedProvider = DoubleDelegateProvider(secondCoreProvider, moduleProvider, 25)
+        // Providers wrapped by Providers.cached are passed as shared instances to every consumer
+        // below, instead of each consumer building its own.
+        val screenProvider = Providers.cached(ContextFactory(screenModule, 0))
+        val secondModuleProvider = ModuleProvider(injectionModule, 9)
         val screenCompositeProvider =
-            ProviderWrapper.provider(CompositeProvider(screenProvider, moduleProvider, secondModuleProvider, 5))
-        val screenMapProvider = MapProvider(screenProvider, 26)
-        val secondScreenProvider = ProviderWrapper.provider(ProviderFactory(screenModule, 2))
-        val loggerRemapProvider = MapProvider(loggerMapProvider, 16)
-        val thirdCombinedProvider = CombineProvider(moduleProvider, loggerRemapProvider, 23)
+            Providers.cached(ComboProvider(screenProvider, moduleProvider, secondModuleProvider, 5))
+        val screenMapProvider = DelegateProvider(screenProvider, 26)
+        val secondScreenProvider = Providers.cached(ContextFactory(screenModule, 2))
+        val thirdCoreProvider = AppComponentProvider(coreComponent, 13)
+        val thirdCombinedProvider = DoubleDelegateProvider(thirdCoreProvider, moduleProvider, 23)
         val viewModelProvider =
             ProfileViewModelProvider(
                 firstCombinedProvider,
@@ -157,11 +148,10 @@ class ProfileFragment : BaseFragment() {
             )
         // The map holds exactly one entry, so the factory built from it can supply only
         // ProfileViewModel.
-        val providers: LinkedHashMap<Class<*>, Any> = CredentialSource.newLinkedHashMap(1)
+        val providers: LinkedHashMap<Any, Any> = CollectionSizes.newLinkedHashMap(1)
         providers[ProfileViewModel::class.java] = viewModelProvider
-        val providerMap = MapBuilder(providers)
-        val factoryProvider = ProviderMapHelper.provider(MapProvider(providerMap, 28))
-        val imageLoaderProvider = ProviderWrapper.provider(ProviderFactory(screenModule, 1))
+        val factoryProvider = OnceProviders.wrap(DelegateProvider(MapFactory(providers), 28))
+        val imageLoaderProvider = Providers.cached(ContextFactory(screenModule, 1))
         // The casts fail at runtime if the graph returns a different type. Nothing is checked at
         // compile time.
         viewModelFactory = factoryProvider.get() as ViewModelProvider.Factory
@@ -232,12 +222,12 @@ class ProfileFragment : BaseFragment() {
         toolbar.setNavigationOnClickListener(ProfileClickListener(this, 1))
         // Observers are bound to viewLifecycleOwner, so they stop when the view is destroyed and
         // are added again for each new view, rather than piling up on the fragment lifecycle.
-        viewModel.profileDetailsLiveData.observe(viewLifecycleOwner, FunctionObserver(14, ProfileStateObserver(this, 0)))
-        viewModel.appVersionLiveData.observe(viewLifecycleOwner, FunctionObserver(14, ProfileStateObserver(this, 1)))
-        viewModel.profileLiveData.observe(viewLifecycleOwner, FunctionObserver(14, ProfileStateObserver(this, 2)))
-        viewModel.navigationEventsLiveData.observe(viewLifecycleOwner, FunctionObserver(14, ProfileStateObserver(this, 3)))
-        viewModel.logoutLiveData.observe(viewLifecycleOwner, FunctionObserver(14, ProfileStateObserver(this, 5)))
-        viewModel.kycStatusLiveData.observe(viewLifecycleOwner, FunctionObserver(14, ProfileStateObserver(this, 6)))
+        viewModel.profileDetailsLiveData.observe(viewLifecycleOwner, FunctionObserver(14) { ProfileStateObserver(this, 0)(it) })
+        viewModel.appVersionLiveData.observe(viewLifecycleOwner, FunctionObserver(14) { ProfileStateObserver(this, 1)(it) })
+        viewModel.profileLiveData.observe(viewLifecycleOwner, FunctionObserver(14) { ProfileStateObserver(this, 2)(it) })
+        viewModel.navigationEventsLiveData.observe(viewLifecycleOwner, FunctionObserver(14) { ProfileStateObserver(this, 3)(it) })
+        viewModel.logoutLiveData.observe(viewLifecycleOwner, FunctionObserver(14) { ProfileStateObserver(this, 5)(it) })
+        viewModel.kycStatusLiveData.observe(viewLifecycleOwner, FunctionObserver(14) { ProfileStateObserver(this, 6)(it) })
     }
 
     /**
@@ -245,7 +235,7 @@ class ProfileFragment : BaseFragment() {
      */
     fun ensureKycViews() {
         if (webViewBinding != null) return
-        val view = (binding!!.kycStub as ViewStub).inflate()
+        val view = (binding!!.cardStub as ViewStub).inflate()
         // As in the other lookups, missingId tracks the id being searched so the exception names
         // the missing view.
         var missingId = 2131296353
@@ -457,7 +447,7 @@ class ProfileFragment : BaseFragment() {
     fun loadProfile() {
         val viewModel = viewModel
         val source = getString(2131951869)
-        CoroutineLauncher.launch(viewModel.viewModelScope, null, null, ReferralLoadTask(viewModel, "Profile", source, null), 3)
+        viewModel.viewModelScope.launch { ReferralLoadTask(viewModel, "Profile", source, null).run() }
     }
 
     fun openReferralHistory() {
@@ -471,6 +461,14 @@ class ProfileFragment : BaseFragment() {
         deeplink.open(requireContext())
     }
 
+    /** Closes the confirm and error dialogs that are showing. */
+    fun dismissDialogs() {
+        confirmDialog?.takeIf { it.isShowing }?.dismiss()
+        errorDialog?.takeIf { it.isShowing }?.dismiss()
+    }
+
+    fun showError() = showDialog(com.valbeto.features.profile.R.string.unknown_error_message, android.R.string.ok) {}
+
     fun showDialog(
         @StringRes messageId: Int,
         @StringRes positiveId: Int,
@@ -481,10 +479,10 @@ class ProfileFragment : BaseFragment() {
         if (errorDialog?.isShowing == true) return
         val context = requireContext().getActivityContext()
         errorDialog =
-            DialogBuilder(requireContext())
+            MaterialAlertDialogBuilder(requireContext())
                 .setMessage(context.getString(messageId))
                 .setCancelable(true)
-                .setPositiveButton(context.getString(positiveId), DialogClickListener(2, onConfirm, this))
+                .setPositiveButton(context.getString(positiveId)) { _, _ -> onConfirm() }
                 .show()
     }
 
@@ -522,6 +520,7 @@ class ProfileFragment : BaseFragment() {
         profileBinding = null
         webViewBinding = null
         extraBinding = null
+        stub = null
         super.onDestroyView()
     }
 
