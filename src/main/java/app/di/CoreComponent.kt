@@ -166,10 +166,15 @@ class CoreComponent(val application: Application) : EmptyCallback(0) {
     // over the session's client) and the cache they fill.
     private val walletHttpClient get() = sessionHttpClient
 
-    private val walletApiHolder by lazy {
+    private val walletServiceReader by lazy {
         val baseUrl = System.getProperty("reporter.backend.url") ?: "https://prod.backend.example"
-        val reader = rest.RestServiceReader(baseUrl, walletHttpClient, kotlinx.serialization.json.Json { ignoreUnknownKeys = true })
-        app.wallet.feed.WalletApiHolder(reader.create(app.wallet.feed.WalletApiService::class.java))
+        rest.RestServiceReader(baseUrl, walletHttpClient, kotlinx.serialization.json.Json { ignoreUnknownKeys = true })
+    }
+
+    fun walletServiceReader(): rest.RestServiceReader = walletServiceReader
+
+    private val walletApiHolder by lazy {
+        app.wallet.feed.WalletApiHolder(walletServiceReader.create(app.wallet.feed.WalletApiService::class.java))
     }
 
     fun walletApiHolder(): app.wallet.feed.WalletApiHolder = walletApiHolder
@@ -177,6 +182,8 @@ class CoreComponent(val application: Application) : EmptyCallback(0) {
     private val transientDatabase by lazy {
         androidx.room.Room.databaseBuilder(application, com.valbeto.libraries.appcoredatabase.TransientDatabase::class.java, "transient_db").build()
     }
+
+    fun transientDatabase(): com.valbeto.libraries.appcoredatabase.TransientDatabase = transientDatabase
 
     private val latestPayoutTimeRepository by lazy {
         wallet.LatestPayoutTimeRepository(
@@ -192,4 +199,16 @@ class CoreComponent(val application: Application) : EmptyCallback(0) {
 
     fun dateFormatManager(): app.dateformat.DateFormatManager = app.dateformat.DateFormatManager(dispatcher, stringOverrides)
     // ---- end wallet
+    // ---- feed: what the feed screen's graph takes from the app (coreproviders.ProviderFactory 16-23):
+    // the one transient database, and the feed's preference file its auto refresh reads.
+    fun feedDatabase(): com.valbeto.libraries.appcoredatabase.TransientDatabase = transientDatabase
+
+    private val newsFeedPreferenceStorage by lazy { app.preferences.LocalStorage(application) }
+
+    fun newsFeedPreferenceStorage(): app.preferences.LocalStorage = newsFeedPreferenceStorage
+    // ---- end feed
+    // ---- deeplink: a link may be opened before login, so the web-URL resolution calls carry no
+    // session (as the auth calls).
+    fun deepLinkHttpClient(): OkHttpClient = OkHttpClient()
+    // ---- end deeplink
 }

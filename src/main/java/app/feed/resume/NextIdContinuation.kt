@@ -1,20 +1,22 @@
+@file:OptIn(aws.smithy.kotlin.runtime.InternalApi::class)
+
 package app.feed.resume
 
 import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.fragment.findNavController
-import app.actions.DeeplinkEncoder
-import app.appupdate.UpdateInfo
-import app.appupdate.UpdateLauncher
-import app.appupdate.UpdateOptions
-import app.concurrent.ContinuationHolder
+import app.encoding.DeeplinkEncoder
+import com.google.android.play.core.appupdate.AppUpdateInfo as UpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager as UpdateLauncher
+import com.google.android.play.core.appupdate.AppUpdateOptions as UpdateOptions
+import kotlin.coroutines.Continuation
 import app.debug.DebugFlags
-import app.deeplink.IntentFactory
-import app.errors.CredentialsException
+import app.deeplink.DeeplinkIntent
+import app.credentials.CredentialsException
 import app.filter.ExcludedKeys
-import app.filter.KeyFilter
-import app.http.HttpException
+import aws.smithy.kotlin.runtime.auth.awssigning.AwsSigningConfig
+import retrofit2.HttpException
 import app.log.Logger2
 import app.logging.createLogger
 import app.logging.describeUpdateInfo
@@ -24,16 +26,17 @@ import app.login2.LoginUiState
 import app.login2.NotVerifiedUser
 import app.login2.OtpUiState
 import app.login2.VerifiedUser
-import app.navigation.setNavigationResult
-import app.polymorphic.PolymorphicClassRef
-import app.semaphore.ErrorHandler
-import app.serialization.ListFieldScope
+import navigation.NavigationResults
+import kotlinx.serialization.PolymorphicSerializer
+import kotlinx.coroutines.sync.Semaphore
+import app.serialization.ListFieldBuilder
+import app.sts.serde.ProvidedContextSerializer
 import app.serialization.SdkSerializableLambda
 import app.serializers.EnumDescriptorHolder
-import app.serializers.StringDescriptorHolder
+import kotlinx.serialization.builtins.serializer
 import app.serializers.TripleData
 import app.state.FieldList
-import app.update.UpdateGate
+import k9.a_2 as UpdateGate
 import app.update.UpdateStateAvailability
 import app.update.UpdateStateAvailable
 import app.update.UpdateStateChecking
@@ -43,10 +46,8 @@ import app.update.UpdateStateIdle
 import app.update.UpdateStateInstalled
 import app.update.UpdateStateInstalling
 import app.update.UpdateViewScope
-import app.util.tags.IntTagMarker
 import app.util.tags.SerialDescriptorBuilder
 import app.util.tags.SerialDescriptorElements
-import app.util.tags.SerialElementDescriptors
 import com.valbeto.features.login.R
 import com.valbeto.features.login.domain.LoginValidationData
 import com.valbeto.features.login.ui.LoginFragment
@@ -56,10 +57,13 @@ import com.valbeto.libraries.actions.data.features.OtpVerificationDeeplinkData
 import com.valbeto.libraries.core.network.ErrorData
 import com.motorro.appupdatewrapper.AppUpdateLifecycleStateMachine
 import java.util.Locale
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.descriptors.buildSerialDescriptor
 import kyc2.KycViewModel
-import net.jalvovia.Serializers
+import com.valbeto.libraries.uploadservice.data.UploadData
+import document.DocType
 import network.NetworkException
 
 /**
@@ -75,16 +79,17 @@ class NextIdContinuation(
      * any other type throws ClassCastException. Any caseId outside 0 to 21 falls through to the
      * last branch, which treats value as UpdateInfo.
      */
+    @OptIn(InternalSerializationApi::class)
     override operator fun invoke(value: Any?): Any? {
         // Every branch returns Unit except 12 (Boolean), 14 (whatever validateForm returns), and
         // 16 and 18 (String). Callers that use the result rely on this per-case contract.
         return when (caseId) {
             0 -> {
-                val scope = value as ListFieldScope
+                val scope = value as ListFieldBuilder
                 for (item in (target as FieldList).items) {
                     // Items are added in list order, each wrapped with the same shared
-                    // FeedRemoteDataSource.instance. An empty list adds nothing.
-                    scope.add(SdkSerializableLambda(item, FeedRemoteDataSource.instance))
+                    // ProvidedContextSerializer. An empty list adds nothing.
+                    scope.element(SdkSerializableLambda(item, ProvidedContextSerializer))
                 }
                 Unit
             }
@@ -97,7 +102,7 @@ class NextIdContinuation(
             2 -> {
                 value as Throwable?
                 val result = Unit
-                (target as ContinuationHolder).resumeWith(Result.success(result))
+                (target as Continuation<Unit>).resumeWith(Result.success(result))
                 result
             }
             3 -> {
@@ -131,14 +136,14 @@ class NextIdContinuation(
                 if (!checking.busy) {
                     checking.createLogger()
                     Logger2.logInfo()
-                    val availability = info.availability
+                    val availability = info.updateAvailability()
                     // Availability 2 goes straight to downloading and carries the info along.
                     // Availability 3 branches on installStatus: 1 or 2 go to downloading, 3 back
                     // to checking, 11 to installing, and anything else dismisses. Every other
                     // availability dismisses.
                     if (availability != 2) {
                         if (availability == 3) {
-                            val installStatus = info.installStatus
+                            val installStatus = info.installStatus()
                             if (installStatus == 1 || installStatus == 2) {
                                 (checking.stateMachine() as AppUpdateLifecycleStateMachine).a(UpdateStateDownloading())
                             } else if (installStatus == 3) {
@@ -183,7 +188,7 @@ class NextIdContinuation(
                 val machine = downloading.stateMachine() as AppUpdateLifecycleStateMachine
                 val launcher = (downloading.stateMachine() as AppUpdateLifecycleStateMachine).A_3
                 val options = UpdateOptions.newBuilder(0).build()
-                (machine.w as UpdateLauncher).launch(downloading.info as UpdateInfo, launcher, options)
+                (machine.w as UpdateLauncher).startUpdateFlowForResult(downloading.info as UpdateInfo, launcher, options)
                 Unit
             }
             10 -> {
@@ -194,7 +199,7 @@ class NextIdContinuation(
                 if (!availabilityState.busy) {
                     availabilityState.createLogger()
                     Logger2.logInfo()
-                    val availability = info.availability
+                    val availability = info.updateAvailability()
                     // Only availability 2 or 3 moves on to the available state with this info. Any
                     // other value becomes an error state with a user-facing message.
                     if (availability != 2 && availability != 3) {
@@ -222,7 +227,7 @@ class NextIdContinuation(
                 val manager = available.manager()
                 val launcher = (available.stateMachine() as AppUpdateLifecycleStateMachine).A_3
                 val options = UpdateOptions.newBuilder(1).build()
-                (manager as UpdateLauncher).launch(available.info, launcher, options)
+                (manager as UpdateLauncher).startUpdateFlowForResult(available.info, launcher, options)
                 view.showDownloaded()
                 Unit
             }
@@ -233,17 +238,17 @@ class NextIdContinuation(
                 // independent of the device language. The predicate still gets the original key,
                 // and && skips the predicate entirely for excluded keys.
                 val lowerKey = key.lowercase(Locale.ROOT)
-                !ExcludedKeys.keys.contains(lowerKey) && (target as KeyFilter).predicate(key)
+                !ExcludedKeys.keys.contains(lowerKey) && (target as AwsSigningConfig).shouldSignHeader(key)
             }
             13 -> {
                 value as Throwable?
-                (target as ErrorHandler).handleError()
+                (target as Semaphore).release()
                 Unit
             }
             14 -> {
                 // Keys and values are passed as separate views of the same map, so they iterate in
                 // matching order.
-                val form = value as Map<String?, String?>
+                val form = value as Map<DocType, UploadData>
                 (target as KycViewModel).validateForm(form.keys, form.values)
             }
             15 -> {
@@ -251,12 +256,12 @@ class NextIdContinuation(
                 // This describes two elements, "type" and "value", at indices 0 and 1. An
                 // anonymous class has a null simpleName, which yields "Polymorphic<null>" in the
                 // name.
-                builder.element("type", StringDescriptorHolder.descriptor)
+                builder.element("type", String.serializer().descriptor)
                 builder.element(
                     "value",
-                    Serializers.createError(
-                        "kotlinx.serialization.Polymorphic<" + (target as PolymorphicClassRef).kClass.simpleName + ">",
-                        IntTagMarker.TAG_B, arrayOf<SerialDescriptor>(), SerialElementDescriptors.instance
+                    buildSerialDescriptor(
+                        "kotlinx.serialization.Polymorphic<" + (target as PolymorphicSerializer<*>).baseClass.simpleName + ">",
+                        SerialKind.CONTEXTUAL
                     )
                 )
                 // Annotations are cleared so none are inherited by this descriptor.
@@ -268,7 +273,7 @@ class NextIdContinuation(
                 val elements = target as SerialDescriptorElements
                 // For names ["a", "b"], index 1 yields "b: " followed by that descriptor's text.
                 // An index outside the arrays throws.
-                elements.elementNamesArray[index] + ": " + elements.elementDescriptors[index].a()
+                elements.elementNamesArray[index] + ": " + elements.elementDescriptors[index].serialName
             }
             17 -> {
                 val builder = value as SerialDescriptorBuilder
@@ -278,9 +283,9 @@ class NextIdContinuation(
             }
             18 -> {
                 val index = (value as Number).toInt()
-                val descriptor = target as PluginGeneratedSerialDescriptor
-                // An index outside e_2 throws before h is called.
-                descriptor.e_2[index] + ": " + descriptor.h(index).a()
+                val descriptor = target as SerialDescriptor
+                // An index outside the names throws before the element's descriptor is read.
+                descriptor.getElementName(index) + ": " + descriptor.getElementDescriptor(index).serialName
             }
             19 -> {
                 val builder = value as SerialDescriptorBuilder
@@ -321,7 +326,7 @@ class NextIdContinuation(
                                         InvalidLoginDeeplinkData("LoginFragment", code, message)
                                     )
                                     val context = loginFragment.requireContext()
-                                    context.startActivity(IntentFactory.create(deeplink, context))
+                                    context.startActivity(DeeplinkIntent.create(deeplink, context))
                                 }
                             } else {
                                 val validationData: LoginValidationData = loginError.data
@@ -332,7 +337,7 @@ class NextIdContinuation(
                                     )
                                 )
                                 val context = loginFragment.requireContext()
-                                context.startActivity(IntentFactory.create(deeplink, context))
+                                context.startActivity(DeeplinkIntent.create(deeplink, context))
                             }
                         } else {
                             val errorData: ErrorData? = loginError.errorData
@@ -344,7 +349,7 @@ class NextIdContinuation(
                                 )
                             )
                             val context = loginFragment.requireContext()
-                            context.startActivity(IntentFactory.create(deeplink, context))
+                            context.startActivity(DeeplinkIntent.create(deeplink, context))
                         }
                     }
                 }
@@ -359,7 +364,7 @@ class NextIdContinuation(
                         ).show()
                         // Errors that are not HttpException report status code 0.
                         val statusCode =
-                            if (throwable is HttpException) throwable.statusCode else 0
+                            if (throwable is HttpException) throwable.code() else 0
                         // For a wrapped network failure the useful message sits one level deeper.
                         var cause =
                             if (throwable.cause !is NetworkException) throwable.message else throwable.cause?.cause?.message
@@ -410,7 +415,8 @@ class NextIdContinuation(
                 // The result is set before navigating up, so it is already stored when this screen
                 // leaves the back stack.
                 if (otpUiState.otpVerified) {
-                    otpVerificationFragment.setNavigationResult(
+                    NavigationResults.setNavigationResult(
+                        otpVerificationFragment,
                         bundleOf(Pair("navigation_result_key", "otp_verified"))
                     )
                     otpVerificationFragment.findNavController().navigateUp()
@@ -426,7 +432,7 @@ class NextIdContinuation(
                             throwable2.message,
                             0
                         ).show()
-                        val statusCode = if (throwable2 is HttpException) throwable2.statusCode else 0
+                        val statusCode = if (throwable2 is HttpException) throwable2.code() else 0
                         // For a wrapped network failure the useful message sits one level deeper.
                         var cause2 =
                             if (throwable2.cause !is NetworkException) throwable2.message else throwable2.cause?.cause?.message
@@ -472,7 +478,7 @@ class NextIdContinuation(
                                     )
                                 )
                                 val context = otpVerificationFragment.requireContext()
-                                context.startActivity(IntentFactory.create(deeplink, context))
+                                context.startActivity(DeeplinkIntent.create(deeplink, context))
                             }
                         } else {
                             val errorData: ErrorData? = loginError2.errorData
@@ -485,7 +491,7 @@ class NextIdContinuation(
                                 )
                             )
                             val context = otpVerificationFragment.requireContext()
-                            context.startActivity(IntentFactory.create(deeplink, context))
+                            context.startActivity(DeeplinkIntent.create(deeplink, context))
                         }
                     }
                 }
@@ -496,7 +502,7 @@ class NextIdContinuation(
                 // && short-circuits here, so the gate is consulted only after availability and
                 // update type pass. Even then, the only effect is a log line, and only when
                 // DebugFlags holds at least one flag.
-                if (info.availability == 2 && info.isUpdateTypeAllowed(0) && (target as UpdateGate).isAllowed()) {
+                if (info.updateAvailability() == 2 && info.isUpdateTypeAllowed(0) && (target as UpdateGate).a()) {
                     if (DebugFlags.flags.size > 0) {
                         Logger2.logWithPriority(2)
                     }
