@@ -1,32 +1,32 @@
 package com.valbeto.features.post.ui
 
 import B3.ActivityResultCallback2
-import B3.FragmentProvider
-import B3.FunctionObserver
+import app.fragment.FragmentProvider
+import app.fragment.FunctionObserver
 import C0.Serializers
 import E2.FragmentBackPressedCallback
 import H2.ActivityWebViewBinding
 import K3.DeeplinkArgsLazy
-import N3.UploadFailed
-import O2.LocalMediaItem
-import O2.Tag
+import uploadstate.UploadFailed
+import app.media.model.LocalMediaItem
+import app.media.model.Tag
 import S2.CreatePostBinding
 import S3.BaseFragment
-import S3.ScreenInfo
-import T3.MultipleContentPicker
-import U2.ContainsVideoPredicate
-import U2.CreatePostActionLambda
-import U2.CreatePostClickListener
-import U2.CreatePostStateObserver
-import U2.PostEditorViewModel
-import U2.PostEventMarker
-import U2.CharacterCounterWatcher
-import U2.CollectUiStateLauncher
-import U2.ConfirmDialogListener
-import U2.FragmentClickListener
-import U2.MediaListAdapter
-import U2.ResolveUploadUriJob
-import U2.ScrollInterceptTouchListener
+import app.screen.ScreenInfo
+import app.picker.MultipleContentPicker
+import app.createpost.ui.ContainsVideoPredicate
+import app.createpost.ui.CreatePostActionLambda
+import app.createpost.ui.CreatePostClickListener
+import app.createpost.ui.CreatePostStateObserver
+import app.createpost.ui.PostEditorViewModel
+import app.createpost.ui.PostEventMarker
+import app.createpost.ui.CharacterCounterWatcher
+import app.createpost.ui.CollectUiStateLauncher
+import app.createpost.ui.ConfirmDialogListener
+import app.createpost.ui.FragmentClickListener
+import app.createpost.ui.MediaListAdapter
+import app.createpost.ui.ResolveUploadUriJob
+import app.createpost.ui.ScrollInterceptTouchListener
 import X.Logger2
 import X4.ImageLoader
 import X6.ConfirmationDialogBuilder
@@ -51,10 +51,10 @@ import com.valbeto.features.post.data.model.ArticleMetaData
 import com.valbeto.features.post.ui.ftue.SlugBalloonFactory
 import com.valbeto.libraries.actions.data.features.CreatePostDeeplinkData
 import com.google.android.material.textview.MaterialTextView
-import g5.LocationItem
+import app.location.LocationItem
 import i9.ItemBinding
 import j7.Pool
-import k7.NavigationResults
+import app.navigation.NavigationResults
 import kotlinx.coroutines.launch
 import app.base.BaseApplication
 import q9.LazyFactory
@@ -100,7 +100,7 @@ class CreatePostFragment : BaseFragment(), PostEventMarker {
     val pickMediaLauncher = registerForActivityResult(MultipleContentPicker(), ActivityResultCallback2(this, 11))
 
     // Hides the keyboard, then asks for confirmation before leaving while the post can be submitted
-    fun onExitRequested(view: ViewGroup) {
+    fun handleExit(view: ViewGroup) {
         Serializers.hideKeyboard(requireContext(), view)
         // An enabled submit button is used as the signal that there is something worth keeping.
         // With nothing to keep, the screen exits without asking.
