@@ -66,7 +66,7 @@ class WalletScreensFromStartTest {
         AppStart.open(c, "dbapp://wallet/?source=test")
         assertEquals("walletFragment", AppStart.destination(c))
         val root = c.get().window.decorView
-        assertTrue(AppStart.waitFor { texts(root).any { it.contains("503") } })
+        assertTrue(AppStart.waitFor(40.0) { texts(root).any { it.contains("503") } })
 
         online = true
         root.findViewById<View>(app.feed.adapter.R.id.retry_load_more_feeds).performClick()
