@@ -1,8 +1,10 @@
 package app.multimap;
 
+import aws.smithy.kotlin.runtime.collections.AttributeKey;
+
 /**
  * Adds writing to SessionStore; reads stay on the parent interface.
  */
 public interface MutableSessionStore extends SessionStore {
-    void putSession(SessionKey key, Object value);
+    void putSession(AttributeKey key, Object value);
 }

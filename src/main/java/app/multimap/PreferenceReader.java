@@ -3,6 +3,8 @@ package app.multimap;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Read access to named preferences, either as one value or as a list.
  */
@@ -13,6 +15,6 @@ public interface PreferenceReader {
     Object get(String name);
     List getList(String name);
     boolean contains(String name);
-    void read(W9.p_2 action);
+    void read(Function2 action);
     Set keySet();
 }

@@ -1,13 +1,15 @@
 package app.multimap;
 
+import aws.smithy.kotlin.runtime.collections.AttributeKey;
+
 import java.util.Set;
 
 /**
  * Read-only view of sessions looked up by SessionKey.
  */
 public interface SessionStore {
-    boolean hasSession(SessionKey key);
-    Object loadSession(SessionKey key);
+    boolean hasSession(AttributeKey key);
+    Object loadSession(AttributeKey key);
     boolean isEmpty();
     Set keys();
 }

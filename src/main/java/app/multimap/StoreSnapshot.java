@@ -2,9 +2,12 @@ package app.multimap;
 
 import java.util.Map;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.sequences.Sequence;
+
 /**
  * Map that can also produce a snapshot of its contents.
  */
-public interface StoreSnapshot extends Map, X9.a_2 {
-    ea.h_2 snapshot();
+public interface StoreSnapshot extends Map, KMappedMarker {
+    Sequence snapshot();
 }

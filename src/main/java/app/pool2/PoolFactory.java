@@ -2,11 +2,9 @@ package app.pool2;
 
 import androidx.core.util.Pools;
 
-import app.di.EmptyCallback;
-
 /** A factory class that produces new {@link FactoryPool}s. */
 public abstract class PoolFactory {
-    public static final EmptyCallback sharedPool = new EmptyCallback(17);
+    public static final Resetter sharedPool = new EmptyResetter();
 
     /**
      * Every pool made here uses the one shared sharedPool instance as its resetter. size is the

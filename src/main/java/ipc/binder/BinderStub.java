@@ -10,14 +10,13 @@ import android.os.Parcelable;
 import android.os.RemoteException;
 
 import playcore.appupdate.AppUpdateCallback;
-import playcore.appupdate.listener.AppUpdateListener;
 import playcore.appupdate.Protocol;
-import util.StringBuilderExt;
+import text.StringBuilderExt;
 
 /**
  * Server-side stub for AIDL-style services. {@code stubKind} selects how
  * {@link #onTransact} dispatches: 0 goes to {@link #handleTransaction},
- * 1 parses a {@link Bundle} and calls the {@link AppUpdateListener}
+ * 1 parses a {@link Bundle} and calls the {@link AppUpdateCallback}
  * callbacks, any other kind goes to {@link #handleTransactionExtended}.
  */
 public abstract class BinderStub extends Binder implements IInterface {
@@ -95,7 +94,7 @@ public abstract class BinderStub extends Binder implements IInterface {
                     else {
                         data.enforceInterface(this.getInterfaceDescriptor());
                     }
-                    final AppUpdateListener appUpdateListener = (AppUpdateCallback)this;
+                    final AppUpdateCallback appUpdateListener = (AppUpdateCallback)this;
                     dispatch: {
                         // Code 2 delivers onStatus and code 3 onError; any other code returns
                         // false without reading data.
@@ -119,7 +118,7 @@ public abstract class BinderStub extends Binder implements IInterface {
                             // Any bytes left after the Bundle reject the whole call with
                             // BadParcelableException before the callback runs.
                             if (dataAvail > 0) {
-                                throw new BadParcelableException(StringBuilderExt.format(dataAvail, "Parcel data not fully consumed, unread size: "));
+                                throw new BadParcelableException(StringBuilderExt.concat("Parcel data not fully consumed, unread size: ", dataAvail));
                             }
                             appUpdateListener.onError(bundle);
                         }
@@ -135,7 +134,7 @@ public abstract class BinderStub extends Binder implements IInterface {
                             }
                             final int dataAvail = data.dataAvail();
                             if (dataAvail > 0) {
-                                throw new BadParcelableException(StringBuilderExt.format(dataAvail, "Parcel data not fully consumed, unread size: "));
+                                throw new BadParcelableException(StringBuilderExt.concat("Parcel data not fully consumed, unread size: ", dataAvail));
                             }
                             appUpdateListener.onStatus(bundle);
                         }

@@ -1,13 +1,13 @@
 package app.coroutine.flow;
 
-import continuations.ContinuationFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import kotlin.coroutines.Continuation;
 
 /**
  * Suspension state for setOnBoardingCompleted.
  */
-public final class ExecContinuation extends ContinuationFrame {
+public final class ExecContinuation extends ContinuationImpl {
     public final OnBoardingCompletedWriter owner;
     public Object result;
     public int flags;

@@ -3,8 +3,8 @@ package app.coroutine.flow
 import app.preferences.EncryptedStorage
 import app.preferences.IndexedFlowAdapter
 import app.usecase.SuspendUseCase
-import ha.CoroutineDispatcher
-import ka.n
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.first
 
 /**
  * Use case that returns a String read from the onboarding preference store; it runs on the
@@ -16,6 +16,6 @@ class OnBoardingDataFlow(
 ) : SuspendUseCase<Unit, String>(defaultCoroutineDispatcher) {
 
     override suspend fun doExecute(parameters: Unit): String {
-        return IndexedFlowAdapter(onBoardingPreferenceStorage.dataStore.data, 9).n()
+        return IndexedFlowAdapter(onBoardingPreferenceStorage.dataStore.data, 9).first() as String
     }
 }

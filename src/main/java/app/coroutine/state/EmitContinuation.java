@@ -2,14 +2,14 @@ package app.coroutine.state;
 
 import app.flow.transform.FlowMapper;
 
-import continuations.ContinuationFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import kotlin.coroutines.Continuation;
 
 /**
  * Suspension state for FlowMapper.emit.
  */
-public final class EmitContinuation extends ContinuationFrame {
+public final class EmitContinuation extends ContinuationImpl {
     public final FlowMapper owner;
     public int flags;
     public Object result;

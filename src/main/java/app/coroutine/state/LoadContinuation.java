@@ -2,7 +2,7 @@ package app.coroutine.state;
 
 import app.wallet.feed.WalletApiHolder;
 
-import continuations.ContinuationFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import kotlin.coroutines.Continuation;
 
@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation;
  * Suspension state for TransactionPagingSource.load; index and source hold progress across a
  * resume.
  */
-public final class LoadContinuation extends ContinuationFrame {
+public final class LoadContinuation extends ContinuationImpl {
     public final TransactionPagingSource owner;
     public int flags;
     public int index;

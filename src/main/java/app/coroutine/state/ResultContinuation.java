@@ -1,6 +1,6 @@
 package app.coroutine.state;
 
-import continuations.ContinuationFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import kotlin.coroutines.Continuation;
 
@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
  * Suspension state for TransactionPagingSource.fetchUserId; the first, second and result fields
  * carry values across a resume.
  */
-public final class ResultContinuation extends ContinuationFrame {
+public final class ResultContinuation extends ContinuationImpl {
     public final TransactionPagingSource owner;
     public int flags;
     public TransactionPagingSource first;

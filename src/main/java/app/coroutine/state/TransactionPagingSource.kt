@@ -22,7 +22,7 @@ internal class TransactionPagingSource(
     /**
      * Reads the user id once per paging source and reuses it for every later page.
      */
-    private suspend fun fetchUserId(): String {
+    suspend fun fetchUserId(): String {
         if (!::mUserID.isInitialized) {
             mUserID = localDataSource.getUserId()
         }

@@ -1,10 +1,9 @@
 package app.crypto.proto;
 
-import com.google.crypto.tink.shaded.protobuf.w_2;
-import com.google.crypto.tink.shaded.protobuf.z_2;
+import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
 
-public final class IvParamsBuilder extends w_2 {
-  public IvParamsBuilder(z_2 message) {
+public final class IvParamsBuilder extends GeneratedMessageLite.Builder {
+  public IvParamsBuilder(GeneratedMessageLite message) {
     super(message);
   }
 }

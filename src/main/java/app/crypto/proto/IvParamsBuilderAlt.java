@@ -1,10 +1,9 @@
 package app.crypto.proto;
 
-import com.google.crypto.tink.shaded.protobuf.w_2;
-import com.google.crypto.tink.shaded.protobuf.z_2;
+import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
 
-public final class IvParamsBuilderAlt extends w_2 {
-  public IvParamsBuilderAlt(z_2 message) {
+public final class IvParamsBuilderAlt extends GeneratedMessageLite.Builder {
+  public IvParamsBuilderAlt(GeneratedMessageLite message) {
     super(message);
   }
 }

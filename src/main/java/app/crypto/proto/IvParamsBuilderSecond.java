@@ -1,10 +1,9 @@
 package app.crypto.proto;
 
-import com.google.crypto.tink.shaded.protobuf.w_2;
-import com.google.crypto.tink.shaded.protobuf.z_2;
+import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
 
-public final class IvParamsBuilderSecond extends w_2 {
-  public IvParamsBuilderSecond(z_2 message) {
+public final class IvParamsBuilderSecond extends GeneratedMessageLite.Builder {
+  public IvParamsBuilderSecond(GeneratedMessageLite message) {
     super(message);
   }
 }

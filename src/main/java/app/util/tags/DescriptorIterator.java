@@ -4,13 +4,13 @@ import java.util.Iterator;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
 
-import markers.IteratorMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Walks the elements of a SerialDescriptor in order; kind picks which per-index lookup next()
  * returns.
  */
-public final class DescriptorIterator implements Iterator, IteratorMarker {
+public final class DescriptorIterator implements Iterator, KMappedMarker {
     public final int kind;
     public int remaining;
     public final SerialDescriptor descriptor;
@@ -51,7 +51,7 @@ public final class DescriptorIterator implements Iterator, IteratorMarker {
     @Override
     public final Object next() {
         switch (kind) {
-            // Kind 0 reads through h; every other kind reads through f.
+            // Kind 0 reads element descriptors; every other kind reads element names.
             case 0:
                 {
                     SerialDescriptor sDesc = descriptor;
@@ -59,14 +59,14 @@ public final class DescriptorIterator implements Iterator, IteratorMarker {
                     // because nothing checks hasNext first.
                     int i = sDesc.getElementsCount() - remaining;
                     remaining--;
-                    return sDesc.h(i);
+                    return sDesc.getElementDescriptor(i);
                 }
             default:
                 {
                     SerialDescriptor s = descriptor;
                     int element = s.getElementsCount() - remaining;
                     remaining--;
-                    return s.f(element);
+                    return s.getElementName(element);
                 }
         }
     }
