@@ -1,7 +1,8 @@
 package auth
 
-import I0.b_2
-import K0.a_2
+import aws.smithy.kotlin.runtime.collections.Attributes
+import aws.smithy.kotlin.runtime.http.request.HttpRequestBuilder
+import aws.smithy.kotlin.runtime.identity.Identity
 
 /**
  * The payload for signing an HTTP request.
@@ -11,7 +12,7 @@ import K0.a_2
  * @property signingAttributes The attributes to use.
  */
 data class SignHttpRequest(
-    val httpRequest: b_2,
-    val identity: a_2,
-    val signingAttributes: u0.b_2,
+    val httpRequest: HttpRequestBuilder,
+    val identity: Identity,
+    val signingAttributes: Attributes,
 )

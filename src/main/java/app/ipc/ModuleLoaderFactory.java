@@ -2,11 +2,11 @@ package app.ipc;
 
 import android.content.Context;
 
-import modules.ModuleLoader;
+import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy.SelectionResult;
 
 /**
- * Builds a ModuleLoader that uses the given checker for version queries.
+ * Builds the module selection that uses the given checker for version queries.
  */
 public interface ModuleLoaderFactory {
-    ModuleLoader createModuleLoader(Context context, String serviceName, VersionChecker versionChecker);
+    SelectionResult createModuleLoader(Context context, String serviceName, VersionChecker versionChecker);
 }

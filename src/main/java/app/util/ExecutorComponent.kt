@@ -1,17 +1,17 @@
 package app.util
 
-import app.components.ComponentFactory
-import app.components.Qualified
-import app.components.container.ComponentContainer
-import app.components.qualifiers.BackgroundQualifier
-import app.components.qualifiers.BlockingQualifier
-import app.components.qualifiers.LightweightQualifier
-import app.components.qualifiers.UiQualifier
-import app.coroutines.toDispatcher
+import com.google.firebase.annotations.concurrent.Background as BackgroundQualifier
+import com.google.firebase.annotations.concurrent.Blocking as BlockingQualifier
+import com.google.firebase.annotations.concurrent.Lightweight as LightweightQualifier
+import com.google.firebase.annotations.concurrent.UiThread as UiQualifier
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.Qualified
 import java.util.concurrent.Executor
+import kotlinx.coroutines.asCoroutineDispatcher
 
 // Provides a dispatcher backed by the executor registered under the qualifier chosen by [kind].
-public class ExecutorComponent(public val kind: Int) : ComponentFactory {
+public class ExecutorComponent(public val kind: Int) : ComponentFactory<Any> {
 
     /**
      * Only 0, 1 and 2 map to their own qualifiers. Any other kind, not just 3, resolves the
@@ -20,22 +20,22 @@ public class ExecutorComponent(public val kind: Int) : ComponentFactory {
     override fun create(container: ComponentContainer): Any = when (kind) {
         0 -> {
             val executor = container.get(Qualified(BlockingQualifier::class.java, Executor::class.java))
-            toDispatcher(executor)
+            executor.asCoroutineDispatcher()
         }
 
         1 -> {
             val executor = container.get(Qualified(UiQualifier::class.java, Executor::class.java))
-            toDispatcher(executor)
+            executor.asCoroutineDispatcher()
         }
 
         2 -> {
             val executor = container.get(Qualified(BackgroundQualifier::class.java, Executor::class.java))
-            toDispatcher(executor)
+            executor.asCoroutineDispatcher()
         }
 
         else -> {
             val executor = container.get(Qualified(LightweightQualifier::class.java, Executor::class.java))
-            toDispatcher(executor)
+            executor.asCoroutineDispatcher()
         }
     }
 
