@@ -28,7 +28,7 @@ class KycResultCollector(
 
     override suspend fun emit(value: Any?) {
         // Every emitted value must be a ViewState; anything else throws a ClassCastException here.
-        val state = value as ViewState
+        val state = value as ViewState<*>
         when (branch){
             0 -> {
                 if (state is SuccessResult<*>) {

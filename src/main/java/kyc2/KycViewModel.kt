@@ -2,11 +2,11 @@ package kyc2
 
 import android.net.Uri
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.base.Event
-import app.feed.resume.SerialBuilder
+import app.feed.resume.NextIdContinuation
 import app.kyc2.KycRequestUseCase
 import com.valbeto.features.kyc.data.datasource.remote.KycDetailData
 import com.valbeto.libraries.uploadservice.data.UploadData
@@ -60,7 +60,7 @@ class KycViewModel(
     var panNumber: String = ""
 
 
-    val mappedEvents = Transformations.map(events, SerialBuilder(this, 14))
+    val mappedEvents = events.map(NextIdContinuation(this, 14))
     private val uploadJobs = EnumMap<DocType, Job>(DocType::class.java)
     val uploadData = EnumMap<DocType, UploadData>(DocType::class.java)
 
