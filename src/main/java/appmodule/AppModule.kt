@@ -15,6 +15,9 @@ class AppModule(private val component: CoreComponent, index: Int) : EmptyCallbac
         // wallet: the signed-in reporter's rest reader (0) and the app's string overrides (1).
         0 -> component.walletServiceReader()
         1 -> component.stringOverrides()
+        // wallet: the same two for the referral history's graph (2, 3).
+        2 -> component.walletServiceReader()
+        3 -> component.stringOverrides()
         // The login state lives in the login preference store.
         else -> CommonFunctions.checkProvided(component.loginPreferenceDataSource())
     }

@@ -21,6 +21,12 @@ class CombinedProvider(
         28 -> app.profile.data.FetchReferralIdUseCase(appProvider.get() as app.profile.data.ProfileRepository, moduleProvider.get() as CoroutineDispatcher)
         // wallet: the date formatter on a dispatcher with the app's string overrides.
         6 -> app.dateformat.DateFormatManager(appProvider.get() as CoroutineDispatcher, moduleProvider.get() as app.overrides.StringOverrides)
+        // wallet: the referral history's source (15) and its view model over the screen's link (3).
+        15 -> referral.history.ReferralHistoryMapper(appProvider.get() as app.wallet.WalletApiHolder, moduleProvider.get() as app.dateformat.DateFormatManager)
+        3 -> wallet.referral.ReferralHistoryViewModel(
+            appProvider.get() as com.valbeto.libraries.actions.data.features.ReferralHistoryDeeplinkData,
+            moduleProvider.get() as referral.ReferralHistoryUseCase,
+        )
         else -> ReadLoginPreferenceUseCase(
             moduleProvider.get() as CoroutineDispatcher,
             appProvider.get() as LoginPreferenceDataSource,

@@ -2,15 +2,24 @@ package network
 
 /**
  * What a use case or remote call hands to the screens: loading, data (possibly while more is
- * loading), or a failure.
+ * loading), or a failure. A ReferralUiState too: the history screen's state holds either.
  */
-sealed class ViewState<out T> {
+sealed class ViewState<out T> : ReferralUiState() {
 
     /** The data of a success, also of one still loading; null for loading and failures. */
     fun getOrNull(): T? = when (this) {
         is SuccessResult -> data
         is SuccessAndLoadingResult -> data
         else -> null
+    }
+
+    /** A success becomes what block makes of its data; loading and failures pass on as they are. */
+    @Suppress("UNCHECKED_CAST")
+    fun <R> doOnSuccess(block: (T) -> ViewState<R>): ViewState<R> =
+        if (this is SuccessResult) block(data) else this as ViewState<R>
+
+    companion object {
+        fun <T> success(data: T): ViewState<T> = SuccessResult(data)
     }
 }
 

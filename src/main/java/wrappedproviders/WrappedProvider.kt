@@ -28,6 +28,8 @@ class WrappedProvider(private val dependency: I9.a_2<*>, private val index: Int)
         // wallet: the payout history's view model (1) and the wallet API's holder (25).
         1 -> app.callbacks.PayoutHistoryViewModel(dependency.get() as app.payout.GetPayoutsUseCase)
         25 -> app.wallet.feed.WalletApiHolder(dependency.get() as app.wallet.feed.WalletApiService)
+        // wallet: the referral history's hold of the wallet API (27).
+        27 -> app.wallet.WalletApiHolder(dependency.get() as app.wallet.feed.WalletApiService)
         // deeplink: the web-URL resolution API on the server's Retrofit (7), the resolver of the
         // deep-link view model on the io dispatcher (10) and the view model (11).
         7 -> resolver.WebUrlResolutionRemoteDataSource(

@@ -3,6 +3,10 @@ package referral.history
 import app.dateformat.DateFormatManager
 import app.wallet.WalletApiHolder
 import com.valbeto.features.wallet.data.remote.referral.ReferralHistoryResponseDto
+import kotlinx.coroutines.flow.Flow
+import model.ReferralHistoryType
+import network.ApiCall
+import network.ViewState
 import referral.history.model.DailyTeamSummary
 import referral.history.model.MonthlyTeamSummary
 import referral.history.model.ReferralHistory
@@ -38,4 +42,18 @@ class ReferralHistoryMapper(
             teamList = monthlyTeam + dailyTeam,
         )
     }
+
+    /**
+     * One history call for the period (month and year passed on as given): loading, then the
+     * answer as a history or the failure.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun getReferralHistory(type: ReferralHistoryType, month: Int?, year: Int?): Flow<ViewState<ReferralHistory>> =
+        object : ApiCall(3) {
+            override suspend fun invokeSuspend(): Any? =
+                referralRemoteDataSource.walletApiService.getReferralHistory(type.type, month, year)
+
+            override suspend fun mapResponse(response: Any?): Any? =
+                toHistory(response as ReferralHistoryResponseDto, formatter)
+        }.asFlow() as Flow<ViewState<ReferralHistory>>
 }

@@ -1,0 +1,4 @@
+package model
+
+/** The referral history request's name for the period it lists (DAILY, MONTHLY). */
+typealias ReferralHistoryType = periods.PeriodType
