@@ -4,11 +4,15 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.navigation.fragment.NavHostFragment
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import app.base.BaseApplication
 import app.login.data.SetReporterIdPrefAction
+import app.tracking.TrackingFacade
 import com.galvodor.reporter.ui.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
@@ -43,6 +47,20 @@ object AppStart {
      */
     fun startProcessLifecycle() {
         Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+        // The process lifecycle is one per JVM, while each test has its own application: an earlier
+        // test's leaves it started and bound to that application. Here it starts anew, as in a new
+        // process, without the app's tracking observer seeing the reset.
+        val owner = ProcessLifecycleOwner.get() as ProcessLifecycleOwner
+        val registry = owner.lifecycle as LifecycleRegistry
+        val impl = TrackingFacade::class.java.getDeclaredField("impl").apply { isAccessible = true }.get(TrackingFacade)
+        val tracking = (impl as app.tracking.TrackingImpl).appLifecycleObserver
+        registry.removeObserver(tracking)
+        if (registry.currentState.isAtLeast(Lifecycle.State.STARTED)) registry.currentState = Lifecycle.State.CREATED
+        for ((name, value) in listOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true)) {
+            ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
+        }
+        ProcessLifecycleOwner::class.java.getMethod("attach\$lifecycle_process", android.content.Context::class.java).invoke(owner, app)
+        registry.addObserver(tracking)
     }
 
     /** Opens an app link (dbapp://...) in the running activity, as a tap on a link would. */
