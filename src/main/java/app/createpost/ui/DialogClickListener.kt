@@ -54,8 +54,8 @@ internal class DialogClickListener(
                 val fragment = extra as ProfileFragment
                 dialog.dismiss()
                 callback.invoke()
-                // Clearing activeDialog after the callback makes it untrack this dialog.
-                fragment.activeDialog = null
+                // Clearing the error dialog after the callback makes it untrack this dialog.
+                fragment.errorDialog = null
             }
         }
     }
