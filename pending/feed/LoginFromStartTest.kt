@@ -1,0 +1,33 @@
+// The J3/J4 test from the app's start, for src/test/java/com/valbeto/features/login/ once the screen
+// cycle is in the build (it cannot compile before). BackendStandIn needs `fun otp(otpId: Long): String`
+// (the OTP read from the stand-in's log, as signIn reads it). If the controller's recreate() gives a
+// new activity instance, read the last destination from it.
+package com.valbeto.features.login
+
+@RunWith(RobolectricTestRunner::class)
+class LoginFromStartTest {
+    @Test
+    fun continuePhoneAndOtpLeadToTheFeed() = BackendStandIn().use { backend ->
+        FakeAndroidKeyStore.install()
+        val c = AppStart.start()
+        assertEquals("onBoardingFragment", AppStart.destination(c))
+        c.get().findViewById<View>(R.id.btn_onboard_continue).performClick()
+        assertTrue(AppStart.waitFor { AppStart.destination(c) == "loginFragment" })
+        val phone = c.get().findViewById<EditText>(R.id.et_phone)
+        phone.setText("98765")                      // too short: refused, no OTP screen asked for
+        c.get().findViewById<View>(R.id.btn_login).performClick(); AppStart.settle()
+        assertNull(shadowOf(c.get()).nextStartedActivity)
+        phone.setText("9876543210")
+        c.get().findViewById<View>(R.id.btn_login).performClick()
+        var link: Intent? = null
+        assertTrue(AppStart.waitFor { shadowOf(c.get()).nextStartedActivity?.also { link = it } != null })
+        assertEquals("otpverification", link!!.data!!.host)
+        c.newIntent(link); AppStart.settle()         // MainActivity handles its own dbapp:// link
+        assertEquals("otpVerificationFragment", AppStart.destination(c))
+        val otp = backend.otp(link!!.data!!.getQueryParameter("otpId")!!.toLong())
+        c.get().findViewById<EditText>(R.id.otp_view).setText(otp)
+        c.get().findViewById<View>(R.id.btn_verify_otp).performClick()
+        // otp_verified -> login_success -> the controller recreates the activity signed in -> feed
+        assertTrue(AppStart.waitFor(20.0) { AppStart.destination(c) == "feedFragment" })
+    }
+}
