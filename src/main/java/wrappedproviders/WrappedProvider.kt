@@ -35,6 +35,8 @@ class WrappedProvider(private val dependency: I9.a_2<*>, private val index: Int)
         )
         10 -> deeplink.resolve.DeeplinkResolver(dependency.get() as kotlinx.coroutines.CoroutineDispatcher)
         11 -> app.deeplink2.DeepLinkViewModel(dependency.get() as deeplink.resolve.DeeplinkResolver)
+        // post: the video cache's context holder, from the app context, with the io dispatcher.
+        9 -> app.data.AppContextHolder(dependency.get() as android.content.Context, ha.M_2.b)
         // The view-model factory over the providers map, by view-model class.
         28 -> ViewModelFactory(dependency.get() as Map<Class<*>, DaggerProvider<*>>)
         else -> throw IllegalArgumentException("No binding $index")

@@ -1,15 +1,15 @@
 package com.valbeto.features.post.ui.compress
 
-import B2.SwitchingProvider
-import B4.CombinedProvider
-import H2.CallbackProvider
-import I2.MediaSelection
-import I2.MediaSelectionProvider
-import Ia.CredentialSource
+import app.provider.SwitchingProvider
+import combinedprovider.CombinedProvider
+import app.injection.IndexedProvider as CallbackProvider
+import app.media.MediaSelection
+import app.media.MediaSelectionProvider
+import maps.CredentialSource
 import S3.BaseFragment
-import W2.VideoCompressArgs
-import W2.VideoCompressViewModel
-import X4.ImageLoader
+import compress.ui.VideoCompressArgs
+import compress.ui.VideoCompressViewModel
+import app.image.ImageLoader
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -28,13 +28,13 @@ import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
-import k7.setNavigationResult
+import navigation.setNavigationResult
 import app.base.BaseApplication
 import app.di.EmptyCallback
-import t8.ContentBinding
-import v9.MapFactory
-import v9.ProviderFactories
-import v9.Providers
+import compress.ui.ContentBinding
+import injection.MapFactory
+import injection.OnceProviders
+import injection.Providers
 
 class VideoCompressFragment : BaseFragment() {
 
@@ -74,10 +74,10 @@ class VideoCompressFragment : BaseFragment() {
         val callbackProvider = CallbackProvider(emptyCallback, 3)
         val combinedProvider = CombinedProvider(contextSwitchingProvider, callbackProvider, 8)
         val viewModelProvider = CombinedProvider(selectionProvider, combinedProvider, 22)
-        val providers = CredentialSource.newLinkedHashMap(1)
+        val providers = CredentialSource.newLinkedHashMap<Any, Any>(1)
         providers.put(VideoCompressViewModel::class.java, viewModelProvider)
         val providerMap = MapFactory(providers)
-        val factoryProvider = ProviderFactories.cached(SwitchingProvider(providerMap, 28))
+        val factoryProvider = OnceProviders.wrap(SwitchingProvider(providerMap, 28))
         // The compressor and factory are assigned in onCreate so they are set before viewModel is
         // first read, since the viewModels delegate reads viewModelFactory lazily.
         compressor = compressorProvider.get() as ImageLoader
