@@ -21,11 +21,6 @@ class CombinedProvider(
         28 -> app.profile.data.FetchReferralIdUseCase(appProvider.get() as app.profile.data.ProfileRepository, moduleProvider.get() as CoroutineDispatcher)
         // wallet: the date formatter on a dispatcher with the app's string overrides.
         6 -> app.dateformat.DateFormatManager(appProvider.get() as CoroutineDispatcher, moduleProvider.get() as app.overrides.StringOverrides)
-        // post: the video cache's use case (8) and the compress screen's view model over the
-        // video URIs and that use case (22).
-        8 -> app.post.usecase.VideoCacheUseCase(appProvider.get() as app.data.AppContextHolder, moduleProvider.get() as CoroutineDispatcher)
-        @Suppress("UNCHECKED_CAST")
-        22 -> compress.ui.VideoCompressViewModel(appProvider.get() as Array<android.net.Uri>, moduleProvider.get() as app.post.usecase.VideoCacheUseCase)
         else -> ReadLoginPreferenceUseCase(
             moduleProvider.get() as CoroutineDispatcher,
             appProvider.get() as LoginPreferenceDataSource,

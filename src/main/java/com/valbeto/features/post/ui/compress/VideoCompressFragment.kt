@@ -1,7 +1,7 @@
 package com.valbeto.features.post.ui.compress
 
 import app.provider.SwitchingProvider
-import combinedprovider.CombinedProvider
+import compress.ui.CombinedProvider
 import app.injection.IndexedProvider as CallbackProvider
 import app.media.MediaSelection
 import app.media.MediaSelectionProvider
