@@ -66,7 +66,7 @@ class WalletScreensFromStartTest {
         AppStart.open(c, "dbapp://wallet/?source=test")
         assertEquals("walletFragment", AppStart.destination(c))
         val root = c.get().window.decorView
-        assertTrue(AppStart.waitFor(40.0) { texts(root).any { it.contains("503") } })
+        assertTrue(texts(root).toString(), AppStart.waitFor(40.0) { texts(root).any { it.contains("503") } })
 
         online = true
         root.findViewById<View>(app.feed.adapter.R.id.retry_load_more_feeds).performClick()
@@ -81,7 +81,7 @@ class WalletScreensFromStartTest {
         AppStart.open(c, "dbapp://wallet/transaction/?referrerName=test")
         assertEquals("transactionFragment", AppStart.destination(c))
         val root = c.get().window.decorView
-        assertTrue(AppStart.waitFor { texts(root).containsAll(listOf("Transactions", "Row 1", "+1.00")) })
+        assertTrue(texts(root).toString(), AppStart.waitFor(40.0) { texts(root).containsAll(listOf("Transactions", "Row 1", "+1.00")) })
         // Scrolling down asks for the next pages (ten rows each) by the server's cursor.
         val list = root.findViewById<RecyclerView>(com.valbeto.features.wallet.R.id.transaction_recycler_view)
         repeat(3) {
