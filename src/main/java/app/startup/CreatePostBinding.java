@@ -14,30 +14,31 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.tweaks.ItemBinding;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
-import content.ContentBinding;
+import com.valbeto.features.post.R;
 
 /**
- * Holds the views of one inflated layout, including the nested ContentBinding and ItemBinding for
- * included sub-layouts. Every field is final and assigned once.
+ * Holds the views of one inflated layout, including the header and media
+ * sections (HeaderSection, MediaSection). Every field is final and assigned once.
  */
 public final class CreatePostBinding implements ViewBinding {
    public final ConstraintLayout rootView;
-   public final ViewStub stubView;
-   public final TextInputEditText nameInput;
-   public final MaterialButton actionButton;
-   public final TextView labelView;
-   public final TextInputEditText descriptionInput;
-   public final AppCompatImageView iconView;
-   public final ConstraintLayout contentLayout;
-   public final TextView subtitleView;
-   public final ContentBinding contentBinding;
-   public final ItemBinding itemBinding;
-   public final TextView titleView;
-   public final TextInputEditText bodyInput;
+   public final ViewStub overlayStub;
+   public final TextInputEditText titleEditText;
+   public final MaterialButton submitButton;
+   public final TextView previewButton;
+   public final TextInputEditText descriptionEditText;
+   public final AppCompatImageView addMediaButton;
+   public final ConstraintLayout feedbackLayout;
+   public final TextView tagButton;
+   public final HeaderSection headerSection;
+   public final MediaSection mediaSection;
+   public final TextView reporterButton;
+   public final TextInputEditText commentEditText;
    public final TextView countView;
-   public final TextInputEditText tagInput;
+   public final TextInputEditText slugEditText;
    public final MaterialToolbar toolbar;
    public final MaterialTextView headerView;
    public final AppCompatTextView badgeView;
@@ -51,20 +52,20 @@ public final class CreatePostBinding implements ViewBinding {
     */
    public CreatePostBinding(
       ConstraintLayout rootView,
-      ViewStub stubView,
-      TextInputEditText nameInput,
-      MaterialButton actionButton,
-      TextView labelView,
-      TextInputEditText descriptionInput,
-      AppCompatImageView iconView,
-      ConstraintLayout contentLayout,
-      TextView subtitleView,
-      ContentBinding contentBinding,
-      ItemBinding itemBinding,
-      TextView titleView,
-      TextInputEditText bodyInput,
+      ViewStub overlayStub,
+      TextInputEditText titleEditText,
+      MaterialButton submitButton,
+      TextView previewButton,
+      TextInputEditText descriptionEditText,
+      AppCompatImageView addMediaButton,
+      ConstraintLayout feedbackLayout,
+      TextView tagButton,
+      HeaderSection headerSection,
+      MediaSection mediaSection,
+      TextView reporterButton,
+      TextInputEditText commentEditText,
       TextView countView,
-      TextInputEditText tagInput,
+      TextInputEditText slugEditText,
       MaterialToolbar toolbar,
       MaterialTextView headerView,
       AppCompatTextView badgeView,
@@ -72,20 +73,20 @@ public final class CreatePostBinding implements ViewBinding {
       MaterialTextView hintView
    ) {
       this.rootView = rootView;
-      this.stubView = stubView;
-      this.nameInput = nameInput;
-      this.actionButton = actionButton;
-      this.labelView = labelView;
-      this.descriptionInput = descriptionInput;
-      this.iconView = iconView;
-      this.contentLayout = contentLayout;
-      this.subtitleView = subtitleView;
-      this.contentBinding = contentBinding;
-      this.itemBinding = itemBinding;
-      this.titleView = titleView;
-      this.bodyInput = bodyInput;
+      this.overlayStub = overlayStub;
+      this.titleEditText = titleEditText;
+      this.submitButton = submitButton;
+      this.previewButton = previewButton;
+      this.descriptionEditText = descriptionEditText;
+      this.addMediaButton = addMediaButton;
+      this.feedbackLayout = feedbackLayout;
+      this.tagButton = tagButton;
+      this.headerSection = headerSection;
+      this.mediaSection = mediaSection;
+      this.reporterButton = reporterButton;
+      this.commentEditText = commentEditText;
       this.countView = countView;
-      this.tagInput = tagInput;
+      this.slugEditText = slugEditText;
       this.toolbar = toolbar;
       this.headerView = headerView;
       this.badgeView = badgeView;
@@ -94,10 +95,69 @@ public final class CreatePostBinding implements ViewBinding {
    }
 
    /**
-    * Always the ConstraintLayout passed as rootView. The contentLayout field is a separate view.
+    * Always the ConstraintLayout passed as rootView. The feedbackLayout field is a separate view.
     */
    @Override
    public final View getRoot() {
       return this.rootView;
+   }
+
+   /** The header row: its icon, which the screen makes clickable. */
+   public static final class HeaderSection {
+      public final View root;
+      public final View iconView;
+
+      public HeaderSection(View root, View iconView) {
+         this.root = root;
+         this.iconView = iconView;
+      }
+   }
+
+   /** The media row: its label and the list of picked media. */
+   public static final class MediaSection {
+      public final View root;
+      public final View textView;
+      public final View recyclerView;
+
+      public MediaSection(View root, View textView, View recyclerView) {
+         this.root = root;
+         this.textView = textView;
+         this.recyclerView = recyclerView;
+      }
+   }
+
+   public static CreatePostBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+      View root = inflater.inflate(R.layout.fragment_create_post, parent, false);
+      if (attachToParent) {
+         parent.addView(root);
+      }
+      return bind(root);
+   }
+
+   public static CreatePostBinding bind(View root) {
+      View header = root.findViewById(R.id.create_post_header);
+      View media = root.findViewById(R.id.create_post_media);
+      return new CreatePostBinding(
+         (ConstraintLayout) root,
+         root.findViewById(R.id.create_post_overlay_stub),
+         root.findViewById(R.id.create_post_title),
+         root.findViewById(R.id.create_post_submit),
+         root.findViewById(R.id.create_post_preview),
+         root.findViewById(R.id.create_post_description),
+         root.findViewById(R.id.create_post_add_media),
+         root.findViewById(R.id.create_post_feedback),
+         root.findViewById(R.id.create_post_tag),
+         new HeaderSection(header, header.findViewById(R.id.create_post_header_icon)),
+         new MediaSection(media, media.findViewById(R.id.create_post_media_label), media.findViewById(R.id.create_post_media_list)),
+         root.findViewById(R.id.create_post_reporter),
+         root.findViewById(R.id.create_post_comment),
+         root.findViewById(R.id.create_post_count),
+         root.findViewById(R.id.create_post_slug),
+         root.findViewById(R.id.create_post_toolbar),
+         root.findViewById(R.id.create_post_header_text),
+         root.findViewById(R.id.create_post_badge),
+         root.findViewById(R.id.create_post_footer),
+         root.findViewById(R.id.create_post_hint)
+      );
    }
 }

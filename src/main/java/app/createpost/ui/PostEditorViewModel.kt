@@ -318,7 +318,7 @@ class PostEditorViewModel internal constructor(
         refreshActionStates()
     }
 
-    private fun onItemStateChanged(item: MediaItem, state: UploadState) {
+    internal fun onItemStateChanged(item: MediaItem, state: UploadState) {
         // Looked up before the state changes, so the adapter is told which row to redraw. The
         // index is -1 if the item is no longer in the list.
         val itemIndex = mediaItems.indexOf(item)
@@ -374,6 +374,12 @@ class PostEditorViewModel internal constructor(
 
     fun onMediaPicked(uris: List<String>) {
         viewModelScope.launch { addPickedMedia(uris) }
+    }
+
+    // Videos back from the compress screen are uploaded as they are; they were checked before.
+    @JvmName("onCompressedMediaPicked")
+    fun onMediaPicked(uris: List<android.net.Uri>) {
+        viewModelScope.launch { uploadVideos(uris.map { it.toString() }) }
     }
 
     fun processNextPendingAction() {

@@ -1,16 +1,16 @@
 package com.valbeto.features.post.ui
 
-import B3.ActivityResultCallback2
+import app.createpost.ui.ActivityResultCallback2
 import app.fragment.FragmentProvider
 import app.fragment.FunctionObserver
-import C0.Serializers
-import E2.FragmentBackPressedCallback
-import H2.ActivityWebViewBinding
+import net.jalvovia.hideKeyboard
+import app.ui.navigation.FragmentBackPressedCallback
+import app.createpost.di.ActivityWebViewBinding
 import K3.DeeplinkArgsLazy
 import uploadstate.UploadFailed
 import app.media.model.LocalMediaItem
 import app.media.model.Tag
-import S2.CreatePostBinding
+import app.startup.CreatePostBinding
 import S3.BaseFragment
 import app.screen.ScreenInfo
 import app.picker.MultipleContentPicker
@@ -24,12 +24,12 @@ import app.createpost.ui.CharacterCounterWatcher
 import app.createpost.ui.CollectUiStateLauncher
 import app.createpost.ui.ConfirmDialogListener
 import app.createpost.ui.FragmentClickListener
-import app.createpost.ui.MediaListAdapter
+import app.createpost.ui.MediaUploadAdapter
 import app.createpost.ui.ResolveUploadUriJob
 import app.createpost.ui.ScrollInterceptTouchListener
-import X.Logger2
-import X4.ImageLoader
-import X6.ConfirmationDialogBuilder
+import app.logging.Logger2
+import app.image.ImageLoader
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -52,9 +52,9 @@ import com.valbeto.features.post.ui.ftue.SlugBalloonFactory
 import com.valbeto.libraries.actions.data.features.CreatePostDeeplinkData
 import com.google.android.material.textview.MaterialTextView
 import app.location.LocationItem
-import i9.ItemBinding
+import app.createpost.di.ItemBinding
 import j7.Pool
-import app.navigation.NavigationResults
+import navigation.NavigationResults
 import kotlinx.coroutines.launch
 import app.base.BaseApplication
 import q9.LazyFactory
@@ -67,7 +67,7 @@ class CreatePostFragment : BaseFragment(), PostEventMarker {
 
     lateinit var loader: ImageLoader
 
-    lateinit var adapter: MediaListAdapter
+    lateinit var adapter: MediaUploadAdapter
 
     var exitDialog: AlertDialog? = null
     var discardDialog: AlertDialog? = null
@@ -101,7 +101,7 @@ class CreatePostFragment : BaseFragment(), PostEventMarker {
 
     // Hides the keyboard, then asks for confirmation before leaving while the post can be submitted
     fun handleExit(view: ViewGroup) {
-        Serializers.hideKeyboard(requireContext(), view)
+        hideKeyboard(requireContext(), view)
         // An enabled submit button is used as the signal that there is something worth keeping.
         // With nothing to keep, the screen exits without asking.
         if (binding.submitButton.isEnabled) {
@@ -110,15 +110,15 @@ class CreatePostFragment : BaseFragment(), PostEventMarker {
             // Skips building a second dialog while one is already showing, so repeated back
             // presses don't stack confirmations.
             if (confirmDialog?.isShowing != true) {
-                confirmDialog = ConfirmationDialogBuilder(requireContext())
+                confirmDialog = MaterialAlertDialogBuilder(requireContext())
                     .setMessage(2131951933)
-                    .setPositiveButton(2131951656, ConfirmDialogListener(positiveAction, 0))
-                    .setNegativeButton(2131951650, ConfirmDialogListener(negativeAction, 1))
+                    .setPositiveButton(2131951656, ConfirmDialogListener(positiveAction))
+                    .setNegativeButton(2131951650, ConfirmDialogListener(negativeAction))
                     .setCancelable(false)
                     .show()
             }
         } else {
-            viewModel.onExit()
+            viewModel.showConfirmDialog()
         }
     }
 
@@ -126,9 +126,9 @@ class CreatePostFragment : BaseFragment(), PostEventMarker {
         super.onCreate(savedInstanceState)
 
         val screenInfo = ScreenInfo(
-            screenType = navArgsLazy.value.source,
-            evTitle = "create article",
-            screenCategory = NavigationResults.sourceScreenName(this),
+            prev = navArgsLazy.value.source,
+            current = "create article",
+            section = NavigationResults.screenSource(this),
         )
 
         // Build the screen's dependency component
@@ -163,7 +163,7 @@ class CreatePostFragment : BaseFragment(), PostEventMarker {
         super.onViewCreated(view, savedInstanceState)
 
         binding.toolbar.apply {
-            setNavigationIcon(R.drawable.ic_arrow_back_24dp)
+            setNavigationIcon(R.drawable.ic_arrow_back)
             setNavigationOnClickListener(FragmentClickListener(0, this@CreatePostFragment, this))
         }
 
@@ -227,8 +227,8 @@ class CreatePostFragment : BaseFragment(), PostEventMarker {
             )
             (mediaSection.recyclerView as RecyclerView).run {
                 layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
-                adapter = MediaListAdapter(
-                    media = this@CreatePostFragment,
+                adapter = MediaUploadAdapter(
+                    callback = this@CreatePostFragment,
                     loader = loader,
                 ).also { adapter ->
                     this@CreatePostFragment.adapter = adapter
@@ -274,7 +274,7 @@ class CreatePostFragment : BaseFragment(), PostEventMarker {
                     "video_compressed" -> {
                         // A missing list leaves media unchanged, but the result is still cleared
                         // below.
-                        bundle.getParcelableArrayList<LocalMediaItem>(
+                        bundle.getParcelableArrayList<Uri>(
                             "navigation_result_data",
                         )?.run {
                             viewModel.onMediaPicked(this)
@@ -290,7 +290,7 @@ class CreatePostFragment : BaseFragment(), PostEventMarker {
                                 "navigation_result_key" to "create_post_success",
                             ),
                         )
-                        NavigationResults.clearNavigationResult(this)
+                        NavigationResults.clearNavigationResult(this, bundle)
                         findNavController().navigateUp()
 
                         // Returns early because the result is already cleared and the view is
@@ -305,8 +305,8 @@ class CreatePostFragment : BaseFragment(), PostEventMarker {
                             val viewModel = viewModel
                             val items = uris.map {
                                 LocalMediaItem(
-                                    uri = it,
-                                    uploadState = UploadFailed(),
+                                    localUri = it,
+                                    state = UploadFailed(),
                                 )
                             }
                             // Cropped images go at the front of the list. For example, 2 new items
@@ -323,7 +323,7 @@ class CreatePostFragment : BaseFragment(), PostEventMarker {
                             }
                             // Called after the list and progress are updated, so it sees the new
                             // items.
-                            viewModel.onMediaChanged()
+                            viewModel.refreshActionStates()
                         }
                     }
 
@@ -347,7 +347,7 @@ class CreatePostFragment : BaseFragment(), PostEventMarker {
                 }
 
                 // Clear the result since we consumed it
-                NavigationResults.clearNavigationResult(this@CreatePostFragment)
+                NavigationResults.clearNavigationResult(this@CreatePostFragment, bundle)
             }
         }
     }

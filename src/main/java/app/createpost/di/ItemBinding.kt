@@ -1,0 +1,69 @@
+package app.createpost.di
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.data.CacheEnvironment
+import app.data.ProcessingContext
+import app.data.RemoteRepository
+import app.di.CoreComponent
+import app.di.EmptyCallback
+import app.di.ViewModelFactory
+import app.feed.adapter.MessageCallback
+import app.image.DefaultImageLoader
+import app.image.ImageLoader
+import app.createpost.ui.PostEditorViewModel
+import app.post.usecase.ArticleActionUseCase
+import app.post.usecase.ArticleFetchUseCase
+import app.post.usecase.ArticleUpdateUseCase
+import app.post.usecase.RefreshUseCase
+import app.settings.ReporterNameFetcher
+import app.settings.UriRepositoryFetcher
+import exceptions.ExceptionHandler
+import post.AiApi
+import post.PostService
+import post.RemoteDataSource
+import upload.MediaUploader
+import upload.UploadApi
+import upload.UploadRemoteDataSource
+import upload.UriUploadUseCase
+
+/**
+ * The create-post screen's component builder (the screen names it ItemBinding): textView takes the
+ * core component, root the screen's module; recyclerView and titleView are kept from the call site.
+ */
+class ItemBinding(val kind: Int, val flag: Boolean) {
+    var textView: CoreComponent? = null
+    var recyclerView: EmptyCallback? = null
+    var root: ActivityWebViewBinding? = null
+    var titleView: MessageCallback? = null
+
+    fun build(): CreatePostComponent = CreatePostComponent(textView!!, root!!)
+}
+
+/** The screen's graph: the editor's view model over the app's session calls, and the image loader. */
+class CreatePostComponent(core: CoreComponent, module: ActivityWebViewBinding) {
+    val viewModelFactoryProvider = I9.a_2<ViewModelProvider.Factory> {
+        ViewModelFactory(mapOf(PostEditorViewModel::class.java to I9.a_2<ViewModel> { viewModel(core, module) }))
+    }
+    val imageLoaderProvider = I9.a_2<ImageLoader> { DefaultImageLoader(module.context) }
+
+    private fun viewModel(core: CoreComponent, module: ActivityWebViewBinding): PostEditorViewModel {
+        val context: Context = module.context
+        val io = core.dispatcher
+        val retrofit = core.sessionRetrofit()
+        // The editor's calls report a failure as its own exception.
+        val repository = RemoteRepository(
+            RemoteDataSource(retrofit.create(AiApi::class.java), retrofit.create(PostService::class.java)),
+            ExceptionHandler { _, exception -> exception },
+        )
+        return PostEditorViewModel(
+            module.screenInfo, context.resources, context.contentResolver,
+            UriRepositoryFetcher(ProcessingContext(context, io), io),
+            UriUploadUseCase(context, MediaUploader(context, UploadRemoteDataSource(retrofit.create(UploadApi::class.java)))),
+            ArticleActionUseCase(repository, io), ArticleFetchUseCase(repository, io), module.articleMetaData,
+            ArticleUpdateUseCase(repository, io), RefreshUseCase(io, CacheEnvironment(context, io)),
+            ReporterNameFetcher(io, core.loginPreferenceDataSource()),
+        )
+    }
+}
