@@ -5,13 +5,18 @@ import android.view.View
 import app.createpost.model.ArticleStatus
 import app.logging.Logger
 import com.valbeto.features.post.ui.CreatePostFragment
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import timber.log.Timber
 
 class CollectUiStateLauncher(
     private val viewModel: PostEditorViewModel,
     private val fragment: CreatePostFragment,
-) {
+    @Suppress("UNUSED_PARAMETER") continuation: Any?,
+) : suspend (CoroutineScope) -> Unit {
+
+    // The screen launches it in the view's scope.
+    override suspend fun invoke(scope: CoroutineScope) = collectUiState()
 
     suspend fun collectUiState() {
         // collectLatest cancels handling of an older state once a newer one arrives, so only the

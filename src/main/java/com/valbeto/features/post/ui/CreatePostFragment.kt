@@ -3,7 +3,7 @@ package com.valbeto.features.post.ui
 import app.createpost.ui.ActivityResultCallback2
 import app.fragment.FragmentProvider
 import app.fragment.FunctionObserver
-import net.jalvovia.hideKeyboard
+import app.util.hideKeyboard
 import app.ui.navigation.FragmentBackPressedCallback
 import app.createpost.di.ActivityWebViewBinding
 import K3.DeeplinkArgsLazy
@@ -101,7 +101,7 @@ class CreatePostFragment : BaseFragment(), PostEventMarker {
 
     // Hides the keyboard, then asks for confirmation before leaving while the post can be submitted
     fun handleExit(view: ViewGroup) {
-        hideKeyboard(requireContext(), view)
+        requireContext().hideKeyboard(view)
         // An enabled submit button is used as the signal that there is something worth keeping.
         // With nothing to keep, the screen exits without asking.
         if (binding.submitButton.isEnabled) {
@@ -246,7 +246,7 @@ class CreatePostFragment : BaseFragment(), PostEventMarker {
             uploadProgress.observe(viewLifecycleOwner, FunctionObserver(8, CreatePostStateObserver(this@CreatePostFragment, 4)))
             // Same upload list, mapped through ContainsVideoPredicate. The observer gets the
             // derived value rather than the list itself.
-            uploadProgress.map(ContainsVideoPredicate.INSTANCE)
+            uploadProgress.map(ContainsVideoPredicate)
                 .observe(viewLifecycleOwner, FunctionObserver(8, CreatePostStateObserver(this@CreatePostFragment, 5)))
             pickedMedia.observe(viewLifecycleOwner, FunctionObserver(8, CreatePostStateObserver(this@CreatePostFragment, 6)))
             navigationEvents.observe(viewLifecycleOwner, FunctionObserver(8, CreatePostStateObserver(this@CreatePostFragment, 7)))
