@@ -98,7 +98,7 @@ public final class CreatePostBinding implements ViewBinding {
     * Always the ConstraintLayout passed as rootView. The feedbackLayout field is a separate view.
     */
    @Override
-   public final View getRoot() {
+   public final ConstraintLayout getRoot() {
       return this.rootView;
    }
 

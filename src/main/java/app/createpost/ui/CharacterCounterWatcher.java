@@ -47,7 +47,7 @@ public final class CharacterCounterWatcher implements TextWatcher {
     public final void afterTextChanged(Editable s) {
         switch (this.classId) {
             case 0:
-                PostEditorViewModel viewModel = this.fragment.viewModel();
+                PostEditorViewModel viewModel = this.fragment.getViewModel();
                 String string = String.valueOf(s);
                 // The draft is stored before refreshActionStates so the action states are worked
                 // out from the new text.
@@ -62,7 +62,7 @@ public final class CharacterCounterWatcher implements TextWatcher {
                 viewModel.uiState.setValue(new ArticleFormState(null, null, null, null, null, null, null, null, new Event(sb.toString()), null, null, null, null, null, 16127));
                 return;
             case 1:
-                PostEditorViewModel viewModel2 = this.fragment.viewModel();
+                PostEditorViewModel viewModel2 = this.fragment.getViewModel();
                 String string2 = String.valueOf(s);
                 viewModel2.draftDescription = string2;
                 viewModel2.refreshActionStates();
@@ -74,7 +74,7 @@ public final class CharacterCounterWatcher implements TextWatcher {
                 viewModel2.uiState.setValue(new ArticleFormState(null, null, null, null, null, null, null, null, null, new Event(sb2.toString()), null, null, null, null, 15871));
                 return;
             case 2:
-                PostEditorViewModel viewModel3 = this.fragment.viewModel();
+                PostEditorViewModel viewModel3 = this.fragment.getViewModel();
                 String string3 = String.valueOf(s);
                 viewModel3.draftSlug = string3;
                 viewModel3.refreshActionStates();
@@ -86,7 +86,7 @@ public final class CharacterCounterWatcher implements TextWatcher {
                 return;
             default:
                 // The comment field updates its draft and action states but shows no counter.
-                PostEditorViewModel viewModel4 = this.fragment.viewModel();
+                PostEditorViewModel viewModel4 = this.fragment.getViewModel();
                 viewModel4.draftComment = String.valueOf(s);
                 viewModel4.refreshActionStates();
                 return;

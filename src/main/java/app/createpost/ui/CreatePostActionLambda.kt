@@ -12,7 +12,7 @@ class CreatePostActionLambda(
         // tapped.
         when(actionKind){
             0 -> fragment.viewModel.showConfirmDialog()
-            else -> fragment.binding!!.saveButton.performClick()
+            else -> fragment.binding.submitButton.performClick()
         }
     }
 }

@@ -19,10 +19,10 @@ internal class CreatePostClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         when (action) {
-            0 -> fragment.imagePickerLauncher.launch(MediaPickType.IMAGE_VIDEO)
+            0 -> fragment.pickMediaLauncher.launch(MediaPickType.IMAGE_VIDEO)
             // slugBalloonFactory is lazy, so the balloon is built on first click.
             1 -> fragment.slugBalloonFactory.value.showAlignStart(view)
-            2 -> fragment.imagePickerLauncher.launch(MediaPickType.IMAGE_VIDEO)
+            2 -> fragment.pickMediaLauncher.launch(MediaPickType.IMAGE_VIDEO)
             3 -> {
                 // The keyboard is hidden before reading the fields so the preview is not covered
                 // by it.
@@ -33,10 +33,10 @@ internal class CreatePostClickListener(
                 val binding = fragment.binding!!
                 // All four inputs are trimmed, so whitespace-only text reaches the view model as
                 // an empty string.
-                val title = binding.titleInput.text.toString().trim()
-                val description = binding.descriptionInput.text.toString().trim()
-                val source = binding.sourceInput.text.toString().trim()
-                val tags = binding.tagInput.text.toString().trim()
+                val title = binding.titleEditText.text.toString().trim()
+                val description = binding.descriptionEditText.text.toString().trim()
+                val source = binding.slugEditText.text.toString().trim()
+                val tags = binding.commentEditText.text.toString().trim()
 
                 viewModel.openAiPreview(title, description, source, tags)
             }
@@ -64,10 +64,10 @@ internal class CreatePostClickListener(
                 fragment.requireContext().hideKeyboard(view)
                 val viewModel = fragment.viewModel
                 val binding = fragment.binding!!
-                val title = binding.titleInput.text.toString().trim()
-                val description = binding.descriptionInput.text.toString().trim()
-                val source = binding.sourceInput.text.toString().trim()
-                val tags = binding.tagInput.text.toString().trim()
+                val title = binding.titleEditText.text.toString().trim()
+                val description = binding.descriptionEditText.text.toString().trim()
+                val source = binding.slugEditText.text.toString().trim()
+                val tags = binding.commentEditText.text.toString().trim()
 
                 viewModel.submitArticle(title, description, source, tags)
             }

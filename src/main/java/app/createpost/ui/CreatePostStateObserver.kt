@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import app.deeplink.routeTo
-import app.navigation.setNavigationResult
+import navigation.setNavigationResult
 import com.valbeto.features.post.R
 import com.valbeto.features.post.ui.CreatePostFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -202,5 +202,71 @@ internal fun CreatePostFragment.observeViewModel() {
                 binding.overlayStub.inflate()
             }
         }
+    }
+}
+
+/**
+ * One of the screen's observers, chosen by kind: 0 the form's events, 1 a deep link to open, 2 the
+ * chosen place, 3 the chosen tag, 4 the media list, 5 whether the list holds local media, 6 picked
+ * media the form turned away, 7 a destination.
+ */
+class CreatePostStateObserver(private val fragment: CreatePostFragment, private val kind: Int) : (Any?) -> Any? {
+    override fun invoke(value: Any?): Any? {
+        val binding = fragment.binding
+        when (kind) {
+            0 -> onEvent(value as UiEvent)
+            1 -> (value as app.base.Event<*>).consume()?.let {
+                fragment.findNavController().navigate(android.net.Uri.parse(it as String))
+            }
+            2 -> binding.reporterButton.text = (value as app.location.LocationItem).fullLocal
+            3 -> binding.tagButton.text = (value as app.media.model.Tag).localName
+            4 -> {
+                @Suppress("UNCHECKED_CAST")
+                val items = value as List<app.media.model.MediaItem>
+                binding.mediaSection.recyclerView.isVisible = items.isNotEmpty()
+                fragment.adapter.submitList(items)
+            }
+            5 -> binding.mediaSection.textView.isGone = value as Boolean
+            6 -> (value as app.base.Event<*>).consume()?.let { items ->
+                // Shown one list at a time; closing it lets the form's next queued action run.
+                if (fragment.discardDialog?.isShowing != true) {
+                    fragment.discardDialog = MaterialAlertDialogBuilder(fragment.requireContext())
+                        .setItems((items as List<*>).map { it.toString() }.toTypedArray(), null)
+                        .setPositiveButton(R.string.og_preview_close) { _, _ -> fragment.viewModel.processNextPendingAction() }
+                        .setCancelable(false)
+                        .show()
+                }
+            }
+            7 -> (value as androidx.navigation.NavDirections?)?.let { fragment.findNavController().navigate(it) }
+            else -> throw IllegalArgumentException("No observer $kind")
+        }
+        return Unit
+    }
+
+    private fun onEvent(event: UiEvent) {
+        val binding = fragment.binding
+        event.snackBarEvent.consume()?.let { Snackbar.make(binding.root, it, 4000).show() }
+        event.closeEvent.consume()?.run {
+            if (actionDone) fragment.setNavigationResult(bundleOf("navigation_result_key" to "create_post_success"))
+            if (close) fragment.findNavController().navigateUp()
+        }
+        event.showProgressEvent.consume()?.let { (show, label) ->
+            if (show) {
+                if (fragment.exitDialog?.isShowing != true) {
+                    fragment.exitDialog = MaterialAlertDialogBuilder(fragment.requireContext())
+                        .setMessage(label ?: R.string.saving_draft).setCancelable(false).show()
+                }
+            } else {
+                fragment.exitDialog?.dismiss()
+                fragment.exitDialog = null
+            }
+        }
+        event.updateAdapterIndex.consume()?.let { if (it >= 0) fragment.adapter.notifyItemChanged(it) }
+        event.enableDraftAction.consume()?.let { binding.submitButton.isEnabled = it }
+        event.enablePostAction.consume()?.let { binding.previewButton.isEnabled = it }
+        // The title, description and slug counters.
+        event.updateHeadlintCounterText.consume()?.let { binding.countView.text = it }
+        event.updateDescriptionCounterText.consume()?.let { binding.footerView.text = it }
+        event.updateSlugCounterText.consume()?.let { binding.badgeView.text = it }
     }
 }
