@@ -3,7 +3,7 @@ package app.createpost.ui
 import android.view.View
 import app.base.Event
 import app.picker.MediaPickType
-import app.deeplink.DeeplinkEncoder
+import utils.encode
 import app.util.hideKeyboard
 import com.valbeto.features.post.ui.CreatePostFragment
 import com.valbeto.libraries.actions.data.features.PostLocationDeeplinkData
@@ -48,12 +48,10 @@ internal class CreatePostClickListener(
                 // the refreshActionStates call below runs first.
                 viewModel.previewDeeplink.postValue(
                     Event(
-                        DeeplinkEncoder.encode(
-                            PostLocationDeeplinkData(
-                                source = viewModel.screenInfo.source,
-                                locationId = selectedItem?.id
-                            )
-                        )
+                        PostLocationDeeplinkData(
+                            source = viewModel.screenInfo.prev,
+                            selectedId = selectedItem?.id
+                        ).encode()
                     )
                 )
                 viewModel.refreshActionStates()
@@ -77,12 +75,10 @@ internal class CreatePostClickListener(
                 val selectedItem = viewModel.selectedCategory.value
                 // A null selected category puts a null tagId into the deeplink.
                 viewModel.previewDeeplink.value = Event(
-                    DeeplinkEncoder.encode(
-                        PostTagDeeplinkData(
-                            source = viewModel.screenInfo.source,
-                            tagId = selectedItem?.id
-                        )
-                    )
+                    PostTagDeeplinkData(
+                        source = viewModel.screenInfo.prev,
+                        selectedId = selectedItem?.id
+                    ).encode()
                 )
                 viewModel.refreshActionStates()
             }

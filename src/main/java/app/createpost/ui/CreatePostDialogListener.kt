@@ -20,7 +20,7 @@ internal class CreatePostDialogListener(
                 val viewModel = fragment.viewModel
                 // Without an articleId, nothing is reloaded and the dialog simply closes.
                 viewModel.articleMetaData.articleId?.let {
-                    viewModel.viewModelScope.launch { viewModel.observeItem(it) }
+                    viewModel.viewModelScope.launch { viewModel.loadArticle(it) }
                 }
             }
 

@@ -44,14 +44,14 @@ import utils.encode
 
 // The view model's jobs (SplitMediaJob, SubmitArticleJob, LoadTitleJob...) read its use cases.
 class PostEditorViewModel internal constructor(
-    private val screenInfo: ScreenInfo,
+    internal val screenInfo: ScreenInfo,
     private val resources: Resources,
     internal val contentResolver: ContentResolver,
     internal val getVideoMetadataUseCase: GetVideoMetadataUseCase,
     internal val uriUploadUseCase: UriUploadUseCase,
     internal val createArticleUseCase: ArticleActionUseCase,
     internal val getArticleDetailUseCase: ArticleFetchUseCase,
-    private val articleMetaData: ArticleMetaData,
+    internal val articleMetaData: ArticleMetaData,
     internal val updateArticleUseCase: ArticleUpdateUseCase,
     internal val clearTempFilesUseCase: RefreshUseCase,
     internal val getReporterDisplayNameUseCase: ReporterNameFetcher
@@ -113,7 +113,7 @@ class PostEditorViewModel internal constructor(
         processNextPendingAction()
     }
 
-    private suspend fun loadArticle(articleId: String) {
+    internal suspend fun loadArticle(articleId: String) {
         getArticleDetailUseCase(articleId)
             .onSuccess { article ->
                 uiState.value = UiEvent(
