@@ -3,7 +3,7 @@ package app.createpost.ui
 import android.view.View
 import app.base.Event
 import app.picker.MediaPickType
-import app.deeplink.DeeplinkEncoder
+import utils.encode
 import app.util.hideKeyboard
 import com.valbeto.features.post.ui.CreatePostFragment
 import com.valbeto.libraries.actions.data.features.PostLocationDeeplinkData
@@ -19,10 +19,10 @@ internal class CreatePostClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         when (action) {
-            0 -> fragment.imagePickerLauncher.launch(MediaPickType.IMAGE_VIDEO)
+            0 -> fragment.pickMediaLauncher.launch(MediaPickType.IMAGE_VIDEO)
             // slugBalloonFactory is lazy, so the balloon is built on first click.
             1 -> fragment.slugBalloonFactory.value.showAlignStart(view)
-            2 -> fragment.imagePickerLauncher.launch(MediaPickType.IMAGE_VIDEO)
+            2 -> fragment.pickMediaLauncher.launch(MediaPickType.IMAGE_VIDEO)
             3 -> {
                 // The keyboard is hidden before reading the fields so the preview is not covered
                 // by it.
@@ -33,10 +33,10 @@ internal class CreatePostClickListener(
                 val binding = fragment.binding!!
                 // All four inputs are trimmed, so whitespace-only text reaches the view model as
                 // an empty string.
-                val title = binding.titleInput.text.toString().trim()
-                val description = binding.descriptionInput.text.toString().trim()
-                val source = binding.sourceInput.text.toString().trim()
-                val tags = binding.tagInput.text.toString().trim()
+                val title = binding.titleEditText.text.toString().trim()
+                val description = binding.descriptionEditText.text.toString().trim()
+                val source = binding.slugEditText.text.toString().trim()
+                val tags = binding.commentEditText.text.toString().trim()
 
                 viewModel.openAiPreview(title, description, source, tags)
             }
@@ -48,12 +48,10 @@ internal class CreatePostClickListener(
                 // the refreshActionStates call below runs first.
                 viewModel.previewDeeplink.postValue(
                     Event(
-                        DeeplinkEncoder.encode(
-                            PostLocationDeeplinkData(
-                                source = viewModel.screenInfo.source,
-                                locationId = selectedItem?.id
-                            )
-                        )
+                        PostLocationDeeplinkData(
+                            source = viewModel.screenInfo.prev,
+                            selectedId = selectedItem?.id
+                        ).encode()
                     )
                 )
                 viewModel.refreshActionStates()
@@ -64,10 +62,10 @@ internal class CreatePostClickListener(
                 fragment.requireContext().hideKeyboard(view)
                 val viewModel = fragment.viewModel
                 val binding = fragment.binding!!
-                val title = binding.titleInput.text.toString().trim()
-                val description = binding.descriptionInput.text.toString().trim()
-                val source = binding.sourceInput.text.toString().trim()
-                val tags = binding.tagInput.text.toString().trim()
+                val title = binding.titleEditText.text.toString().trim()
+                val description = binding.descriptionEditText.text.toString().trim()
+                val source = binding.slugEditText.text.toString().trim()
+                val tags = binding.commentEditText.text.toString().trim()
 
                 viewModel.submitArticle(title, description, source, tags)
             }
@@ -77,12 +75,10 @@ internal class CreatePostClickListener(
                 val selectedItem = viewModel.selectedCategory.value
                 // A null selected category puts a null tagId into the deeplink.
                 viewModel.previewDeeplink.value = Event(
-                    DeeplinkEncoder.encode(
-                        PostTagDeeplinkData(
-                            source = viewModel.screenInfo.source,
-                            tagId = selectedItem?.id
-                        )
-                    )
+                    PostTagDeeplinkData(
+                        source = viewModel.screenInfo.prev,
+                        selectedId = selectedItem?.id
+                    ).encode()
                 )
                 viewModel.refreshActionStates()
             }

@@ -44,14 +44,14 @@ import utils.encode
 
 // The view model's jobs (SplitMediaJob, SubmitArticleJob, LoadTitleJob...) read its use cases.
 class PostEditorViewModel internal constructor(
-    private val screenInfo: ScreenInfo,
+    internal val screenInfo: ScreenInfo,
     private val resources: Resources,
     internal val contentResolver: ContentResolver,
     internal val getVideoMetadataUseCase: GetVideoMetadataUseCase,
     internal val uriUploadUseCase: UriUploadUseCase,
     internal val createArticleUseCase: ArticleActionUseCase,
     internal val getArticleDetailUseCase: ArticleFetchUseCase,
-    private val articleMetaData: ArticleMetaData,
+    internal val articleMetaData: ArticleMetaData,
     internal val updateArticleUseCase: ArticleUpdateUseCase,
     internal val clearTempFilesUseCase: RefreshUseCase,
     internal val getReporterDisplayNameUseCase: ReporterNameFetcher
@@ -113,7 +113,7 @@ class PostEditorViewModel internal constructor(
         processNextPendingAction()
     }
 
-    private suspend fun loadArticle(articleId: String) {
+    internal suspend fun loadArticle(articleId: String) {
         getArticleDetailUseCase(articleId)
             .onSuccess { article ->
                 uiState.value = UiEvent(
@@ -318,7 +318,7 @@ class PostEditorViewModel internal constructor(
         refreshActionStates()
     }
 
-    private fun onItemStateChanged(item: MediaItem, state: UploadState) {
+    internal fun onItemStateChanged(item: MediaItem, state: UploadState) {
         // Looked up before the state changes, so the adapter is told which row to redraw. The
         // index is -1 if the item is no longer in the list.
         val itemIndex = mediaItems.indexOf(item)
@@ -374,6 +374,12 @@ class PostEditorViewModel internal constructor(
 
     fun onMediaPicked(uris: List<String>) {
         viewModelScope.launch { addPickedMedia(uris) }
+    }
+
+    // Videos back from the compress screen are uploaded as they are; they were checked before.
+    @JvmName("onCompressedMediaPicked")
+    fun onMediaPicked(uris: List<android.net.Uri>) {
+        viewModelScope.launch { uploadVideos(uris.map { it.toString() }) }
     }
 
     fun processNextPendingAction() {
