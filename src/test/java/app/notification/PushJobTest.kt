@@ -126,6 +126,8 @@ class PushJobTest {
             .getParcelable<NotificationInfo>(NotificationExtras.EXTRA_NOTIFICATION_INFO.key)!!
         assertEquals("n-2", info.ntId)
         assertTrue(info.deepLink.contains("dbapp://wallet"))
+        // Swiping one away reports that notification's own id.
+        assertEquals(setOf("n-1", "n-2"), posted().map { shadowOf(it.deleteIntent).savedIntent.getStringExtra(NotificationExtras.EXTRA_NTID.key) }.toSet())
 
         // The same ntId again shows nothing new.
         service.onMessageReceived(message("""{"ntid":"n-1","title":"Rain in Pune","desc":"again","link":null,"minAppVer":0}"""))
