@@ -44,6 +44,14 @@ public final class CreatePostBinding implements ViewBinding {
    public final AppCompatTextView badgeView;
    public final MaterialTextView footerView;
    public final MaterialTextView hintView;
+   // Locked with the form while the article cannot be edited (CollectUiStateLauncher).
+   public final TextInputEditText tagsEditText;
+   public final ConstraintLayout verticalTabCl;
+   public final ConstraintLayout horizontalTabCl;
+   public final ConstraintLayout instantTabCl;
+   public final AppCompatImageView addTagImageButton;
+   public final MaterialButton updateTagsButton;
+   public final AddMediaLayout addMediaLayout;
 
    /**
     * Assigns each argument as given, with no null checks. Many neighbouring parameters share a
@@ -70,7 +78,14 @@ public final class CreatePostBinding implements ViewBinding {
       MaterialTextView headerView,
       AppCompatTextView badgeView,
       MaterialTextView footerView,
-      MaterialTextView hintView
+      MaterialTextView hintView,
+      TextInputEditText tagsEditText,
+      ConstraintLayout verticalTabCl,
+      ConstraintLayout horizontalTabCl,
+      ConstraintLayout instantTabCl,
+      AppCompatImageView addTagImageButton,
+      MaterialButton updateTagsButton,
+      AddMediaLayout addMediaLayout
    ) {
       this.rootView = rootView;
       this.overlayStub = overlayStub;
@@ -92,6 +107,13 @@ public final class CreatePostBinding implements ViewBinding {
       this.badgeView = badgeView;
       this.footerView = footerView;
       this.hintView = hintView;
+      this.tagsEditText = tagsEditText;
+      this.verticalTabCl = verticalTabCl;
+      this.horizontalTabCl = horizontalTabCl;
+      this.instantTabCl = instantTabCl;
+      this.addTagImageButton = addTagImageButton;
+      this.updateTagsButton = updateTagsButton;
+      this.addMediaLayout = addMediaLayout;
    }
 
    /**
@@ -113,16 +135,33 @@ public final class CreatePostBinding implements ViewBinding {
       }
    }
 
-   /** The media row: its label and the list of picked media. */
+   /** The media row: its label, the list of picked media and the upload hint. */
    public static final class MediaSection {
       public final View root;
       public final View textView;
       public final View recyclerView;
+      public final TextView mediaUploadTextView;
 
-      public MediaSection(View root, View textView, View recyclerView) {
+      public MediaSection(View root, View textView, View recyclerView, TextView mediaUploadTextView) {
          this.root = root;
          this.textView = textView;
          this.recyclerView = recyclerView;
+         this.mediaUploadTextView = mediaUploadTextView;
+      }
+   }
+
+   /** The add-media box: its button, its label and the allowed formats. */
+   public static final class AddMediaLayout {
+      public final View root;
+      public final TextView addCoverImageTextView;
+      public final AppCompatImageView addCoverImageImageView;
+      public final TextView allowedFormatTextView;
+
+      public AddMediaLayout(View root, TextView addCoverImageTextView, AppCompatImageView addCoverImageImageView, TextView allowedFormatTextView) {
+         this.root = root;
+         this.addCoverImageTextView = addCoverImageTextView;
+         this.addCoverImageImageView = addCoverImageImageView;
+         this.allowedFormatTextView = allowedFormatTextView;
       }
    }
 
@@ -137,6 +176,7 @@ public final class CreatePostBinding implements ViewBinding {
    public static CreatePostBinding bind(View root) {
       View header = root.findViewById(R.id.create_post_header);
       View media = root.findViewById(R.id.create_post_media);
+      View addMedia = root.findViewById(R.id.create_post_add_media_layout);
       return new CreatePostBinding(
          (ConstraintLayout) root,
          root.findViewById(R.id.create_post_overlay_stub),
@@ -148,7 +188,7 @@ public final class CreatePostBinding implements ViewBinding {
          root.findViewById(R.id.create_post_feedback),
          root.findViewById(R.id.create_post_tag),
          new HeaderSection(header, header.findViewById(R.id.create_post_header_icon)),
-         new MediaSection(media, media.findViewById(R.id.create_post_media_label), media.findViewById(R.id.create_post_media_list)),
+         new MediaSection(media, media.findViewById(R.id.create_post_media_label), media.findViewById(R.id.create_post_media_list), media.findViewById(R.id.create_post_media_upload_hint)),
          root.findViewById(R.id.create_post_reporter),
          root.findViewById(R.id.create_post_comment),
          root.findViewById(R.id.create_post_count),
@@ -157,7 +197,14 @@ public final class CreatePostBinding implements ViewBinding {
          root.findViewById(R.id.create_post_header_text),
          root.findViewById(R.id.create_post_badge),
          root.findViewById(R.id.create_post_footer),
-         root.findViewById(R.id.create_post_hint)
+         root.findViewById(R.id.create_post_hint),
+         root.findViewById(R.id.create_post_tags),
+         root.findViewById(R.id.create_post_tab_vertical),
+         root.findViewById(R.id.create_post_tab_horizontal),
+         root.findViewById(R.id.create_post_tab_instant),
+         root.findViewById(R.id.create_post_add_tag),
+         root.findViewById(R.id.create_post_update_tags),
+         new AddMediaLayout(addMedia, addMedia.findViewById(R.id.create_post_add_media_label), addMedia.findViewById(R.id.create_post_add_media), addMedia.findViewById(R.id.create_post_add_media_formats))
       );
    }
 }

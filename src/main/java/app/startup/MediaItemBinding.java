@@ -6,9 +6,13 @@ import android.widget.ProgressBar;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
+
+import com.valbeto.features.post.R;
 
 /**
  * Holds the views of one media item layout. The variant value is stored but changes nothing shown
@@ -18,34 +22,34 @@ public final class MediaItemBinding implements ViewBinding {
    public final int variant;
    public final ConstraintLayout rootView;
    public final MaterialCardView cardView;
-   public final AppCompatImageView thumbnailView;
-   public final AppCompatImageView iconView;
-   public final ProgressBar progressBar;
-   public final MaterialTextView titleView;
-   public final AppCompatImageView badgeView;
+   public final AppCompatImageView imageView;
+   public final AppCompatImageView closeBtn;
+   public final ProgressBar progressView;
+   public final MaterialTextView rejectedTextView;
+   public final AppCompatImageView retryBtn;
 
    public MediaItemBinding(
       ConstraintLayout rootView,
       MaterialCardView cardView,
-      AppCompatImageView thumbnailView,
-      AppCompatImageView iconView,
-      ProgressBar progressBar,
-      MaterialTextView titleView,
-      AppCompatImageView badgeView,
+      AppCompatImageView imageView,
+      AppCompatImageView closeBtn,
+      ProgressBar progressView,
+      MaterialTextView rejectedTextView,
+      AppCompatImageView retryBtn,
       int variant
    ) {
       this.variant = variant;
       this.rootView = rootView;
       this.cardView = cardView;
-      this.thumbnailView = thumbnailView;
-      this.iconView = iconView;
-      this.progressBar = progressBar;
-      this.titleView = titleView;
-      this.badgeView = badgeView;
+      this.imageView = imageView;
+      this.closeBtn = closeBtn;
+      this.progressView = progressView;
+      this.rejectedTextView = rejectedTextView;
+      this.retryBtn = retryBtn;
    }
 
    @Override
-   public final View getRoot() {
+   public final ConstraintLayout getRoot() {
       // Both branches return rootView, so any variant, including an unknown one, yields the same
       // root.
       switch (this.variant) {
@@ -54,5 +58,23 @@ public final class MediaItemBinding implements ViewBinding {
          default:
             return this.rootView;
       }
+   }
+
+   // The media strip's row (MediaUploadAdapter); images and videos share it.
+   public static MediaItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+      View root = inflater.inflate(R.layout.item_post_media, parent, false);
+      if (attachToParent) {
+         parent.addView(root);
+      }
+      return new MediaItemBinding(
+         (ConstraintLayout) root,
+         root.findViewById(R.id.post_media_card),
+         root.findViewById(R.id.post_media_image),
+         root.findViewById(R.id.post_media_close),
+         root.findViewById(R.id.post_media_progress),
+         root.findViewById(R.id.post_media_rejected),
+         root.findViewById(R.id.post_media_retry),
+         0
+      );
    }
 }

@@ -59,7 +59,7 @@ public final class CharacterCounterWatcher implements TextWatcher {
                 sb.append(PostEditorViewModel.countWords(string));
                 sb.append(" / 30");
                 // 16127 is the defaults mask keeping only the title-counter event slot set.
-                viewModel.uiState.setValue(new ArticleFormState(null, null, null, null, null, null, null, null, new Event(sb.toString()), null, null, null, null, null, 16127));
+                viewModel.uiState.setValue(new UiEvent(null, null, null, null, null, null, null, null, new Event(sb.toString()), null, null, null, null, null, 16127));
                 return;
             case 1:
                 PostEditorViewModel viewModel2 = this.fragment.getViewModel();
@@ -69,9 +69,9 @@ public final class CharacterCounterWatcher implements TextWatcher {
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append(PostEditorViewModel.countWords(string2));
                 sb2.append(" / 350");
-                // 15871 sets only the description-counter slot; the label reads, for example, "40 /
+                // 16255 sets only the description-counter slot; the label reads, for example, "40 /
                 // 350".
-                viewModel2.uiState.setValue(new ArticleFormState(null, null, null, null, null, null, null, null, null, new Event(sb2.toString()), null, null, null, null, 15871));
+                viewModel2.uiState.setValue(new UiEvent(null, null, null, null, null, null, null, new Event(sb2.toString()), null, null, null, null, null, null, 16255));
                 return;
             case 2:
                 PostEditorViewModel viewModel3 = this.fragment.getViewModel();
@@ -81,8 +81,8 @@ public final class CharacterCounterWatcher implements TextWatcher {
                 StringBuilder sb3 = new StringBuilder();
                 sb3.append(PostEditorViewModel.countWords(string3));
                 sb3.append(" / 10");
-                // 16255 sets only the slot the slug counter uses; label limit 10.
-                viewModel3.uiState.setValue(new ArticleFormState(null, null, null, null, null, null, null, new Event(sb3.toString()), null, null, null, null, null, null, 16255));
+                // 15871 sets only the slot the slug counter uses; label limit 10.
+                viewModel3.uiState.setValue(new UiEvent(null, null, null, null, null, null, null, null, null, new Event(sb3.toString()), null, null, null, null, 15871));
                 return;
             default:
                 // The comment field updates its draft and action states but shows no counter.

@@ -2,8 +2,8 @@ package app.createpost.ui
 
 import android.text.InputType
 import android.view.View
-import app.createpost.model.ArticleStatus
-import app.logging.Logger
+import article.ArticleStatus
+import app.logging.Logger2
 import com.valbeto.features.post.ui.CreatePostFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
@@ -26,7 +26,7 @@ class CollectUiStateLauncher(
                 val isComplete = it.first
                 val status = it.second
                 if(Timber.treeCount > 0){
-                    Logger.d(2)
+                    Logger2.log(2)
                 }
                 // Throws if the fragment's binding is null, so this must only run while the view
                 // exists.
@@ -39,22 +39,22 @@ class CollectUiStateLauncher(
                     instantTabCl.isEnabled = isComplete
                     addTagImageButton.isEnabled = isComplete
                     updateTagsButton.isEnabled = isComplete
-                    summaryEditText.isEnabled = isComplete
+                    descriptionEditText.isEnabled = isComplete
                     // While not complete, suggestions are turned off on the text fields; the input
                     // type is not restored here when it later becomes complete.
                     if(!isComplete){
                         titleEditText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
-                        summaryEditText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+                        descriptionEditText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
                         tagsEditText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
                     }
                     // Media controls stay usable either when complete or when the status is
                     // PUBLISH_NEED_REVIEW, even if the text fields are disabled.
                     val isMediaUploadEnable = isComplete || status == ArticleStatus.PUBLISH_NEED_REVIEW
-                    mediaContainerRoot.isEnabled = isMediaUploadEnable
-                    mediaRecyclerView.isEnabled = isMediaUploadEnable
+                    mediaSection.root.isEnabled = isMediaUploadEnable
+                    mediaSection.recyclerView.isEnabled = isMediaUploadEnable
                     addMediaLayout.root.isEnabled = isMediaUploadEnable
-                    addMediaHeaderContainer.addCoverImageTextView.visibility = if(isMediaUploadEnable) View.VISIBLE else View.GONE
-                    addMediaHeaderContainer.mediaUploadTextView.visibility = if(isMediaUploadEnable) View.VISIBLE else View.GONE
+                    mediaSection.textView.visibility = if(isMediaUploadEnable) View.VISIBLE else View.GONE
+                    mediaSection.mediaUploadTextView.visibility = if(isMediaUploadEnable) View.VISIBLE else View.GONE
                     addMediaLayout.addCoverImageTextView.isEnabled = isMediaUploadEnable
                     addMediaLayout.addCoverImageImageView.isEnabled = isMediaUploadEnable
                     addMediaLayout.allowedFormatTextView.isEnabled = isMediaUploadEnable

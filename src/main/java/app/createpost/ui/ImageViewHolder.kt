@@ -2,9 +2,10 @@ package app.createpost.ui
 
 import app.startup.MediaItemBinding
 import app.feed.adapter.MessageCallback
-import image.ImageLoader
+import app.image.ImageLoader
+import app.util.load
 import app.media.model.LocalMediaItem
-import utils.loadImage
+import app.util.loadImage
 
 internal class ImageViewHolder(
     private val binding: MediaItemBinding,
@@ -31,12 +32,12 @@ internal class ImageViewHolder(
         // A local URI takes priority, so an image still being uploaded is shown from the device;
         // otherwise the remote url is loaded.
         if (localUri != null) {
-            imageLoader.load(binding.imageView, localUri, getImageRequest())
+            imageLoader.load(binding.imageView, localUri, imageRequest)
         } else {
             imageLoader.loadImage(
                 binding.imageView,
                 mediaItem.url,
-                getImageRequest()
+                imageRequest
             )
         }
         

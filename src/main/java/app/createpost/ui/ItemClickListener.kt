@@ -10,9 +10,9 @@ class ItemClickListener(val holder: PostMediaViewHolder, val clickType: Int) : V
         when (clickType) {
             0 -> {
                 // adapterPosition can be NO_POSITION if the holder is unbound when clicked.
-                holder.messageCallback.onAction(holder.adapterPosition, RemoveAction)
+                holder.messageCallback.onMessage(holder.adapterPosition, RemoveAction)
             }
-            else -> holder.messageCallback.onAction(holder.adapterPosition, ToggleAction)
+            else -> holder.messageCallback.onMessage(holder.adapterPosition, ToggleAction)
         }
     }
 }

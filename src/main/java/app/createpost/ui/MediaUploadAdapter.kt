@@ -3,7 +3,8 @@ package app.createpost.ui
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.viewModelScope
-import app.feed.adapter.AdapterConfig
+import app.feed.adapter.AdapterOptions
+import app.feed.adapter.EmptyUnitProvider
 import app.feed.adapter.AdapterMessage
 import app.feed.adapter.BaseAsyncAdapter
 import app.feed.adapter.BaseViewHolder
@@ -13,7 +14,6 @@ import app.media.model.LocalMediaItem
 import app.media.model.MediaItem
 import app.media.model.VideoItem
 import app.startup.MediaItemBinding
-import app.startup.VideoItemLayoutBinding
 import app.util.UnknownItemTypeException
 import com.valbeto.features.post.ui.CreatePostFragment
 import kotlinx.coroutines.launch
@@ -25,9 +25,9 @@ import kotlinx.coroutines.launch
 class MediaUploadAdapter(  private val callback: PostEventMarker,
                          private val loader: ImageLoader
 ) :
-    BaseAsyncAdapter<MediaItem, BaseViewHolder>(
+    BaseAsyncAdapter<MediaItem>(
         DIFF_CALLBACK,
-        AdapterConfig(MediaItemKeyProvider, 0)
+        AdapterOptions(EmptyUnitProvider, 0)
     ) {
 
     companion object {
@@ -46,40 +46,40 @@ class MediaUploadAdapter(  private val callback: PostEventMarker,
         }
     }
 
-    override fun onCreateViewHolder(
+    override fun createViewHolder(
         parent: ViewGroup,
         viewType: Int,
         messageCallback: MessageCallback
     ): BaseViewHolder = when (viewType) {
         0 -> ImageViewHolder(MediaItemBinding.inflate(LayoutInflater.from(parent.context), parent, false), messageCallback, loader)
-        1 -> VideoViewHolder(VideoItemLayoutBinding.inflate(LayoutInflater.from(parent.context), parent, false), messageCallback, loader)
+        1 -> PostMediaViewHolder(MediaItemBinding.inflate(LayoutInflater.from(parent.context), parent, false), messageCallback, loader)
         else -> throw NoWhenBranchMatchedException()
     }
 
-    override fun handleAction(
+    override fun onBindViewHolder(
         position: Int,
-        item: Any?,
+        item: MediaItem,
         message: AdapterMessage
-    ) {
+    ): Any {
         // The casts throw ClassCastException if the item is not a MediaItem or the callback is not
         // a CreatePostFragment.
         val mediaItem = item as MediaItem
         val fragment = callback as CreatePostFragment
 
-        return when (message) {
-            is MediaViewAction.Click -> {
+        when (message) {
+            is RemoveAction -> {
                 // Removal runs only when canDeleteItem returns false; the launch is asynchronous,
                 // so the row refresh below can run before the item is gone.
-                if (!fragment.viewModel.canDeleteItem(mediaItem)) {
+                if (!fragment.viewModel.run { mediaItem.canDeleteItem() }) {
                     fragment.viewModel.viewModelScope.launch {
                         fragment.viewModel.removeMediaItem(mediaItem)
                     }
                 }
-                fragment.mediaAdapter.notifyItemChanged(position)
+                fragment.adapter.notifyItemChanged(position)
             }
 
-            is FilesViewAction.Click -> {
-                if (!fragment.viewModel.canDeleteItem(mediaItem)) {
+            is ToggleAction -> {
+                if (!fragment.viewModel.run { mediaItem.canDeleteItem() }) {
                     val viewModel = fragment.viewModel
 
                     // The live list is reassigned from a snapshot copy, so observers get a new
@@ -102,5 +102,6 @@ class MediaUploadAdapter(  private val callback: PostEventMarker,
 
             else -> throw NoWhenBranchMatchedException()
         }
+        return Unit
     }
 }

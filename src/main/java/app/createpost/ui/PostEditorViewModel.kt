@@ -57,7 +57,8 @@ class PostEditorViewModel internal constructor(
     internal val getReporterDisplayNameUseCase: ReporterNameFetcher
 ) : ViewModel() {
 
-    val uploadState = MutableStateFlow<UploadState?>(null)
+    // Whether the form can be edited, and the article's status (PayoutEventCollector, on load).
+    val uploadState = MutableStateFlow<Pair<Boolean, ArticleStatus?>?>(null)
     val selectedReporter = MutableLiveData<LocationItem>()
     val previewDeeplink = MutableLiveData<Event<String>>()
     val selectedCategory = MutableLiveData<Tag>()
@@ -71,11 +72,12 @@ class PostEditorViewModel internal constructor(
 
     var isEditMode = false
 
-    var draftTitle: String? = null
-    var draftDescription: String? = null
-    var draftSlug: String? = null
-    var draftComment: String? = null
-    val uiState = MutableLiveData<UiEvent>()
+    // The text watchers (CharacterCounterWatcher, Java) write the drafts and post the counters.
+    @JvmField var draftTitle: String? = null
+    @JvmField var draftDescription: String? = null
+    @JvmField var draftSlug: String? = null
+    @JvmField var draftComment: String? = null
+    @JvmField val uiState = MutableLiveData<UiEvent>()
     val navigationEvents = MutableLiveData<NavDirections?>()
     val uploadedMediaIds = HashSet<String>()
 
@@ -90,13 +92,20 @@ class PostEditorViewModel internal constructor(
         viewModelScope.launch { loadReporterName() }
     }
 
-    /**
-     * Counts pieces split on newline or single space, so runs of spaces add empty pieces. For
-     * example, "a  b" counts as 3 words. Blank or empty text counts as 0.
-     */
-    private fun String.countWords(): Int {
-        val trimmed = this.trim()
-        return if (trimmed.isEmpty()) 0 else trimmed.split("\n", " ").size
+    companion object {
+        /**
+         * Counts pieces split on newline or single space, so runs of spaces add empty pieces. For
+         * example, "a  b" counts as 3 words. Blank or empty text counts as 0.
+         */
+        @JvmName("wordCount")
+        private fun String.countWords(): Int {
+            val trimmed = this.trim()
+            return if (trimmed.isEmpty()) 0 else trimmed.split("\n", " ").size
+        }
+
+        // The form's counters (CharacterCounterWatcher, the article's load) count the same way.
+        @JvmStatic
+        fun countWords(text: String): Int = text.countWords()
     }
 
     private suspend fun addPickedMedia(uris: List<String>) {
@@ -263,6 +272,14 @@ class PostEditorViewModel internal constructor(
             return false
         }
         return isEditMode
+    }
+
+    // A media row's close button: the item leaves the list and its stored url the uploaded set.
+    suspend fun removeMediaItem(item: MediaItem) {
+        mediaItems.remove(item)
+        uploadProgress.value = mediaItems.toList()
+        item.url?.let { uploadedMediaIds.remove(it) }
+        refreshActionStates()
     }
 
     fun canSaveDraft(): Boolean {

@@ -1,7 +1,9 @@
 package app.createpost.ui
 
 import app.feed.adapter.MessageCallback
-import app.imageloader.ImageLoader
+import app.image.ImageLoader
+import app.util.load
+import app.util.loadImage
 import app.media.model.VideoItem
 import app.startup.MediaItemBinding
 
@@ -25,9 +27,9 @@ class PostMediaViewHolder(
         // A local uri is preferred over the remote url, so a picked file shows before or without
         // upload.
         if (thumbnailPath != null) {
-            imageLoader.loadUri(binding.imageView,thumbnailPath, placeholder)
+            imageLoader.load(binding.imageView,thumbnailPath, placeholder)
         } else {
-            imageLoader.loadUrl(binding.imageView, item.url, placeholder)
+            imageLoader.loadImage(binding.imageView, item.url, placeholder)
         }
         val state = item.state
         bindUploadState(state, binding.progressView, binding.retryBtn)

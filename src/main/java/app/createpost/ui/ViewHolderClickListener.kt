@@ -11,11 +11,11 @@ internal class ViewHolderClickListener(
         // Action type 0 sends RemoveAction; any other value sends ToggleAction. The adapter
         // position is read at click time, not at bind time.
         when (actionType) {
-            0 -> holder.messageCallback.onAction(
+            0 -> holder.messageCallback.onMessage(
                 holder.adapterPosition,
                 RemoveAction
             )
-            else -> holder.messageCallback.onAction(
+            else -> holder.messageCallback.onMessage(
                 holder.adapterPosition,
                 ToggleAction
             )

@@ -6,4 +6,8 @@ enum class MediaSource {
     NEED_MORE_INFO,
     UNDER_REVIEW,
     DRAFT,
+    ACCEPTED,
+    PUBLISH_NEED_REVIEW,
+    PUBLISH_UNDER_REVIEW,
+    REJECTED,
 }
