@@ -1,6 +1,6 @@
 package com.valbeto.features.post.ui.ftue
 
-import C0.c
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.content.res.Resources
 import android.text.method.ScrollingMovementMethod
@@ -10,15 +10,14 @@ import androidx.lifecycle.LifecycleOwner
 import com.valbeto.features.post.R
 import com.valbeto.features.post.databinding.BalloonTooltipBinding
 import com.skydoves.balloon.Balloon
-import n9.i_2
-import n9.k
-import n9.o_2
+import com.skydoves.balloon.BalloonAnimation
+import com.skydoves.balloon.ArrowPositionRules
 
 /**
  * Subclasses supply only the string resource id shown in the tooltip; everything else about the
  * balloon is fixed here.
  */
-abstract class InfoBalloonFactory : k() {
+abstract class InfoBalloonFactory : Balloon.Factory() {
   abstract val infoText: Int
   /**
    * owner may be null; it is passed through unchanged to the builder.
@@ -28,27 +27,27 @@ abstract class InfoBalloonFactory : k() {
     binding.txtInfo.setText(infoText)
     // Lets text longer than the tooltip scroll inside it instead of being cut off.
     binding.txtInfo.movementMethod = ScrollingMovementMethod.getInstance()
-    val builder = i_2(context)
-    builder.v = binding.root
+    val builder = Balloon.Builder(context)
+    builder.setLayout(binding.root)
     // Converts 8dp to pixels with system display metrics, e.g. 16px at density 2.0.
-    builder.n = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics)
-    builder.c()
-    builder.b(0)
-    val animation = o_2.FADE
-    builder.F = animation
+    builder.setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics))
+    builder.setArrowPositionRules(ArrowPositionRules.ALIGN_BALLOON)
+    builder.setElevation(0)
+    val animation = BalloonAnimation.FADE
+    builder.setBalloonAnimation(animation)
     // The circular animation cannot be combined with this flag
-    if (animation == o_2.CIRCULAR) {
-      builder.M = false
+    if (animation == BalloonAnimation.CIRCULAR) {
+      builder.setFocusable(false)
     }
-    builder.w = true
-    builder.y = true
-    builder.A = true
-    builder.B = 10000L
-    builder.C = owner
-    builder.b = 0.75f
-    builder.e(24)
-    builder.d(100)
-    builder.m = c.i(context, R.color.theme_c4)
-    return Balloon(context, builder)
+    builder.setDismissWhenTouchOutside(true)
+    builder.setDismissWhenShowAgain(true)
+    builder.setDismissWhenLifecycleOnPause(true)
+    builder.setAutoDismissDuration(10000L)
+    builder.setLifecycleOwner(owner)
+    builder.setWidthRatio(0.75f)
+    builder.setMarginHorizontal(24)
+    builder.setHeight(100)
+    builder.setBackgroundColor(ContextCompat.getColor(context, R.color.theme_c4))
+    return builder.build()
   }
 }
