@@ -51,12 +51,7 @@ class BackendStandIn(javaOptions: List<String> = emptyList()) : AutoCloseable {
         FakeAndroidKeyStore.install()
         val otpId = call("POST", "/api/1.0/reporter/authenticate/otp", JSONObject().put("phoneNumber", phone))
             .getJSONObject("data").getLong("otpId")
-        var code: String? = null
-        while (code == null) {
-            val line = lines.poll(10, TimeUnit.SECONDS) ?: error("no OTP in the backend log")
-            code = Regex(": (\\d+) is your reporter login OTP \\(otpId $otpId\\)").find(line)?.groupValues?.get(1)
-        }
-        val data = call("POST", "/api/1.0/reporter/authenticate/login", JSONObject().put("otpId", otpId).put("otp", code))
+        val data = call("POST", "/api/1.0/reporter/authenticate/login", JSONObject().put("otpId", otpId).put("otp", otp(otpId)))
             .getJSONObject("data")
         AppStart.signIn(data.getString("reporterId"))
         val device = AppStart.app.coreComponent.deviceInfoProvider()
@@ -64,6 +59,14 @@ class BackendStandIn(javaOptions: List<String> = emptyList()) : AutoCloseable {
         device.refreshToken = data.getString("rt")
         device.reporterId = data.getString("reporterId")
         return data.getString("at")
+    }
+
+    /** The OTP the stand-in sent for otpId, read from its log as a phone would get it by SMS. */
+    fun otp(otpId: Long): String {
+        while (true) {
+            val line = lines.poll(10, TimeUnit.SECONDS) ?: error("no OTP in the backend log")
+            Regex(": (\\d+) is your reporter login OTP \\(otpId $otpId\\)").find(line)?.let { return it.groupValues[1] }
+        }
     }
 
     override fun close() {
