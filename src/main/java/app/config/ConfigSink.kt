@@ -17,4 +17,10 @@ class ConfigSink(@JvmField val kind: Int) {
         descriptor.index = fields.size
         fields.add(descriptor)
     }
+
+    // The Java callers' names for the same two parts: the traits set and field().
+    @JvmField
+    val secondary: MutableSet<FieldTrait> = traits
+
+    fun addElement(descriptor: SdkFieldDescriptor) = field(descriptor)
 }

@@ -127,8 +127,8 @@ class CoreComponent(val application: Application) : EmptyCallback(0) {
             v9.c { AppHeadersInterceptor() },
             v9.c { AuthTokenInterceptor(authTokenProvider) },
             v9.c { TokenAuthenticator(authTokenProvider) },
-            v9.c { OkHttpInterceptor() },
-            v9.c { ChuckerInterceptor() },
+            v9.c { ServiceProvider(DaggerComponent(application, null), 1).get() as OkHttpInterceptor },
+            v9.c { ServiceProvider(DaggerComponent(application, null), 0).get() as ChuckerInterceptor },
         ).get() as OkHttpClient
     }
 

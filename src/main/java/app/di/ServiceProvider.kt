@@ -5,7 +5,7 @@ import checks.Checks
 import chucker.ChuckerInterceptor
 import app.state.DaggerComponent
 import interceptor.OkHttpInterceptor
-import pool.Pool
+import pools.Pool
 import supplier.Supplier
 
 /**

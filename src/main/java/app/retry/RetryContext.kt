@@ -1,6 +1,6 @@
 package app.retry
 
-import app.mapping.ElementMapper
+import mapper.ElementMapper
 import kotlin.reflect.KClass
 
 /**

@@ -2,17 +2,18 @@ package s3.xml;
 
 import collections.CollectionBuilders;
 
-import app.core.ConfigSink;
+import app.config.ConfigSink;
 
-import app.serialization.Decoder;
 import app.serialization.ErrorMetadata;
-import app.serialization.FieldDescriptor;
-import app.serialization.Schema;
-import app.serialization.SerializationException;
-import app.serialization.ShapeType;
-import app.serialization.StructDecoder;
+import app.serialization.ObjectDescriptorKt;
 
-import app.xml.XmlName;
+// The served smithy serde runtime is the decoder this parser drives.
+import aws.smithy.kotlin.runtime.serde.DeserializationException;
+import aws.smithy.kotlin.runtime.serde.Deserializer;
+import aws.smithy.kotlin.runtime.serde.FieldTrait;
+import aws.smithy.kotlin.runtime.serde.SdkObjectDescriptor;
+import aws.smithy.kotlin.runtime.serde.SerialKind;
+import aws.smithy.kotlin.runtime.serde.xml.XmlSerialName;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -25,25 +26,25 @@ public abstract class S3ErrorParser {
     public static final ErrorMetadata codeField;
     public static final ErrorMetadata requestIdField;
 
-    public static final Schema errorSchema;
+    public static final SdkObjectDescriptor errorSchema;
 
     static {
-        ShapeType parsedScalar = ShapeType.STRING;
-        Set fieldDescriptors = CollectionBuilders.toSet(new FieldDescriptor[]{new XmlName("Message")});
+        SerialKind parsedScalar = SerialKind.String.INSTANCE;
+        Set fieldDescriptors = CollectionBuilders.toSet(new FieldTrait[]{new XmlSerialName("Message")});
         messageField = new ErrorMetadata(parsedScalar, fieldDescriptors, 0);
 
-        ShapeType parsedScalar2 = ShapeType.STRING;
-        Set fieldDescriptors2 = CollectionBuilders.toSet(new FieldDescriptor[]{new XmlName("Code")});
+        SerialKind parsedScalar2 = SerialKind.String.INSTANCE;
+        Set fieldDescriptors2 = CollectionBuilders.toSet(new FieldTrait[]{new XmlSerialName("Code")});
         codeField = new ErrorMetadata(parsedScalar2, fieldDescriptors2, 0);
 
-        ShapeType parsedScalar3 = ShapeType.STRING;
-        Set fieldDescriptors3 = CollectionBuilders.toSet(new FieldDescriptor[]{new XmlName("RequestId")});
+        SerialKind parsedScalar3 = SerialKind.String.INSTANCE;
+        Set fieldDescriptors3 = CollectionBuilders.toSet(new FieldTrait[]{new XmlSerialName("RequestId")});
         requestIdField = new ErrorMetadata(parsedScalar3, fieldDescriptors3, 0);
 
         // The Error element name goes into the selector set before the fields are added. The
         // Schema is created only after all three fields are registered.
         ConfigSink errorBuilder = new ConfigSink(14);
-        FieldDescriptor errorDescriptor = new XmlName("Error");
+        FieldTrait errorDescriptor = new XmlSerialName("Error");
         LinkedHashSet selectors = (LinkedHashSet) errorBuilder.secondary;
         selectors.add(errorDescriptor);
 
@@ -51,7 +52,7 @@ public abstract class S3ErrorParser {
         errorBuilder.addElement(codeField);
         errorBuilder.addElement(requestIdField);
 
-        errorSchema = new Schema(errorBuilder);
+        errorSchema = ObjectDescriptorKt.ObjectDescriptor(errorBuilder);
     }
 
 
@@ -60,9 +61,9 @@ public abstract class S3ErrorParser {
      * repeated field keeps its last value. A SerializationException returns null, so callers must
      * handle null.
      */
-    public static ParsedError parseError(Decoder decoder) {
+    public static ParsedError parseError(Deserializer decoder) {
         try {
-            StructDecoder structDecoder = decoder.beginStructure(errorSchema);
+            Deserializer.FieldIterator structDecoder = decoder.deserializeStruct(errorSchema);
 
             String message = null;
             String code = null;
@@ -71,19 +72,19 @@ public abstract class S3ErrorParser {
             while (true) {
                 // A null index means the structure has no more fields, and that is the only way
                 // out of the loop.
-                Integer nextIndex = structDecoder.nextIndex();
+                Integer nextIndex = structDecoder.findNextFieldIndex();
 
-                int messageIndex = messageField.index;
+                int messageIndex = messageField.getIndex();
                 if (nextIndex != null && nextIndex == messageIndex) {
-                    message = structDecoder.readString();
+                    message = structDecoder.deserializeString();
                 } else {
-                    int codeIndex = codeField.index;
+                    int codeIndex = codeField.getIndex();
                     if (nextIndex != null && nextIndex == codeIndex) {
-                        code = structDecoder.readString();
+                        code = structDecoder.deserializeString();
                     } else {
-                        int requestIdIndex = requestIdField.index;
+                        int requestIdIndex = requestIdField.getIndex();
                         if (nextIndex != null && nextIndex == requestIdIndex) {
-                            requestId = structDecoder.readString();
+                            requestId = structDecoder.deserializeString();
                         } else if (nextIndex != null) {
                             structDecoder.skipValue();
                         } else {
@@ -94,7 +95,7 @@ public abstract class S3ErrorParser {
                     }
                 }
             }
-        } catch (SerializationException e) {
+        } catch (DeserializationException e) {
             return null;
         }
     }
