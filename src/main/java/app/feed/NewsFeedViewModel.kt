@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import androidx.paging.PagedList
-import androidx.paging.RefreshDataState
 import androidx.lifecycle.viewModelScope
 import com.valbeto.features.feed.domain.NewsFeedAutoRefreshUseCaseData
 import app.base.Event
@@ -56,10 +55,10 @@ class NewsFeedViewModel(
     private val getReporterInfoUseCase: GetReporterInfoUseCase,
     val deleteArticleUseCase: DeleteArticleUseCase,
     private val configFetchUseCase: GetConfigUseCase,
-    private val newsFeedLastVisitTimeUpdateUseCase: RefreshTimestampUseCase,
+    val newsFeedLastVisitTimeUpdateUseCase: RefreshTimestampUseCase,
     private val registerTokenUsecase: FcmTokenUploadTask,
     private val getReporterTypeUseCase: GetReporterTypeUseCase,
-    private val fetchReporterConfigUseCase: FetchAndUpdateSyncDataUseCase,
+    val fetchReporterConfigUseCase: FetchAndUpdateSyncDataUseCase,
     private val profileTelemetry: ProfileTelemetry,
     private val profileTelemetryTriggeredFetchUseCase: ProfileTelemetryTrackerUseCase,
     private val profileTelemetryTriggeredMarkUseCase: ProfileTapTelemetryUseCase,
@@ -144,17 +143,7 @@ class NewsFeedViewModel(
     }
 
     private fun listenToPagedListLiveData() {
-        viewModelScope.launch {
-            listing.pagedList.collectLatest {
-                scrollToTopState.value = it
-                // If _uiState ever held null, copy would be skipped and the state would stay null.
-                // It starts non-null, so this only replaces fields.
-                _uiState.value =
-                    _uiState.value?.copy(
-                        showEmptyState = it.isEmpty()
-                    )
-            }
-        }
+        viewModelScope.launch { PagedListCollector(this@NewsFeedViewModel).collect() }
     }
 
     private fun listenLoginLiveData() {
@@ -176,15 +165,8 @@ class NewsFeedViewModel(
                 _pendingSnackbarMessage.value = it
             }
         }
-        viewModelScope.launch {
-            autoRefreshState.collectLatest {
-                // The update button is shown only while an auto refresh is pending. A manual
-                // refresh that clears the pending state hides it again.
-                _uiState.value = _uiState.value?.copy(
-                    showUpdateButton = it.refreshDataState == RefreshDataState.Pending,
-                )
-            }
-        }
+        // The update button is shown only while an auto refresh is pending; a stored one scrolls to the top.
+        viewModelScope.launch { AutoRefreshCollector(this@NewsFeedViewModel).collect() }
 
     }
 
@@ -256,7 +238,7 @@ class NewsFeedViewModel(
             // Only existing reporters fetch and sync their config. New reporters skip it.
             when(reporterType) {
                 ReporterType.EXISTING -> {
-                    fetchReporterConfigUseCase.execute()
+                    RefreshTriggerJob(this@NewsFeedViewModel)()
                 }
                 ReporterType.NEW -> {}
             }
@@ -332,7 +314,7 @@ class NewsFeedViewModel(
 
     /** Records the time of this visit; the auto refresh counts its interval from it. */
     fun recordWidgetPostCache() {
-        viewModelScope.launch { newsFeedLastVisitTimeUpdateUseCase(System.currentTimeMillis()) }
+        viewModelScope.launch { RecordTimestampJob(this@NewsFeedViewModel)() }
     }
 
     /** Deletes the story (the screen asked first, see DialogClickListener). */

@@ -15,15 +15,15 @@ class PagedListCollector(
      * Collects paged list data from the listing flow.
      * 
      * This method:
-     * 1. Collects from viewModel.listing.getPagedList()
-     * 2. Publishes each paged list via viewModel.scrollToTopSignal
+     * 1. Collects from viewModel.listing.pagedList
+     * 2. Publishes each paged list via viewModel.scrollToTopState
      * 3. Updates empty state based on paged list content
      */
     suspend fun collect() {
         // Each new paged list replaces the previous one; collection runs until the caller's scope
         // is cancelled.
-        viewModel.listing.getPagedList().collect { pagedList ->
-            viewModel.scrollToTopSignal.value = pagedList
+        viewModel.listing.pagedList.collect { pagedList ->
+            viewModel.scrollToTopState.value = pagedList
             // uiState must already hold a value or this throws. Empty state shows only when the
             // list is empty and there is no error text, so an error is not masked.
             viewModel.uiState.value = viewModel.uiState.value!!.copy(

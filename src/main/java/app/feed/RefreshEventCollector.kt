@@ -17,7 +17,7 @@ class RefreshEventCollector(
         val isPending = event.refreshDataState == RefreshDataState.Pending
         val isLoaded = event.refreshDataState == RefreshDataState.Loaded
         // Throws if uiStateLive has no value yet.
-        viewModel.uiStateLive.value = viewModel.uiStateLive.value!!.copy(
+        viewModel.uiState.value = viewModel.uiState.value!!.copy(
             showUpdateButton = isPending,
             scrollToTop = Event(isLoaded),
         )

@@ -5,6 +5,6 @@ class RefreshTriggerJob(
 ) {
     suspend operator fun invoke() {
         // Calls the use case once, with no argument data.
-        viewModel.fetchReporterConfigUseCase(Unit)
+        viewModel.fetchReporterConfigUseCase.execute()
     }
 }

@@ -14,9 +14,9 @@ class ViewModelExtrasProvider(val lazy: Lazy<ViewModelStoreOwner>) : () -> Creat
             (viewModelStoreOwner as? HasDefaultViewModelProviderFactory)
         var creationExtras: CreationExtras? = null
         if (hasDefaultViewModelProviderFactory != null) {
-            creationExtras = hasDefaultViewModelProviderFactory.getDefaultViewModelCreationExtras()
+            creationExtras = hasDefaultViewModelProviderFactory.defaultViewModelCreationExtras
         }
         // Owners without a default factory get empty extras rather than null.
-        return creationExtras ?: CreationExtras.Empty.INSTANCE
+        return creationExtras ?: CreationExtras.Empty
     }
 }

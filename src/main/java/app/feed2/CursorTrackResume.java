@@ -26,7 +26,7 @@ public final class CursorTrackResume extends kotlin.coroutines.jvm.internal.Cont
         this.result = arg;
         // Sets only the top bit; label 1 becomes 0x80000001.
         this.label |= Integer.MIN_VALUE;
-        // The argument order is this continuation, null, then the repository.
-        return FeedRepository.cacheFeedItems(this, null, this.repository);
+        // Re-enters cacheFeedItems on the stored repository with null data and this object as the continuation.
+        return this.repository.cacheFeedItems(null, this);
     }
 }

@@ -22,6 +22,6 @@ public final class FeedItemResume extends ContinuationImpl {
         // OR-ing in Integer.MIN_VALUE keeps the lower bits; label 1 becomes 0x80000001.
         this.label |= Integer.MIN_VALUE;
         // Passes null for both arguments and this object as the continuation.
-        return FeedItemLoader.loadFeedItem(null, null, this);
+        return FeedItemLoader.INSTANCE.loadFeedItem(null, null, this);
     }
 }

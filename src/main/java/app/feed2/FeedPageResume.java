@@ -30,6 +30,6 @@ public final class FeedPageResume extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // Re-enters refreshFeed with the fixed owner repository and this object as the
         // continuation.
-        return FeedRepository.refreshFeed(this.owner, this);
+        return this.owner.refreshFeed(this);
     }
 }

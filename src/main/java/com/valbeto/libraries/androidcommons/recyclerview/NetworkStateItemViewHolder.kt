@@ -3,7 +3,7 @@ package com.valbeto.libraries.androidcommons.recyclerview
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.valbeto.libraries.androidcommons.R
-import app.feed.adapter.NetworkStateViewHolder
+import app.feed.adapter.NetworkStateItemViewHolder as NetworkStateViewHolder
 
 /**
  * Only the factory below builds these holders, so every one is inflated from item_network_state.
