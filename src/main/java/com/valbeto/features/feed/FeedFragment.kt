@@ -32,6 +32,8 @@ import app.feed.FeedPagerAdapter
 import feed.FeedView
 import feed.FeedViewModelProvider
 import app.feed.NewsFeedViewModel
+import app.feed.ViewModelExtrasProvider
+import app.feed.ViewModelFactoryGetter
 import app.feed.FeedRetryAction as RetryAction
 import feedgraph.ContextBoundProvider
 import app.di2.AppDependencies as FeedGraph
@@ -81,7 +83,8 @@ class FeedFragment :
     val navArgs: FeedDeeplinkData by DeeplinkArgsLazy(FeedDeeplinkData::class, ArgumentsProducer(this, 29))
 
     val viewModel: NewsFeedViewModel by viewModels(
-        factoryProducer = { viewModelFactory },
+        extrasProducer = ViewModelExtrasProvider(lazy { this }),
+        factoryProducer = ViewModelFactoryGetter(this),
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,5 +1,6 @@
 package com.valbeto.features.onboarding
 
+import app.ui.navigation.ViewModelFactoryGetter
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.Spanned
@@ -49,7 +50,7 @@ class OnBoardingFragment : BaseFragment() {
      * The factory lambda runs only on first access, so viewModel must not be read before onCreate
      * assigns viewModelFactory.
      */
-    val viewModel = viewModels<AppInfoViewModel> { viewModelFactory }
+    val viewModel = viewModels<AppInfoViewModel>(factoryProducer = ViewModelFactoryGetter(this))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
