@@ -2,12 +2,11 @@ package app.post.askai
 
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import app.actions.DeeplinkIntents
+import app.deeplink.DeeplinkIntent
 import app.common.PreviewDialogAction
 import app.createpost.ui.ConfirmDialogListener
-import app.deeplink.DeeplinkEncoder
-import app.mappers.CollectionMappers
-import app.ui.dialog.AlertDialogBuilder
+import app.encoding.DeeplinkEncoder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.valbeto.features.post.R
 import com.valbeto.features.post.ui.askai.AiPreviewArticleFragment
 import com.valbeto.libraries.actions.data.features.AiPreviewEditDeeplinkData
@@ -33,10 +32,10 @@ class AiPreviewClickListener(
         // Guards against stacking a second dialog over one already showing.
         if (fragment.alertDialog?.isShowing != true) {
           fragment.alertDialog =
-            AlertDialogBuilder(fragment.requireContext())
+            MaterialAlertDialogBuilder(fragment.requireContext())
               .setTitle(R.string.article_share_message)
-              .setPositiveButton(R.string.info_yes, ConfirmDialogListener(2))
-              .setNegativeButton(R.string.info_share, ConfirmDialogListener(onPositionClickListener, 3))
+              .setPositiveButton(R.string.info_yes, ConfirmDialogListener(onPositionClickListener))
+              .setNegativeButton(R.string.info_share, ConfirmDialogListener {})
               .setCancelable(false)
               .show()
         }
@@ -47,21 +46,21 @@ class AiPreviewClickListener(
         val deeplink = DeeplinkEncoder.encode(
           deeplinkData = AiPreviewEditDeeplinkData(
             source = fragment.deeplinkData.source,
-            slug = fragment.viewModel.articleMetaData.value?.slug
+            slug = fragment.viewModel.articleMetaState.value?.slug
               ?: "",
-            headline = fragment.viewModel.articleMetaData.value?.headline
+            headline = fragment.viewModel.articleMetaState.value?.headline
               ?: "",
-            description = fragment.viewModel.articleMetaData.value?.description
+            description = fragment.viewModel.articleMetaState.value?.description
               ?: "",
-            byline = fragment.viewModel.articleMetaData.value?.byline
+            byline = fragment.viewModel.articleMetaState.value?.byline
               ?: "",
-            comment = fragment.viewModel.articleMetaData.value?.comment
+            comment = fragment.viewModel.articleMetaState.value?.comment
               ?: "",
           )
         )
 
         val context = fragment.requireContext()
-        context.startActivity(DeeplinkIntents.toIntent(deeplink, context))
+        context.startActivity(DeeplinkIntent.create(deeplink, context))
       }
 
       else -> fragment.deeplinkData.let { deeplinkData ->
@@ -69,16 +68,13 @@ class AiPreviewClickListener(
           deeplinkData = OgPreviewDeeplinkData(
             source = deeplinkData.source,
             slug = deeplinkData.slug,
-            headline = deeplinkData.headline,
+            headline = deeplinkData.title,
             description = deeplinkData.description,
             comment = deeplinkData.comment
           )
         )
       }.let { deeplink ->
-        CollectionMappers.launch(
-          deeplink,
-          fragment.requireContext()
-        )
+        fragment.requireContext().startActivity(DeeplinkIntent.create(deeplink, fragment.requireContext()))
       }
     }
   }

@@ -10,6 +10,6 @@ class AiPreviewStateCollector(
    * Suspends for as long as the state flow is collected; 6 selects the handler mode.
    */
   suspend fun collectState() {
-    fragment.viewModel.state.collect(PreviewStateHandler(fragment, 6))
+    fragment.viewModel.uiState.collect(PreviewStateHandler(fragment, 6))
   }
 }

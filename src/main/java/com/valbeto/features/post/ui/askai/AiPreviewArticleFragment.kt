@@ -11,27 +11,26 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.navArgs
+import args.deeplinkArgs
 import com.valbeto.features.post.R
 import com.valbeto.features.post.data.model.ArticleMetaData
 import com.valbeto.libraries.actions.data.features.AiPreviewDeeplinkData
 import com.valbeto.libraries.core.basecomponent.BaseApplication
-import data.PostDataModule
 import databinding.FragmentCreateArticleBinding
 import di.DaggerAiPreviewArticleComponent
-import app.injection.ActivityWebViewBinding
+import app.createpost.di.ActivityWebViewBinding
 import kotlinx.coroutines.launch
-import navigation.getFragmentResult
-import navigation.getNavigationContext
-import pool.Pool
+import extensions.sourceSection
+import navigation.NavigationResults
 import app.screen.BaseFragment
 import app.screen.ScreenInfo
 import theme.resolveColor
+import app.post.askai.AiPreviewClickListener
 import app.post.askai.AiPreviewStateCollector
 import app.post.askai.TransformViewModel
 
 class AiPreviewArticleFragment : BaseFragment() {
-    private val navArgs by navArgs<AiPreviewDeeplinkData>()
+    internal val deeplinkData: AiPreviewDeeplinkData by deeplinkArgs()
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private var _binding: FragmentCreateArticleBinding? = null
@@ -39,28 +38,28 @@ class AiPreviewArticleFragment : BaseFragment() {
      * Valid only between onCreateView and view destruction; accessing it outside that window
      * throws.
      */
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
 
-    private val viewModel: TransformViewModel by viewModels { viewModelFactory }
+    internal val viewModel: TransformViewModel by viewModels { viewModelFactory }
 
-    private var alertDialog: androidx.appcompat.app.AlertDialog? = null
+    internal var alertDialog: androidx.appcompat.app.AlertDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val screenInfo = ScreenInfo(navArgs.source, "create article", getNavigationContext())
+        val screenInfo = ScreenInfo(deeplinkData.source, "create article", sourceSection)
         // Builds the screen's dependency graph and takes its view-model factory
         viewModelFactory =
             DaggerAiPreviewArticleComponent
                 .builder()
                 .coreComponent((requireContext().applicationContext as BaseApplication).coreComponent())
-                .postDataModule(PostDataModule())
                 .activityWebViewBinding(
                     ActivityWebViewBinding(
                         requireContext().applicationContext,
                         screenInfo,
-                        ArticleMetaData.fromDeeplinkData(navArgs),
+                        0,
+                        ArticleMetaData.fromDeeplinkData(deeplinkData),
                     ),
-                ).pool(Pool())
+                )
                 .build()
                 .viewModelFactory()
     }
@@ -82,19 +81,19 @@ class AiPreviewArticleFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.toolbar.apply {
             setNavigationIcon(R.drawable.ic_arrow_back)
-            setNavigationOnClickListener { viewModel.onBackPressed() }
+            setNavigationOnClickListener(AiPreviewClickListener(this@AiPreviewArticleFragment, 0))
         }
 
-        binding.btnEdit.setOnClickListener { viewModel.onEditClicked() }
-        binding.btnProceed.setOnClickListener { viewModel.onProceedClicked() }
-        binding.ibtnPreview.setOnClickListener { viewModel.onPreviewClicked() }
+        binding.btnEdit.setOnClickListener(AiPreviewClickListener(this, 2))
+        binding.btnProceed.setOnClickListener(AiPreviewClickListener(this, 1))
+        binding.ibtnPreview.setOnClickListener(AiPreviewClickListener(this, 3))
 
         // The collector is tied to the fragment's lifecycle scope and is cancelled when the
         // fragment is destroyed.
-        lifecycleScope.launch { AiPreviewStateCollector(binding, viewModel).collect() }
+        lifecycleScope.launch { AiPreviewStateCollector(this@AiPreviewArticleFragment).collectState() }
 
         // Apply the saved edits passed back as a navigation result
-        getFragmentResult<Bundle>()?.let { result ->
+        NavigationResults.getNavigationResult(this)?.let { result ->
             val identifier = result.getString("navigation_result_key")
             // Only the edit-save identifier is handled; any other result, or a missing identifier,
             // leaves the screen unchanged.
@@ -130,7 +129,7 @@ class AiPreviewArticleFragment : BaseFragment() {
     }
 
     @SuppressLint("SetTextI18n")
-    private fun updatePreviewTexts(
+    internal fun updatePreviewTexts(
         slug: String,
         headline: String,
         description: String,
