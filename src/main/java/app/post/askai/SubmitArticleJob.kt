@@ -8,7 +8,7 @@ import com.valbeto.features.post.data.remote.ArticleDto
  */
 class SubmitArticleJob(private val viewModel: TransformViewModel, private val dto: ArticleDto) {
     suspend operator fun invoke() {
-        viewModel.createArticleUseCase.asFlow(ArticleActionParams("submit", dto))
+        viewModel.createArticleUseCase.execute(ArticleActionParams("submit", dto))
             .collect(TransformCollector(viewModel, 0))
     }
 }

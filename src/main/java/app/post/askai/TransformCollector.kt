@@ -31,7 +31,7 @@ class TransformCollector(
                 // request the AI transformation for the queued content
                 viewModel.viewModelScope.launch {
                     viewModel.transformAiUsecase
-                        .asFlow(AiRequestParams(content.slug, content.headline, content.description))
+                        .execute(AiRequestParams(content.slug, content.headline, content.description))
                         .collect(TransformCollector(viewModel, kind = 2))
                 }
             }

@@ -12,7 +12,7 @@ class UpdateArticleJob(
     private val articleId: String,
 ) {
     suspend operator fun invoke() {
-        viewModel.updateArticleUseCase.asFlow(ArticleRequestParams(dto, "submit", articleId))
+        viewModel.updateArticleUseCase.execute(ArticleRequestParams(dto, "submit", articleId))
             .collect(TransformCollector(viewModel, 3))
     }
 }
