@@ -7,6 +7,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import androidx.lifecycle.LifecycleOwner
 import com.skydoves.balloon.ArrowOrientation
+import com.skydoves.balloon.ArrowPositionRules
 import com.skydoves.balloon.Balloon
 import com.skydoves.balloon.BalloonAnimation
 import databinding.WalletAdjustmentMessageBinding
@@ -43,22 +44,22 @@ internal abstract class AdjustmentBalloonFactory(
                     Resources.getSystem().displayMetrics
                 )
             )
-            c()
+            setArrowPositionRules(ArrowPositionRules.ALIGN_BALLOON)
             setBalloonAnimation(BalloonAnimation.FADE)
-            w = true
-            y = true
-            A = true
+            setDismissWhenTouchOutside(true)
+            setDismissWhenShowAgain(true)
+            setDismissWhenLifecycleOnPause(true)
             // Dismisses itself after 5000 ms if not closed earlier.
             setAutoDismissDuration(5000L)
             // A null owner leaves the balloon unbound from any lifecycle.
             setLifecycleOwner(lifecycleOwner)
-            b = 0.8f
-            d(150)
-            e(32)
-            setBackgroundColor(resolveColor(context, com.valbeto.libraries.coresources.R.attr.color_surface_container))
+            setWidthRatio(0.8f)
+            setHeight(150)
+            setMarginHorizontal(32)
+            setBackgroundColor(context.resolveColor(com.valbeto.libraries.coresources.R.attr.color_surface_container))
         }
 
-        return Balloon(context, builder)
+        return builder.build()
     }
 
     abstract val titleResId: Int

@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import androidx.annotation.StringRes
 import androidx.lifecycle.LifecycleOwner
 import com.skydoves.balloon.ArrowOrientation
+import com.skydoves.balloon.ArrowPositionRules
 import com.skydoves.balloon.Balloon
 import com.skydoves.balloon.BalloonAnimation
 import databinding.WalletAdjustmentMessageBinding
@@ -41,21 +42,21 @@ internal abstract class TooltipBalloonFactory : Balloon.Factory() {
                     Resources.getSystem().displayMetrics
                 )
             )
-            c()
+            setArrowPositionRules(ArrowPositionRules.ALIGN_BALLOON)
             setBalloonAnimation(BalloonAnimation.FADE)
-            w = true
-            y = true
-            A = true
+            setDismissWhenTouchOutside(true)
+            setDismissWhenShowAgain(true)
+            setDismissWhenLifecycleOnPause(true)
             // Closes itself after five seconds.
             setAutoDismissDuration(5000L)
             setLifecycleOwner(lifecycleOwner)
-            b = 0.75f
-            d(150)
-            e(32)
-            setBackgroundColor(resolveColor(context, com.valbeto.libraries.coresources.R.attr.color_surface_container))
+            setWidthRatio(0.75f)
+            setHeight(150)
+            setMarginHorizontal(32)
+            setBackgroundColor(context.resolveColor(com.valbeto.libraries.coresources.R.attr.color_surface_container))
         }
 
-        return Balloon(context, builder)
+        return builder.build()
     }
 
     /**
