@@ -8,6 +8,7 @@ import com.galvodor.reporter.ui.MainActivity
 import com.valbeto.features.post.ui.askai.AiPreviewArticleFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,5 +49,20 @@ class AiPreviewJobTest {
         assertTrue(AppStart.waitFor {
             backend.call("GET", "/api/1.0/reporter/articles", token = token).toString().contains("Rain floods market road")
         })
+    }
+
+    @Test
+    fun anEmptyDraftShowsTheErrorAndCannotBeSent() {
+        backend.signIn()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> throw e }
+        // Neither headline nor description: the AI has nothing to rewrite and says so.
+        val link = "dbapp://post/ai/preview/?source=test&slug=&title=&description=&tagId=1&tagName=City" +
+            "&comment=&media=%5B%5D&locationId=11&locationName=Bhopal&reporterDisplayName=Asha"
+        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup()
+        val fragment = controller.get().supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
+            .childFragmentManager.primaryNavigationFragment as AiPreviewArticleFragment
+        assertTrue(AppStart.waitFor { fragment.binding.llError.isShown })
+        assertFalse(fragment.binding.scrollviewContent.isShown)
+        assertFalse(fragment.binding.btnProceed.isEnabled)
     }
 }
