@@ -22,6 +22,9 @@ class AppModule(private val component: CoreComponent, index: Int) : EmptyCallbac
         // wallet: the same two for the referral history's graph (2, 3).
         2 -> component.walletServiceReader()
         3 -> component.stringOverrides()
+        // wallet: the same two for the team referral history's graph (4, 5).
+        4 -> component.walletServiceReader()
+        5 -> component.stringOverrides()
         // The login state lives in the login preference store.
         else -> CommonFunctions.checkProvided(component.loginPreferenceDataSource())
     }

@@ -29,16 +29,15 @@ suspend fun FlowCollector<Result<List<RecyclerViewItem>>>.collectTeamReferralIte
       add(ReferralHeaderItem)
       // Items are grouped by their formatted date, and only the group whose text exactly matches
       // date is added.
-      data.items
+      data.referrals
         .groupBy {
           val dateFormatPattern = useCase.localeDisplayDateFormatter
           dateFormatPattern.formatDate(it.date, DateFormatPattern.FORMAT_DD_MMMM_YYYY)
         }[date]?.forEach { referralItem ->
           add(TeamReferralListItem(
             name = referralItem.name,
-            amount = referralItem.amount.toString(),
-            status = referralItem.status,
-            imageUrl = referralItem.imageUrl,
+            count = referralItem.refferedCount,
+            subtitle = referralItem.phone,
           ))
         }
     }

@@ -39,7 +39,7 @@ class TeamReferralItemsProducer(
             result.add(TeamListHeader)
             // Items are grouped by their month text, so the month key must be formatted with the
             // same pattern and locale to match.
-            parameter.data.items.groupBy {
+            parameter.data.referrals.groupBy {
                 localeDisplayDateFormatter.formatDate(
                     it.date,
                     DateFormatPattern.FORMAT_MMMM_YYYY,
@@ -51,7 +51,7 @@ class TeamReferralItemsProducer(
                     it.toString()
                     Logger.log(2)
                 }
-            }[parameter.monthKey]?.groupBy {
+            }[parameter.month]?.groupBy {
                 localeDisplayDateFormatter.formatDate(
                     it.date,
                     DateFormatPattern.FORMAT_DD_MMMM_YYYY,
@@ -67,14 +67,14 @@ class TeamReferralItemsProducer(
                 if (date != null) {
                     result.add(
                         DailyTeamSummary(
-                            totalSum = it.value
-                                .sumBy {
-                                    it.amount
+                            count = it.value
+                                .sumOf {
+                                    it.refferedCount
                                 },
-                            sessionDate = date,
+                            date = date,
                         ).apply {
-                            formatDisplayDate(localeDisplayDateFormatter)
-                            summaryType = SummaryType.TEAM
+                            format(localeDisplayDateFormatter)
+                            type = SummaryType.TEAM
                         },
                     )
                 }

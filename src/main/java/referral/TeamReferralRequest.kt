@@ -1,7 +1,6 @@
 package referral
 
 import com.valbeto.features.wallet.data.remote.referral.TeamReferralData
-import com.valbeto.features.wallet.data.remote.referral.TeamReferralItem
 
 /**
  * Same shape as TeamReferralRequestParams but keyed by month; toString uses the same RequestParams
@@ -10,7 +9,7 @@ import com.valbeto.features.wallet.data.remote.referral.TeamReferralItem
 data class TeamReferralRequest(
   val data: TeamReferralData,
   val month: String,
-  val lastReferralItems: List<TeamReferralItem>?,
+  val lastReferralItems: List<Any?>?,
   val delay: Long = 300L,
 ) {
   override fun toString(): String =

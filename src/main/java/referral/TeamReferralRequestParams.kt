@@ -1,7 +1,6 @@
 package referral
 
 import com.valbeto.features.wallet.data.remote.referral.TeamReferralData
-import com.valbeto.features.wallet.data.remote.referral.TeamReferralItem
 
 /**
  * Delay is in milliseconds and only applies when there are no previous items to show.
@@ -9,7 +8,7 @@ import com.valbeto.features.wallet.data.remote.referral.TeamReferralItem
 data class TeamReferralRequestParams(
   val data: TeamReferralData,
   val date: String,
-  val lastReferralItems: List<TeamReferralItem>?,
+  val lastReferralItems: List<Any>?,
   val delay: Long = 300L,
 ) {
   override fun toString(): String =

@@ -3,6 +3,7 @@ package referral
 import app.dateformat.DateFormatManager
 import app.dateformat.DateFormatPattern
 import app.usecase.SuspendUseCase
+import java.util.Date
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -35,18 +36,21 @@ class TeamReferralSummaryProducer(
                 delay(parameters.delay)
             }
             val result = arrayListOf<Any?>()
+            // The header counts all the team's referrals and those of the current month.
+            val thisMonth = localeDisplayDateFormatter.formatDate(Date(), DateFormatPattern.FORMAT_MMMM_YYYY)
             result.add(
                 TeamHeaderItem(
-                    data.headerTitle,
-                    data.headerImage,
-                ).apply {
-                    summaryType = SummaryType.TEAM
-                },
+                    data.totalReferralCount,
+                    data.referrals.filter {
+                        localeDisplayDateFormatter.formatDate(it.date, DateFormatPattern.FORMAT_MMMM_YYYY) == thisMonth
+                    }.sumOf { it.refferedCount },
+                    SummaryType.TEAM,
+                ),
             )
-            result.add(TeamTextItem(data.displayValue.toString()))
+            result.add(TeamTextItem(data.referralHistoryInMonths.toString()))
             // Months keep the order in which each month first appears in the items, because
             // groupBy preserves insertion order.
-            data.items
+            data.referrals
                 .groupBy {
                     localeDisplayDateFormatter.formatDate(
                         it.date,
@@ -63,13 +67,13 @@ class TeamReferralSummaryProducer(
                     if (date != null) {
                         result.add(
                             MonthlyTeamSummary(
-                                totalSum = it.value
-                                    .sumBy { item ->
-                                        item.amount
+                                count = it.value
+                                    .sumOf { item ->
+                                        item.refferedCount
                                     },
-                                sessionDate = date,
+                                date = date,
                             ).apply {
-                                formatDisplayDate(localeDisplayDateFormatter)
+                                format(localeDisplayDateFormatter)
                             },
                         )
                     }

@@ -38,10 +38,10 @@ class PayoutViewModel(
     val payoutLiveData: MutableLiveData<ViewState<*>> = MutableLiveData<ViewState<*>>()
 
     init {
-        // Fetched once per ViewModel; results reach payoutLiveData through collector branch 0.
+        // Fetched once per ViewModel; results reach payoutLiveData through PayoutDetailCollector.
         viewModelScope.launch { 
             fetchPayoutUseCase.getPayoutDetails(deeplinkData.payoutId).collect(
-                PayoutEventCollector(this@PayoutViewModel, 0)
+                PayoutDetailCollector(this@PayoutViewModel)
             )
         }
     }

@@ -1,7 +1,6 @@
 package app.fragment
 
 import app.base.Event
-import auth.cognito.codec.getOrNull
 import com.valbeto.features.wallet.data.model.EmailData
 import network.ViewState
 

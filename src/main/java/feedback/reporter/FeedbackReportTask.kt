@@ -3,7 +3,7 @@ package feedback.reporter
 import kotlinx.coroutines.CoroutineDispatcher
 import app.usecase.SuspendUseCase
 
-internal class FeedbackReportTask(
+class FeedbackReportTask(
     private val feedbackLocalDataSource: DbReportBuilder,
     coroutineDispatcher: CoroutineDispatcher,
 ) : SuspendUseCase<Unit, String>(coroutineDispatcher, 1) {

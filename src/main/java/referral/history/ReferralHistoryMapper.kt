@@ -56,4 +56,15 @@ class ReferralHistoryMapper(
             override suspend fun mapResponse(response: Any?): Any? =
                 toHistory(response as ReferralHistoryResponseDto, formatter)
         }.asFlow() as Flow<ViewState<ReferralHistory>>
+
+    /**
+     * The team's referral share (RemoteCallContinuation's last kind, over the same wallet API):
+     * loading, then the team's data or the failure.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun fetchReferralsSummary(): Flow<ViewState<referral.ReferralSummary>> =
+        app.data.RemoteCallContinuation(
+            referral.TeamReferralRepository(app.wallet.feed.WalletApiHolder(referralRemoteDataSource.walletApiService)),
+            5,
+        ).asFlow() as Flow<ViewState<referral.ReferralSummary>>
 }

@@ -13,7 +13,7 @@ class TeamReferralDailyCollector(
         // Nothing is fetched until referral data has loaded.
         val data = context.referralLiveData.value ?: return
 
-        context.fetchTeamReferralMonthlyHistoryUseCase.asFlow(
+        context.fetchTeamReferralMonthlyHistoryUseCase.execute(
             TeamReferralRequest(data, owner!!, coroutineScope),
         ).collect(ReferralItemCollector(context, 2))
     }

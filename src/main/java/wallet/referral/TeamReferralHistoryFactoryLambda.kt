@@ -3,7 +3,7 @@ package wallet.referral
 import androidx.lifecycle.ViewModelProvider
 import com.valbeto.features.wallet.ui.referral.TeamReferralHistoryFragment
 
-class TeamReferralHistoryFactoryLambda(
+internal class TeamReferralHistoryFactoryLambda(
     private val fragment: TeamReferralHistoryFragment
 ) : () -> ViewModelProvider.Factory {
     /**

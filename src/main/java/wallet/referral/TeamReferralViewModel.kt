@@ -13,9 +13,9 @@ import referral.TeamReferralSummaryProducer
 import java.util.EnumMap
 
 class TeamReferralViewModel(
-    private val fetchTeamTotalReferralUseCase: TeamReferralSummaryProducer,
+    val fetchTeamTotalReferralUseCase: TeamReferralSummaryProducer,
     private val fetchAllTeamReferralHistoryUseCase: ReferralSummaryUseCase,
-    private val fetchTeamReferralDailyHistoryUseCase: TeamReferralItemsUseCase,
+    val fetchTeamReferralDailyHistoryUseCase: TeamReferralItemsUseCase,
     val fetchTeamReferralMonthlyHistoryUseCase: TeamReferralItemsProducer,
 ) : BaseReferralViewModel() {
 
@@ -23,6 +23,8 @@ class TeamReferralViewModel(
 
     val referralLiveData: MutableLiveData<TeamReferralData?> = MutableLiveData()
     val breakupCache: EnumMap<BreakupType, Any?> = EnumMap(BreakupType::class.java)
+    // The rows of the last finished load; the next load shows them while it runs.
+    val loadedItems: MutableList<Any> = mutableListOf()
 
     override fun observeReferrals(
         onSuccess: (Boolean) -> Unit,
@@ -32,8 +34,8 @@ class TeamReferralViewModel(
         // updating the live data twice.
         job?.cancel()
         job = viewModelScope.launch {
-            fetchAllTeamReferralHistoryUseCase.asFlow(Unit)
-                .collect(TeamReferralFlowCollector(onSuccess, this@TeamReferralViewModel, onError))
+            fetchAllTeamReferralHistoryUseCase.execute(Unit)
+                .collect(TeamReferralCollector(onSuccess, this@TeamReferralViewModel, onError))
         }
     }
 

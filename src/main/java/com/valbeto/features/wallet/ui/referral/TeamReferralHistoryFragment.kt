@@ -3,6 +3,12 @@ package com.valbeto.features.wallet.ui.referral
 import android.content.Context
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.lifecycleScope
+import com.valbeto.features.wallet.data.remote.referral.TeamReferralData
+import kotlinx.coroutines.launch
+import wallet.referral.TeamReferralDailyCollector
+import wallet.referral.collectTeamReferralSearch
+import wallet.referral.collectTeamReferrals
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseApplication
@@ -11,15 +17,15 @@ import com.valbeto.libraries.actions.data.features.TeamReferralHistoryDeeplinkDa
 import contexts.ContextModule
 import core.CoreModule
 import deeplinks.DeeplinkArgsLazy
-import delegates.DelegateProvider
+import delegation.DoubleDelegateProvider as DelegateProvider
 import encoding.DeeplinkEncoder
 import factories.BoundFactory
 import feeds.FeedDataProvider
 import app.injection.IndexedProvider
-import logging.LogForest
+import app.logging.LogForest
 import maps.MapCapacity
-import modules.ModuleProvider
-import multi.MultiProvider
+import appmodule.AppModule as ModuleProvider
+import logging.Logger2 as MultiProvider
 import periods.PeriodType
 import providers.MapFactoryBuilder
 import providers.ProviderFactory
@@ -28,7 +34,7 @@ import referralproviders.ReferralProvider
 import wallet.referral.BaseReferralFragment
 import referrals.TeamReferralProvider
 import wallet.referral.TeamReferralViewModel
-import injection.ServiceProvider
+import rest.ServiceProvider
 import summaries.DailyTeamSummary
 import summaries.MonthlyTeamSummary
 
@@ -36,14 +42,14 @@ import summaries.MonthlyTeamSummary
  * Team referral history; layout and list handling come from BaseReferralFragment, this class
  * supplies view model, title and click routing.
  */
-class TeamReferralHistoryFragment : BaseReferralFragment() {
+internal class TeamReferralHistoryFragment : BaseReferralFragment() {
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     /**
      * Activity-scoped, so all team history fragments in one activity share this view model and its
      * loaded items.
      */
-    private val viewModel: TeamReferralViewModel by activityViewModels { viewModelFactory }
+    override val viewModel: TeamReferralViewModel by activityViewModels { viewModelFactory }
 
     private val deeplinkData: TeamReferralHistoryDeeplinkData by DeeplinkArgsLazy(TeamReferralHistoryDeeplinkData::class) { requireArguments() }
     /**
@@ -56,7 +62,7 @@ class TeamReferralHistoryFragment : BaseReferralFragment() {
      * Must set viewModelFactory before viewModel is first read, as the activityViewModels lambda
      * reads the lateinit field.
      */
-    override fun injectDependencies() {
+    override fun setup() {
         // Wires the view-model factory from the core component.
         val coreComponent = (requireContext().applicationContext as BaseApplication).getCoreComponent()
         val coreModule = CoreModule(0)
@@ -88,8 +94,8 @@ class TeamReferralHistoryFragment : BaseReferralFragment() {
             ViewModelFactoryHolder.provider(BoundFactory(mapFactory, 28)).get() as ViewModelProvider.Factory
     }
 
-    override fun provideViewModel(): TeamReferralViewModel = viewModel
-    override fun getToolbarTitle() = deeplinkData.title
+    fun provideViewModel(): TeamReferralViewModel = viewModel
+    override val toolbarTitle: String get() = deeplinkData.title
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -115,22 +121,39 @@ class TeamReferralHistoryFragment : BaseReferralFragment() {
             // Cleared before fetching so results from other period screens sharing this view model
             // are not mixed into the full list.
             viewModel.loadedItems.clear()
-            viewModel.itemsLiveData.value = emptyList()
-            viewModel.fetchReferrals()
+            viewModel.items.value = emptyList()
+            viewModel.refresh()
         }
         // Set after the check so the reset runs on the first view creation only.
         isFirstLoad = false
     }
 
     /**
+     * The team's share, once loaded, becomes this screen's rows: a month's days for MONTHLY and a
+     * day's reporters for DAILY (date names the month or the day), else the summary, shown over
+     * the rows already loaded.
+     */
+    private fun setData(data: TeamReferralData?) {
+        if (data == null) return
+        val shown = viewModel.loadedItems.toList()
+        viewLifecycleOwner.lifecycleScope.launch {
+            when (deeplinkData.referralHistoryType) {
+                PeriodType.MONTHLY.type -> TeamReferralDailyCollector(viewModel, deeplinkData.date, emptyList<Any>())(this)
+                PeriodType.DAILY.type -> viewModel.collectTeamReferralSearch(deeplinkData.date, emptyList())
+                else -> viewModel.collectTeamReferrals(shown)
+            }
+        }
+    }
+
+    /**
      * Opens the chosen month as a new team history screen through the shared navigation event.
      */
     override fun onMonthlyClick(item: MonthlyTeamSummary) {
-        viewModel.navigationLiveData.value = Event(
+        viewModel.deeplinkEvent.value = Event(
             DeeplinkEncoder.encode(
                 TeamReferralHistoryDeeplinkData(
                     "Team Referral",
-                    item.displayDate,
+                    item.displayDate ?: "",
                     PeriodType.MONTHLY.type,
                     item.displayDate,
                 ),
@@ -138,11 +161,11 @@ class TeamReferralHistoryFragment : BaseReferralFragment() {
         )
         // Cleared so the next screen does not briefly show this screen's items from the shared
         // view model.
-        viewModel.itemsLiveData.value = null
+        viewModel.items.value = null
     }
 
     override fun onDailyClick(item: DailyTeamSummary) {
-        viewModel.navigationLiveData.value =
+        viewModel.deeplinkEvent.value =
             Event(
                 DeeplinkEncoder.encode(
                     TeamReferralHistoryDeeplinkData(
@@ -153,6 +176,6 @@ class TeamReferralHistoryFragment : BaseReferralFragment() {
                     ),
                 ),
             )
-        viewModel.itemsLiveData.value = null
+        viewModel.items.value = null
     }
 }

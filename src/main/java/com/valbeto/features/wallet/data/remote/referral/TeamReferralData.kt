@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * to 1.
  */
 @Serializable
-internal data class TeamReferralData(
+data class TeamReferralData(
     val leader: Boolean = false,
     val totalReferralCount: Int = 0,
     val referralHistoryInMonths: Int = 0,

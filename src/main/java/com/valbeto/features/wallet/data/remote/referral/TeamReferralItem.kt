@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * refferedBy may be absent.
  */
 @Serializable
-internal data class TeamReferralItem(
+data class TeamReferralItem(
     @Serializable(DateSerializer::class)
     val date: Date,
     val refferedBy: String? = null,

@@ -1,0 +1,4 @@
+package teamsummary
+
+/** The team referral producers' name for the referral list's row (see model.MonthlyTeamSummary). */
+typealias MonthlyTeamSummary = model.MonthlyTeamSummary
