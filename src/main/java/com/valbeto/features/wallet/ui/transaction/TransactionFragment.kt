@@ -26,6 +26,9 @@ import f4.ImageLoaderModule
 import kotlinx.coroutines.flow.collectLatest
 import app.base.BaseApplication
 import t8.ContentBinding
+import transaction.paging.RetryFunction
+import transaction.paging.ViewModelFactoryProvider
+import transaction.paging.collectPagingData
 
 /**
  * Screen that pages the wallet's transaction history and shows an action stub with a button when
@@ -40,10 +43,10 @@ class TransactionFragment : BaseFragment() {
      * The factory is read only when the view model is first accessed, so onCreate must assign
      * viewModelFactory before anything touches viewModel.
      */
-    private val viewModel: TransactionHistoryViewModel by viewModels { viewModelFactory }
+    internal val viewModel: TransactionHistoryViewModel by viewModels(factoryProducer = ViewModelFactoryProvider(this))
 
-    private lateinit var transactionAdapter: TransactionAdapter
-    private lateinit var viewModelFactory: ViewModelProvider.Factory
+    internal lateinit var transactionAdapter: TransactionAdapter
+    internal lateinit var viewModelFactory: ViewModelProvider.Factory
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -85,8 +88,8 @@ class TransactionFragment : BaseFragment() {
         binding!!.recyclerView.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = transactionAdapter.withLoadStateHeaderAndFooter(
-                header = RetryLoadStateAdapter { transactionAdapter.retry() },
-                footer = RetryLoadStateAdapter { transactionAdapter.retry() }
+                header = RetryLoadStateAdapter(RetryFunction(this@TransactionFragment, 0)),
+                footer = RetryLoadStateAdapter(RetryFunction(this@TransactionFragment, 1))
             )
             applyBottomInset()
         }
@@ -95,7 +98,7 @@ class TransactionFragment : BaseFragment() {
         lifecycleScope.launchWhenCreated {
             // collectLatest drops the previous submission when a newer PagingData arrives, so only
             // the latest stream feeds the adapter.
-            viewModel.transactionPagingData.collectLatest { transactionAdapter.submitData(it) }
+            collectPagingData()
         }
 
         lifecycleScope.launchWhenCreated {
