@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.collectLatest
 import app.base.BaseApplication
 import t8.ContentBinding
 import transaction.paging.RetryFunction
+import transaction.paging.TransactionClickListener
 import transaction.paging.ViewModelFactoryProvider
 import transaction.paging.collectPagingData
 
@@ -79,7 +80,7 @@ class TransactionFragment : BaseFragment() {
         binding!!.viewStub.inflate()
 
         binding!!.toolbar.apply {
-            setNavigationOnClickListener { activity?.onBackPressed() }
+            setNavigationOnClickListener(TransactionClickListener(this@TransactionFragment, 1))
             title = resources.getString(R.string.title_transaction_fragment)
         }
 
