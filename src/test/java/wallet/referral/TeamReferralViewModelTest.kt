@@ -52,11 +52,11 @@ class TeamReferralViewModelTest {
     fun setUp() {
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
             createContext("/api/1.0/wallet/referral/referral-share") { exchange ->
-                val body = if (failing) "" else """{"status":"success","message":{},"data":{"leader":true,"totalReferralCount":3,
+                val body = (if (failing) "" else """{"status":"success","message":{},"data":{"leader":true,"totalReferralCount":3,
                     "referralHistoryInMonths":3,"referralIncentiveAmountPerReferral":5,"referrals":[
                     {"date":"2026-11-02T10:00:00","phone":"98xxxxxx01","refferedCount":4,"name":"Asha","reporterId":"r-2"},
                     {"date":"2026-11-02T12:00:00","phone":"98xxxxxx02","refferedCount":1,"name":"Ravi","reporterId":"r-3"},
-                    {"date":"2026-10-20T09:00:00","phone":"98xxxxxx03","refferedCount":2,"name":"Mina","reporterId":"r-4"}]}}""".toByteArray()
+                    {"date":"2026-10-20T09:00:00","phone":"98xxxxxx03","refferedCount":2,"name":"Mina","reporterId":"r-4"}]}}""").toByteArray()
                 exchange.sendResponseHeaders(if (failing) 500 else 200, if (failing) -1 else body.size.toLong())
                 exchange.responseBody.use { it.write(body) }
             }
