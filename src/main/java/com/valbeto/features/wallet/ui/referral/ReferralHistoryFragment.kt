@@ -34,6 +34,7 @@ import providers.ViewModelFactoryHolder
 import referralproviders.ReferralProvider
 import referrals.ReferralCallback
 import wallet.referral.ReferralHistoryAdapter
+import wallet.referral.ReferralHistoryFactoryLambda
 import referrals.ReferralHistoryViewModel
 import rest.ServiceProvider
 import summaries.DailyTeamSummary
@@ -49,7 +50,7 @@ class ReferralHistoryFragment : BaseFragment(), ReferralCallback {
     private val binding get() = _binding!!
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
-    private val viewModel: ReferralHistoryViewModel by viewModels(ownerProducer = { this }, factoryProducer = { viewModelFactory })
+    private val viewModel: ReferralHistoryViewModel by viewModels(ownerProducer = { this }, factoryProducer = ReferralHistoryFactoryLambda(this))
 
     /**
      * Decoded lazily from the arguments; reading it before arguments are set throws from

@@ -22,7 +22,7 @@ import encoding.DeeplinkEncoder
 import factories.BoundFactory
 import feeds.FeedDataProvider
 import app.injection.IndexedProvider
-import app.logging.LogForest
+import logging.Logger as LogForest
 import maps.MapCapacity
 import appmodule.AppModule as ModuleProvider
 import logging.Logger2 as MultiProvider

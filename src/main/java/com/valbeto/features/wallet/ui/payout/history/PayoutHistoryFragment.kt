@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
+import app.callbacks.ViewModelFactoryGetter
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -59,7 +60,7 @@ class PayoutHistoryFragment : BaseFragment(), PayoutHistoryCallback {
      */
     private val viewModel: PayoutHistoryViewModel by viewModels(ownerProducer = { this },
         factoryProducer = {
-            viewModelFactory
+            ViewModelFactoryGetter(this)() as ViewModelProvider.Factory
         })
 
     private lateinit var historyAdapter: PayoutHistoryAdapter
