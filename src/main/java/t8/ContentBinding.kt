@@ -13,7 +13,7 @@ import com.valbeto.features.wallet.R
 class ContentBinding(
     private val rootView: View,
     val toolbar: MaterialToolbar,
-    val recyclerView: RecyclerView,
+    val recyclerViewTransaction: RecyclerView,
     val viewStub: ViewStub,
 ) : ViewBinding {
     override fun getRoot(): View = rootView

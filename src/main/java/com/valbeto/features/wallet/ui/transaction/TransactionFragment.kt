@@ -26,6 +26,8 @@ import f4.ImageLoaderModule
 import kotlinx.coroutines.flow.collectLatest
 import app.base.BaseApplication
 import t8.ContentBinding
+import kotlinx.coroutines.launch
+import transaction.paging.LoadStateObserver
 import transaction.paging.RetryFunction
 import transaction.paging.TransactionClickListener
 import transaction.paging.ViewModelFactoryProvider
@@ -36,8 +38,8 @@ import transaction.paging.collectPagingData
  * the first refresh comes back with no items.
  */
 class TransactionFragment : BaseFragment() {
-    private var binding: ContentBinding? = null
-    private var actionBinding: StubLayoutBinding? = null
+    internal var binding: ContentBinding? = null
+    internal var actionBinding: StubLayoutBinding? = null
     private val navArgs by DeeplinkArgsLazy(TransactionDeepLinkData::class) { this }
 
     /**
@@ -86,7 +88,7 @@ class TransactionFragment : BaseFragment() {
 
         val imageLoader = DefaultImageLoader.getInstance(requireContext())
         transactionAdapter = TransactionAdapter(imageLoader)
-        binding!!.recyclerView.apply {
+        binding!!.recyclerViewTransaction.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = transactionAdapter.withLoadStateHeaderAndFooter(
                 header = RetryLoadStateAdapter(RetryFunction(this@TransactionFragment, 0)),
@@ -104,11 +106,15 @@ class TransactionFragment : BaseFragment() {
 
         lifecycleScope.launchWhenCreated {
             transactionAdapter.loadStateFlow.collectLatest { loadStates ->
-                // Shows the stub's content once a refresh finishes without items
-                binding?.viewStub?.isVisible =
+                // Shows the stub's action once a refresh finishes without items
+                actionBinding?.actionButton?.isVisible =
                     loadStates.refresh is LoadState.NotLoading && transactionAdapter.itemCount == 0
             }
         }
+        // The stub's progress, error with its retry and empty text, and the list, follow each load
+        // state while the view lives (LoadStateUiUpdater reads both bindings).
+        viewLifecycleOwner.lifecycleScope.launch { LoadStateObserver(this@TransactionFragment).observe() }
+        actionBinding!!.buttonRetry.setOnClickListener(TransactionClickListener(this, 0))
 
         // Non-null only because the stub was inflated earlier in this method; moving this above
         // the inflate call would throw.
