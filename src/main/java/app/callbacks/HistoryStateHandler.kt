@@ -1,6 +1,6 @@
 package app.callbacks
 
-import logs.Logger2
+import logging.Logger2
 
 import logging.DebugFlags
 
@@ -41,7 +41,7 @@ internal class HistoryStateHandler(private val fragment: PayoutHistoryFragment, 
                 val managerWithMetaJourneyPaging = fragment.pagingHelper
                 // Errors are mapped through a type-1 handler so each Throwable becomes a
                 // NetworkException; nothing happens when pagingHelper is null.
-                managerWithMetaJourneyPaging?.updateState(UiStates.mapError(arg, HistoryStateHandler(fragment, 1)))
+                managerWithMetaJourneyPaging?.state = UiStates.mapError(arg, HistoryStateHandler(fragment, 1))
                 Unit
             }
         }

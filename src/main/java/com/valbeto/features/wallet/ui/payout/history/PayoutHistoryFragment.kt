@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
+import app.callbacks.HistoryStateHandler
 import app.callbacks.ViewModelFactoryGetter
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -52,7 +53,7 @@ class PayoutHistoryFragment : BaseFragment(), PayoutHistoryCallback {
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    private lateinit var pagingHelper: NetworkStateItem
+    internal lateinit var pagingHelper: NetworkStateItem
 
     /**
      * Scoped to this fragment, so the view model survives configuration changes but not the
@@ -63,7 +64,7 @@ class PayoutHistoryFragment : BaseFragment(), PayoutHistoryCallback {
             ViewModelFactoryGetter(this)() as ViewModelProvider.Factory
         })
 
-    private lateinit var historyAdapter: PayoutHistoryAdapter
+    internal lateinit var historyAdapter: PayoutHistoryAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -149,7 +150,7 @@ class PayoutHistoryFragment : BaseFragment(), PayoutHistoryCallback {
         // Submitting with the view lifecycle stops paging work when the view is destroyed, even if
         // the fragment stays alive.
         viewModel.items.observe(viewLifecycleOwner) {
-            historyAdapter.submitList(it)
+            HistoryStateHandler(this, 0)(it)
         }
 
         viewModel.message.observe(viewLifecycleOwner) {
