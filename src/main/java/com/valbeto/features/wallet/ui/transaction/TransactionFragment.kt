@@ -26,24 +26,30 @@ import f4.ImageLoaderModule
 import kotlinx.coroutines.flow.collectLatest
 import app.base.BaseApplication
 import t8.ContentBinding
+import kotlinx.coroutines.launch
+import transaction.paging.LoadStateObserver
+import transaction.paging.RetryFunction
+import transaction.paging.TransactionClickListener
+import transaction.paging.ViewModelFactoryProvider
+import transaction.paging.collectPagingData
 
 /**
  * Screen that pages the wallet's transaction history and shows an action stub with a button when
  * the first refresh comes back with no items.
  */
 class TransactionFragment : BaseFragment() {
-    private var binding: ContentBinding? = null
-    private var actionBinding: StubLayoutBinding? = null
+    internal var binding: ContentBinding? = null
+    internal var actionBinding: StubLayoutBinding? = null
     private val navArgs by DeeplinkArgsLazy(TransactionDeepLinkData::class) { this }
 
     /**
      * The factory is read only when the view model is first accessed, so onCreate must assign
      * viewModelFactory before anything touches viewModel.
      */
-    private val viewModel: TransactionHistoryViewModel by viewModels { viewModelFactory }
+    internal val viewModel: TransactionHistoryViewModel by viewModels(factoryProducer = ViewModelFactoryProvider(this))
 
-    private lateinit var transactionAdapter: TransactionAdapter
-    private lateinit var viewModelFactory: ViewModelProvider.Factory
+    internal lateinit var transactionAdapter: TransactionAdapter
+    internal lateinit var viewModelFactory: ViewModelProvider.Factory
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -76,17 +82,17 @@ class TransactionFragment : BaseFragment() {
         binding!!.viewStub.inflate()
 
         binding!!.toolbar.apply {
-            setNavigationOnClickListener { activity?.onBackPressed() }
+            setNavigationOnClickListener(TransactionClickListener(this@TransactionFragment, 1))
             title = resources.getString(R.string.title_transaction_fragment)
         }
 
         val imageLoader = DefaultImageLoader.getInstance(requireContext())
         transactionAdapter = TransactionAdapter(imageLoader)
-        binding!!.recyclerView.apply {
+        binding!!.recyclerViewTransaction.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = transactionAdapter.withLoadStateHeaderAndFooter(
-                header = RetryLoadStateAdapter { transactionAdapter.retry() },
-                footer = RetryLoadStateAdapter { transactionAdapter.retry() }
+                header = RetryLoadStateAdapter(RetryFunction(this@TransactionFragment, 0)),
+                footer = RetryLoadStateAdapter(RetryFunction(this@TransactionFragment, 1))
             )
             applyBottomInset()
         }
@@ -95,16 +101,20 @@ class TransactionFragment : BaseFragment() {
         lifecycleScope.launchWhenCreated {
             // collectLatest drops the previous submission when a newer PagingData arrives, so only
             // the latest stream feeds the adapter.
-            viewModel.transactionPagingData.collectLatest { transactionAdapter.submitData(it) }
+            collectPagingData()
         }
 
         lifecycleScope.launchWhenCreated {
             transactionAdapter.loadStateFlow.collectLatest { loadStates ->
-                // Shows the stub's content once a refresh finishes without items
-                binding?.viewStub?.isVisible =
+                // Shows the stub's action once a refresh finishes without items
+                actionBinding?.actionButton?.isVisible =
                     loadStates.refresh is LoadState.NotLoading && transactionAdapter.itemCount == 0
             }
         }
+        // The stub's progress, error with its retry and empty text, and the list, follow each load
+        // state while the view lives (LoadStateUiUpdater reads both bindings).
+        viewLifecycleOwner.lifecycleScope.launch { LoadStateObserver(this@TransactionFragment).observe() }
+        actionBinding!!.buttonRetry.setOnClickListener(TransactionClickListener(this, 0))
 
         // Non-null only because the stub was inflated earlier in this method; moving this above
         // the inflate call would throw.

@@ -1,9 +1,21 @@
-// The J3/J4 test from the app's start, for src/test/java/com/valbeto/features/login/ once the screen
-// cycle is in the build (it cannot compile before). BackendStandIn needs `fun otp(otpId: Long): String`
-// (the OTP read from the stand-in's log, as signIn reads it). If the controller's recreate() gives a
-// new activity instance, read the last destination from it.
 package com.valbeto.features.login
 
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import com.galvodor.reporter.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testing.AppStart
+import testing.BackendStandIn
+import testing.FakeAndroidKeyStore
+
+/** J3/J4 from the app's start: onboarding, the phone number (a short one refused), the OTP, the feed. */
 @RunWith(RobolectricTestRunner::class)
 class LoginFromStartTest {
     @Test
