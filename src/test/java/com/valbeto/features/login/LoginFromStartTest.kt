@@ -28,15 +28,15 @@ class LoginFromStartTest {
         val phone = c.get().findViewById<EditText>(R.id.et_phone)
         phone.setText("98765")                      // too short: refused, no OTP screen asked for
         c.get().findViewById<View>(R.id.btn_login).performClick(); AppStart.settle()
-        assertNull(shadowOf(c.get()).nextStartedActivity)
+        assertNull(shadowOf(AppStart.app).nextStartedActivity)
         phone.setText("9876543210")
         c.get().findViewById<View>(R.id.btn_login).performClick()
-        var link: Intent? = null
-        assertTrue(AppStart.waitFor { shadowOf(c.get()).nextStartedActivity?.also { link = it } != null })
-        assertEquals("otpverification", link!!.data!!.host)
+        assertTrue(AppStart.waitFor { shadowOf(AppStart.app).peekNextStartedActivity() != null })
+        val link: Intent = shadowOf(AppStart.app).nextStartedActivity
+        assertEquals("otpverification", link.data!!.host)
         c.newIntent(link); AppStart.settle()         // MainActivity handles its own dbapp:// link
         assertEquals("otpVerificationFragment", AppStart.destination(c))
-        val otp = backend.otp(link!!.data!!.getQueryParameter("otpId")!!.toLong())
+        val otp = backend.otp(link.data!!.getQueryParameter("otpId")!!.toLong())
         c.get().findViewById<EditText>(R.id.otp_view).setText(otp)
         c.get().findViewById<View>(R.id.btn_verify_otp).performClick()
         // otp_verified -> login_success -> the controller recreates the activity signed in -> feed
