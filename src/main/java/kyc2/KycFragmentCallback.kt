@@ -11,7 +11,7 @@ import diagnostics.Logger
 import documents.DocType
 import app.kyc.KycUiStatus
 import logging.DebugFlags
-import mapping.StateMappers
+import ui.state.mapError
 import network.ErrorResult
 import network.NetworkException
 import network.ReferralUiState
@@ -53,26 +53,26 @@ class KycFragmentCallback(
         val isPanVisible = docs.any { it.docType == "PAN_CARD" }
         val isPressIdVisible = docs.any { it.docType == "PRESS_ID_CARD" }
 
-        fragment.bindDocumentLayout(
-          isVisible = isPanVisible,
-          view = binding.layoutIdPanCard,
-          form = form,
-          type = DocType.PAN_CARD,
+        fragment.bindKycForm(
+          isFilled = isPanVisible,
+          binding = binding.layoutIdPanCard,
+          statusCode = form,
+          docType = DocType.PAN_CARD,
         )
-        fragment.bindDocumentLayout(
-          isVisible = isPressIdVisible,
-          view = binding.layoutIdPressCard,
-          form = form,
-          type = DocType.PRESS_ID_CARD,
+        fragment.bindKycForm(
+          isFilled = isPressIdVisible,
+          binding = binding.layoutIdPressCard,
+          statusCode = form,
+          docType = DocType.PRESS_ID_CARD,
         )
         // The cheque layout depends on a non-empty URL, not on the docs list, so a null or empty
         // URL hides it.
         val isCancelledChequeVisible = !formState.accountDetails?.cancelledChequeUrl.isNullOrEmpty()
-        fragment.bindDocumentLayout(
-          isVisible = isCancelledChequeVisible,
-          view = binding.layoutCancelledCheque,
-          form = form,
-          type = DocType.CANCELLED_CHECK,
+        fragment.bindKycForm(
+          isFilled = isCancelledChequeVisible,
+          binding = binding.layoutCancelledCheque,
+          statusCode = form,
+          docType = DocType.CANCELLED_CHECK,
         )
 
         val message = kycStatus.message
@@ -80,12 +80,12 @@ class KycFragmentCallback(
         // the user can correct it. Unknown statuses hide the feedback banner.
         val subtitle = when (form) {
           "VERIFIED" -> {
-            fragment.lockKycForm()
+            fragment.disableInputs()
             KycUiStatus(
               bgColorResId = R.color.kycVerified_bg,
               iconResId = com.valbeto.libraries.appResources.R.drawable.ic_verified_done,
               titleResId = com.valbeto.libraries.appResources.R.string.kyc_verified,
-              textColorResId = com.valbeto.features.pinned.impl.R.color.main_text_color,
+              textColorResId = R.color.main_text_color,
               isVisible = true,
               subtitle = fragment.getString(com.valbeto.libraries.appResources.R.string.kyc_verified_to_know_more_checkout_our_kyc_guidelines),
               isValidationMessageVisible = false,
@@ -93,7 +93,7 @@ class KycFragmentCallback(
           }
 
           "PENDING_VERIFICATION" -> {
-            fragment.lockKycForm()
+            fragment.disableInputs()
             KycUiStatus(
               bgColorResId = R.color.kycPendingVerification_bg,
               iconResId = com.valbeto.libraries.appResources.R.drawable.ic_verification_pending,
@@ -153,12 +153,13 @@ class KycFragmentCallback(
         // Loading and error share child 1 so the network state view covers both; only idle shows
         // the form.
         when (uiState) {
-          is ResultLoading, is ErrorResult -> fragment.binding.stateAnimator.displayedChild = 1
-          is ResultIdle -> fragment.binding.stateAnimator.displayedChild = 0
+          is ResultLoading, is ErrorResult -> fragment.binding.viewSwitcher.displayedChild = 1
+          is ResultIdle -> fragment.binding.viewSwitcher.displayedChild = 0
+          else -> Unit
         }
         // Throws if the state view holder was not set up before this state arrives.
-        requireNotNull(fragment.networkStateViewHolder)
-          .bind(StateMappers.mapError(uiState, KycFragmentCallback(fragment, 1)))
+        requireNotNull(fragment.networkStateHolder)
+          .bind(uiState.mapError(KycFragmentCallback(fragment, 1)))
       }
 
       3 -> {
@@ -172,7 +173,7 @@ class KycFragmentCallback(
             DocType.CANCELLED_CHECK -> binding.layoutCancelledCheque
             else -> return@forEach
           }
-          fragment.updateUploadState(type, state, container)
+          KycFragment.bindUploadState(fragment, type, state, container)
         }
       }
 
@@ -183,10 +184,10 @@ class KycFragmentCallback(
 
         // getContent on these events is expected to yield a value once, so each toast or dialog
         // fires once per event.
-        uiState.submitErrorMsgEvent.getContent()?.let {
+        uiState.submitErrorMsgEvent.consume()?.let {
           Toast.makeText(fragment.requireContext(), fragment.getString(it), Toast.LENGTH_SHORT).show()
         }
-        uiState.submitSuccessEvent.getContent()?.let {
+        uiState.submitSuccessEvent.consume()?.let {
           if (it) {
             // Shown only when the success event carries true; false is consumed silently.
             KycInfoDialogFragment().show(fragment.childFragmentManager, KycInfoDialogFragment::class.java.simpleName)
@@ -194,7 +195,7 @@ class KycFragmentCallback(
         }
         // The generic mandatory-fields toast always appears; focus moves only for the four known
         // fields.
-        uiState.invalidInputEvent.getContent()?.let { field ->
+        uiState.invalidInputEvent.consume()?.let { field ->
           Toast.makeText(fragment.requireContext(), fragment.getString(com.valbeto.libraries.appResources.R.string.validation_kyc_mandatory_fields), Toast.LENGTH_SHORT).show()
           when (field) {
             KycField.PAN_NUMBER -> binding.panNumberInput.requestFocus()

@@ -23,37 +23,37 @@ public final class FragmentKycBinding implements ViewBinding {
 
     public final CoordinatorLayout root;
 
-    public final IncludeBinding errorBanner;
+    public final IncludeBinding layoutCancelledCheque;
 
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout feedbackLayout;
 
-    public final EditText emailField;
+    public final EditText panNumberInput;
 
-    public final EditText nameField;
+    public final EditText accountHolderInput;
 
     public final MaterialButton submitButton;
 
-    public final EditText otpField;
+    public final EditText ifscCodeInput;
 
-    public final EditText phoneField;
+    public final EditText accountNumberInput;
 
     public final AppCompatTextView subtitleText;
 
-    public final AppCompatTextView linkText;
+    public final AppCompatTextView tvCancelledChequeValidation;
 
     public final ViewSwitcher viewSwitcher;
 
-    public final IncludeBinding loadingIndicator;
+    public final IncludeBinding layoutIdPanCard;
 
     public final MaterialToolbar toolbar;
 
     public final AppCompatTextView titleText;
 
-    public final AppCompatTextView footerText;
+    public final AppCompatTextView tvPressCardValidation;
 
-    public final IncludeBinding progressIndicator;
+    public final IncludeBinding layoutIdPressCard;
 
-    public final AppCompatTextView hintText;
+    public final AppCompatTextView tvPanCardValidation;
 
     public final Space spacer;
 
@@ -61,24 +61,24 @@ public final class FragmentKycBinding implements ViewBinding {
      * The parameter order differs from the field order. The EditTexts, the IncludeBindings and the
      * text views share types, so swapping two arguments still compiles but binds the wrong view.
      */
-    public FragmentKycBinding(CoordinatorLayout root2, MaterialButton submitButton2, EditText phoneField2, EditText otpField2, EditText nameField2, EditText emailField2, ConstraintLayout contentLayout2, IncludeBinding loadingIndicator2, IncludeBinding progressIndicator2, IncludeBinding errorBanner2, Space spacer2, MaterialToolbar toolbar2, AppCompatTextView titleText2, AppCompatTextView subtitleText2, AppCompatTextView hintText2, AppCompatTextView footerText2, AppCompatTextView linkText2, ViewSwitcher viewSwitcher2) {
+    public FragmentKycBinding(CoordinatorLayout root2, MaterialButton submitButton2, EditText accountNumberInput2, EditText ifscCodeInput2, EditText accountHolderInput2, EditText panNumberInput2, ConstraintLayout feedbackLayout2, IncludeBinding layoutIdPanCard2, IncludeBinding layoutIdPressCard2, IncludeBinding layoutCancelledCheque2, Space spacer2, MaterialToolbar toolbar2, AppCompatTextView titleText2, AppCompatTextView subtitleText2, AppCompatTextView tvPanCardValidation2, AppCompatTextView tvPressCardValidation2, AppCompatTextView tvCancelledChequeValidation2, ViewSwitcher viewSwitcher2) {
         this.root = root2;
         this.submitButton = submitButton2;
-        this.phoneField = phoneField2;
-        this.otpField = otpField2;
-        this.nameField = nameField2;
-        this.emailField = emailField2;
-        this.contentLayout = contentLayout2;
-        this.loadingIndicator = loadingIndicator2;
-        this.progressIndicator = progressIndicator2;
-        this.errorBanner = errorBanner2;
+        this.accountNumberInput = accountNumberInput2;
+        this.ifscCodeInput = ifscCodeInput2;
+        this.accountHolderInput = accountHolderInput2;
+        this.panNumberInput = panNumberInput2;
+        this.feedbackLayout = feedbackLayout2;
+        this.layoutIdPanCard = layoutIdPanCard2;
+        this.layoutIdPressCard = layoutIdPressCard2;
+        this.layoutCancelledCheque = layoutCancelledCheque2;
         this.spacer = spacer2;
         this.toolbar = toolbar2;
         this.titleText = titleText2;
         this.subtitleText = subtitleText2;
-        this.hintText = hintText2;
-        this.footerText = footerText2;
-        this.linkText = linkText2;
+        this.tvPanCardValidation = tvPanCardValidation2;
+        this.tvPressCardValidation = tvPressCardValidation2;
+        this.tvCancelledChequeValidation = tvCancelledChequeValidation2;
         this.viewSwitcher = viewSwitcher2;
     }
 

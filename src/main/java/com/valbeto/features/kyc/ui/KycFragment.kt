@@ -16,26 +16,33 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import com.valbeto.features.kyc.R
 import com.valbeto.libraries.actions.data.features.KycDeeplinkData
-import com.valbeto.libraries.androidcommons.recyclerview.NetworkStateItemViewHolder
+import app.feed.adapter.NetworkStateItemViewHolder
 import com.valbeto.libraries.core.basecomponent.BaseApplication
 import com.valbeto.libraries.uploadservice.data.UploadData
 import com.google.android.material.snackbar.Snackbar
 import javax.inject.Inject
-import appcontext.ContextModule
-import deeplink.deepLink
-import detailcard.DetailCardBinding
+import G6.ContextModule
+import K3.DeeplinkArgsLazy
+import common.IncludeBinding as DetailCardBinding
 import document.DocType
-import extensions.screenName
-import imageloader.ImageLoader
+import navigation.NavigationResults
+import app.image.ImageLoader
 import injection.DaggerKycComponent
 import injection.KycModule
-import kyc.BlockActionState
-import kyc.FieldType
-import kyc.KycDetailState
-import kyc.KycViewModel
-import kyc.Result
-import kyc.UiState
-import kycbinding.FragmentKycBinding
+import kyc2.KycDocTypeClickListener
+import kyc2.KycFragmentCallback
+import kyc2.KycSubmitClickListener
+import kyc2.KycTextWatcher
+import kyc2.KycUploadClickListener
+import kyc2.KycViewModel
+import kyc2.ResultData
+import kyc2.KycUiState
+import com.valbeto.features.kyc.data.datasource.remote.KycDetailData
+import network.ErrorResult
+import network.ResultIdle
+import network.ResultLoading
+import ui.binding.FragmentKycBinding
+import ui.binding.FragmentKycBindings
 import app.screen.BaseFragment
 import app.screen.ScreenInfo
 import upload.UploadStatus
@@ -46,7 +53,7 @@ class KycFragment : BaseFragment() {
     /**
      * Only valid between onCreateView and onDestroyView; any access outside that window throws.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -56,16 +63,16 @@ class KycFragment : BaseFragment() {
 
     val viewModel by viewModels<KycViewModel> { viewModelFactory }
 
-    private var networkStateHolder: NetworkStateItemViewHolder? = null
+    var networkStateHolder: NetworkStateItemViewHolder? = null
 
     /**
      * Read in onCreate before the component is built, because both the screen info and the module
      * depend on it.
      */
-    private val kycUrl: KycDeeplinkData by deepLink()
+    private val kycUrl: KycDeeplinkData by DeeplinkArgsLazy(KycDeeplinkData::class) { requireArguments() }
     /* ===================== CALLBACKS ===================== */
 
-    private var pendingUploadTarget: DocType? = null
+    var pendingUploadTarget: DocType? = null
 
     /**
      * Only one pick can be in flight, so the target document type is kept in a field rather than
@@ -88,7 +95,7 @@ class KycFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val screenInfo = ScreenInfo(kycUrl.source, "Kyc Section", screenName())
+        val screenInfo = ScreenInfo(kycUrl.source, "Kyc Section", NavigationResults.screenSource(this))
         // Injection has to finish before viewModel is first touched, since the viewModels delegate
         // reads viewModelFactory lazily.
         DaggerKycComponent.builder()
@@ -104,7 +111,7 @@ class KycFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = FragmentKycBinding.inflate(inflater, container, false)
+        _binding = FragmentKycBindings.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -118,24 +125,17 @@ class KycFragment : BaseFragment() {
         // the cleared binding is never touched.
         viewModel.kycDetails.observe(viewLifecycleOwner,::onChange)
         viewModel.result.observe(viewLifecycleOwner) { state ->
+            // The details load's result: data shows the form, loading and failure the state view.
             when (state) {
 
-                is Result.Success -> {
-                    // The success path leaves the screen right away, so the snackbar is anchored
-                    // to a view that is about to be removed.
-                    Snackbar.make(
-                        binding.root,
-                        "KYC submitted successfully",
-                        Snackbar.LENGTH_SHORT
-                    ).show()
-                    findNavController().popBackStack()
-                }
-                else -> Unit
+                is ResultData.Success -> KycFragmentCallback(this, 2)(ResultIdle)
+                is ResultData.Error -> KycFragmentCallback(this, 2)(ErrorResult(state.exception))
+                else -> KycFragmentCallback(this, 2)(ResultLoading)
             }
         }
 
-        viewModel.events.observe(viewLifecycleOwner) { string ->
-            showToast(string)
+        viewModel.events.observe(viewLifecycleOwner) { uploads ->
+            KycFragmentCallback(this, 3)(uploads)
         }
 
         viewModel.uiState.observe(
@@ -149,66 +149,42 @@ class KycFragment : BaseFragment() {
         // 1 is the error view that displayedChild switches to.
         networkStateHolder = NetworkStateItemViewHolder.create(binding.viewSwitcher, ::blockAction)
         binding.viewSwitcher.addView(networkStateHolder?.itemView)
-        binding.btnSubmit.setOnClickListener {
-            viewModel.submitKyc()
-        }
+        binding.submitButton.setOnClickListener(
+            KycSubmitClickListener(this, 0)
+        )
         // Every keystroke pushes the full current text, so the view model always holds the latest
         // value of each field.
-        binding.evIfscCode.addTextChangedListener {
-            viewModel.setFieldValue(FieldType.IFSC, it.toString())
-        }
-        binding.evAccountNumber.addTextChangedListener {
-            viewModel.setFieldValue(FieldType.ACCOUNT_NUMBER, it.toString())
-        }
+        binding.ifscCodeInput.addTextChangedListener(
+            KycTextWatcher(this, 0)
+        )
+        binding.accountNumberInput.addTextChangedListener(
+            KycTextWatcher(this, 1)
+        )
 
-        binding.evAccountHolderName.addTextChangedListener {
-            viewModel.setFieldValue(FieldType.ACCOUNT_HOLDER_NAME, it.toString())
-        }
+        binding.accountHolderInput.addTextChangedListener(
+            KycTextWatcher(this, 2)
+        )
 
-        binding.evPanNumber.addTextChangedListener {
-            viewModel.setFieldValue(FieldType.PAN_NUMBER, it.toString())
-        }
+        binding.panNumberInput.addTextChangedListener(
+            KycTextWatcher(this, 3)
+        )
 
     }
 
-    private fun onChange(state:KycDetailState){
+    private fun onChange(state:KycDetailData?){
         // Nothing is bound until details arrive; the three cards share one status code and differ
-        // only in which image is present.
-        val kyc = state.kycDetails ?: return
-        // ---------------- FRONT ----------------
-        bindKycForm(
-            statusCode = kyc.status,
-            isFilled = kyc.frontImage != null,
-            docType = DocType.DOCUMENT_FRONT,
-            binding = binding.cardFront
-        )
-
-        // ---------------- BACK ----------------
-        bindKycForm(
-            statusCode = kyc.status,
-            isFilled = kyc.backImage != null,
-            docType = DocType.DOCUMENT_BACK,
-            binding = binding.cardBack
-        )
-
-        // ---------------- PAN ----------------
-        bindKycForm(
-            statusCode = kyc.status,
-            isFilled = kyc.pancardImage != null,
-            docType = DocType.PAN_CARD,
-            binding = binding.cardPan
-        )
+        // only in which image is present (KycFragmentCallback's details case binds each card).
+        val kyc = state ?: return
+        KycFragmentCallback(this, 0)(kyc)
     }
 
     private fun showToast(string: String) {
         Toast.makeText(requireContext(), string, Toast.LENGTH_SHORT).show()
     }
 
-    private fun blockAction(actionState: BlockActionState) {
-        when (actionState) {
-            is BlockActionState.RetryBtnClick -> viewModel.init()
-            else -> Unit
-        }
+    private fun blockAction() {
+        // The state view's retry loads the details again.
+        viewModel.loadKycDetails()
     }
 
     override fun onDestroyView() {
@@ -223,29 +199,9 @@ class KycFragment : BaseFragment() {
      * Submitting hides the submit button and marks the form not editable before any result comes
      * back.
      */
-    private fun onNetworkStateChanged(state: UiState) {
-        when (state) {
-            is UiState.NetworkError ->
-                networkStateHolder?.bindActionState(state.actionState, ::blockAction).also {
-                    networkStateHolder?.itemView?.visibility = View.VISIBLE
-                    binding.viewSwitcher.displayedChild = 1
-                }
-
-            UiState.Loading -> {
-                binding.viewSwitcher.displayedChild = 0
-            }
-
-            UiState.Submitting -> {
-                binding.btnSubmit.visibility = View.GONE
-                setToolbarText(false)
-                binding.viewSwitcher.displayedChild = 0
-            }
-
-            is UiState.Success -> {
-                binding.viewSwitcher.displayedChild = 0
-                setToolbarText(state.kycDetails.isEditable)
-            }
-        }
+    private fun onNetworkStateChanged(state: KycUiState) {
+        // The submit button's state and the one-shot submit events (KycFragmentCallback's last case).
+        KycFragmentCallback(this, 4)(state)
     }
 
     private fun setToolbarText(isEditable: Boolean) {
@@ -264,17 +220,17 @@ class KycFragment : BaseFragment() {
         docType: DocType
     ) {
 
-        binding.ivUpload.setOnClickListener {
-            launchImagePicker(docType)
-        }
+        binding.ivUpload.setOnClickListener(
+            KycDocTypeClickListener(this, docType, 0)
+        )
 
-        binding.tvUpload.setOnClickListener {
-            launchImagePicker(docType)
-        }
+        binding.tvUpload.setOnClickListener(
+            KycDocTypeClickListener(this, docType, 1)
+        )
 
         // The placeholder is set every time the card is rebound, so a stale image never stays
         // visible when isFilled flips.
-        imageLoader.showPlaceholder(binding.ivContent, R.drawable.ic_kyc_processing, null)
+        imageLoader.loadResource(binding.ivContent, R.drawable.ic_kyc_processing, null)
 
         binding.ivContent.isVisible = isFilled
         binding.tvUpload.isVisible = !isFilled
@@ -287,9 +243,9 @@ class KycFragment : BaseFragment() {
         binding.tvSubtitle.isVisible =
             isFilled && statusCode == "RESUBMIT_KYC"
 
-        binding.btnChange.setOnClickListener {
-            launchImagePicker(docType)
-        }
+        binding.btnChange.setOnClickListener(
+            KycDocTypeClickListener(this, docType, 2)
+        )
 
         // Both verified and pending states lock the card: upload and change controls are hidden,
         // and an empty card shows "not submitted" instead.
@@ -352,21 +308,21 @@ class KycFragment : BaseFragment() {
      * a later bind.
      */
     fun disableInputs() {
-        binding.btnSubmit.visibility = View.GONE
-        binding.evAccountNumber.isEnabled = false
-        binding.evIfscCode.isEnabled = false
-        binding.evAccountHolderName.isEnabled = false
-        binding.evPanNumber.isEnabled = false
-        binding.cardFront.btnChange.visibility = View.GONE
-        binding.cardFront.ivUpload.isEnabled = false
-        binding.cardFront.tvUpload.isEnabled = false
-        binding.cardBack.btnChange.visibility = View.GONE
-        binding.cardBack.ivUpload.isEnabled = false
-        binding.cardBack.tvUpload.isEnabled = false
-        binding.cardPan.ivUpload.isEnabled = false
-        binding.cardPan.tvUpload.isEnabled = false
-        binding.cardPan.btnChange.visibility = View.GONE
-        binding.spacerBottom.visibility = View.GONE
+        binding.submitButton.visibility = View.GONE
+        binding.accountNumberInput.isEnabled = false
+        binding.ifscCodeInput.isEnabled = false
+        binding.accountHolderInput.isEnabled = false
+        binding.panNumberInput.isEnabled = false
+        binding.layoutIdPressCard.btnChange.visibility = View.GONE
+        binding.layoutIdPressCard.ivUpload.isEnabled = false
+        binding.layoutIdPressCard.tvUpload.isEnabled = false
+        binding.layoutCancelledCheque.btnChange.visibility = View.GONE
+        binding.layoutCancelledCheque.ivUpload.isEnabled = false
+        binding.layoutCancelledCheque.tvUpload.isEnabled = false
+        binding.layoutIdPanCard.ivUpload.isEnabled = false
+        binding.layoutIdPanCard.tvUpload.isEnabled = false
+        binding.layoutIdPanCard.btnChange.visibility = View.GONE
+        binding.spacer.visibility = View.GONE
     }
 
     companion object {
@@ -400,9 +356,9 @@ class KycFragment : BaseFragment() {
 
                     // The retry listener is set again on each FAILED update and captures this
                     // field, so retry re-sends only this document.
-                    retryBtn.setOnClickListener {
-                        fragment.viewModel.retryUpload(field)
-                    }
+                    retryBtn.setOnClickListener(
+                        KycUploadClickListener(fragment, field, upload)
+                    )
                 }
 
                 else -> Unit

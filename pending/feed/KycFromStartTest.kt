@@ -1,0 +1,82 @@
+// The J20 test from the app's start, for src/test/java/com/valbeto/features/kyc/ once the screen
+// cycle is in the build (KycFragment and its view model are cycle files, so it cannot compile before).
+package com.valbeto.features.kyc
+
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
+import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import java.io.ByteArrayInputStream
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import com.galvodor.reporter.ui.MainActivity
+import testing.AppStart
+import testing.BackendStandIn
+
+/** KYC (J20): signed in, the KYC link opens the form; details typed, PAN card and cheque photos picked, submitted to the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class KycFromStartTest {
+
+    /** The gallery the photo picker returns from: names its files' type; the bytes come from the resolver. */
+    class Gallery : ContentProvider() {
+        override fun onCreate() = true
+        override fun getType(uri: Uri) = "image/jpeg"
+        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
+    }
+
+    @Test
+    fun detailsAndPhotosAreSubmittedToTheBackend() = BackendStandIn().use { backend ->
+        val token = backend.signIn()                     // the seeded reporter, KYC not submitted
+        Robolectric.setupContentProvider(Gallery::class.java, "test.gallery")
+        for (name in listOf("pan.jpg", "cheque.jpg")) {
+            shadowOf(AppStart.app.contentResolver).registerInputStreamSupplier(Uri.parse("content://test.gallery/$name")) {
+                ByteArrayInputStream(ByteArray(512) { it.toByte() })
+            }
+        }
+        val c = AppStart.start()
+        AppStart.open(c, "dbapp://profile/kyc/?source=test")
+        assertEquals("kycFragment", AppStart.destination(c))
+        val panCard = c.get().findViewById<View>(R.id.layout_id_pan_card)
+        assertTrue(AppStart.waitFor { panCard.findViewById<View>(R.id.iv_kyc_doc_upload).hasOnClickListeners() })
+
+        c.get().findViewById<EditText>(R.id.et_kyc_account_number).setText("123456789012")
+        c.get().findViewById<EditText>(R.id.et_kyc_ifsc_code).setText("HDFC0001234")
+        c.get().findViewById<EditText>(R.id.et_kyc_account_holder).setText("Ravi Kumar")
+        c.get().findViewById<EditText>(R.id.et_kyc_pan_number).setText("ABCDE1234F")
+        pick(c, R.id.layout_id_pan_card, "content://test.gallery/pan.jpg")
+        pick(c, R.id.layout_cancelled_cheque, "content://test.gallery/cheque.jpg")
+        val submit = c.get().findViewById<View>(R.id.btn_kyc_submit)
+        assertTrue(AppStart.waitFor { submit.isEnabled })  // both photos uploaded, every field filled
+        submit.performClick()
+
+        assertTrue(AppStart.waitFor {
+            backend.call("GET", "/api/1.0/reporter/kyc", token = token)
+                .getJSONObject("data").getJSONObject("kyc").getString("status") == "PENDING_VERIFICATION"
+        })
+        val sent = backend.call("GET", "/api/1.0/reporter/kyc", token = token).getJSONObject("data")
+        assertEquals("PAN_CARD", sent.getJSONArray("docs").getJSONObject(0).getString("document"))
+        assertEquals("ABCDE1234F", sent.getJSONObject("accountDetails").getString("panNumber"))
+    }
+
+    /** Taps a document card's upload and returns the photo from the system picker. */
+    private fun pick(c: ActivityController<MainActivity>, cardId: Int, uri: String) {
+        c.get().findViewById<View>(cardId).findViewById<View>(R.id.iv_kyc_doc_upload).performClick()
+        val shadow = shadowOf(c.get())
+        val request = shadow.nextStartedActivityForResult
+        shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.parse(uri)))
+        AppStart.settle()
+    }
+}
