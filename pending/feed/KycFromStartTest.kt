@@ -19,11 +19,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 import com.galvodor.reporter.ui.MainActivity
 import testing.AppStart
 import testing.BackendStandIn
 
-/** KYC (J20): signed in, the KYC link opens the form; details typed, PAN card and cheque photos picked, submitted to the stand-in. */
+/** KYC (J20): signed in, the KYC link opens the form; details typed, PAN card and cheque photos picked; a bad name is refused, then all is submitted to the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class KycFromStartTest {
 
@@ -54,12 +55,19 @@ class KycFromStartTest {
 
         c.get().findViewById<EditText>(R.id.et_kyc_account_number).setText("123456789012")
         c.get().findViewById<EditText>(R.id.et_kyc_ifsc_code).setText("HDFC0001234")
-        c.get().findViewById<EditText>(R.id.et_kyc_account_holder).setText("Ravi Kumar")
+        val holder = c.get().findViewById<EditText>(R.id.et_kyc_account_holder)
+        holder.setText("Ravi2")                           // a digit in the name: refused before any call
         c.get().findViewById<EditText>(R.id.et_kyc_pan_number).setText("ABCDE1234F")
         pick(c, R.id.layout_id_pan_card, "content://test.gallery/pan.jpg")
         pick(c, R.id.layout_cancelled_cheque, "content://test.gallery/cheque.jpg")
         val submit = c.get().findViewById<View>(R.id.btn_kyc_submit)
         assertTrue(AppStart.waitFor { submit.isEnabled })  // both photos uploaded, every field filled
+        submit.performClick(); AppStart.settle()
+        assertEquals(c.get().getString(R.string.validation_kyc_mandatory_fields), ShadowToast.getTextOfLatestToast())
+        assertTrue(holder.hasFocus())
+        assertEquals("NOT_SUBMITTED", backend.call("GET", "/api/1.0/reporter/kyc", token = token)
+            .getJSONObject("data").getJSONObject("kyc").getString("status"))
+        holder.setText("Ravi Kumar")
         submit.performClick()
 
         assertTrue(AppStart.waitFor {
