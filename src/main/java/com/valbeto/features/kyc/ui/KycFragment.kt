@@ -87,7 +87,13 @@ class KycFragment : BaseFragment() {
             pendingUploadTarget = null
 
             if (uri != null) {
-                viewModel.uploadDocument(docType, uri, null)
+                // The picked image is shown on its document's card, then uploaded.
+                val card = when (docType) {
+                    DocType.PAN_CARD -> binding.layoutIdPanCard
+                    DocType.PRESS_ID_CARD -> binding.layoutIdPressCard
+                    DocType.CANCELLED_CHECK -> binding.layoutCancelledCheque
+                }
+                showUploadedImage(uri, docType, card)
             }
         }
 
