@@ -10,6 +10,9 @@ import android.database.Cursor
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.NavHostFragment
 import java.io.ByteArrayInputStream
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,7 +27,7 @@ import com.galvodor.reporter.ui.MainActivity
 import testing.AppStart
 import testing.BackendStandIn
 
-/** KYC (J20): signed in, the KYC link opens the form; details typed, PAN card and cheque photos picked; a bad name is refused, then all is submitted to the stand-in. */
+/** KYC (J20): signed in, the KYC link opens the form; details typed, PAN card and cheque photos picked; a bad name is refused, then all is submitted to the stand-in; reopened, it shows the pending status. */
 @RunWith(RobolectricTestRunner::class)
 class KycFromStartTest {
 
@@ -77,6 +80,18 @@ class KycFromStartTest {
         val sent = backend.call("GET", "/api/1.0/reporter/kyc", token = token).getJSONObject("data")
         assertEquals("PAN_CARD", sent.getJSONArray("docs").getJSONObject(0).getString("document"))
         assertEquals("ABCDE1234F", sent.getJSONObject("accountDetails").getString("panNumber"))
+
+        // The success dialog's Done leaves the screen; opened again, it shows the new status, the form locked.
+        val nav = c.get().supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
+        val dialog = nav.childFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.single() as DialogFragment
+        dialog.requireView().findViewById<View>(R.id.btn_kyc_success_done).performClick(); AppStart.settle()
+        assertEquals("feedFragment", AppStart.destination(c))
+        AppStart.open(c, "dbapp://profile/kyc/?source=test")
+        val pending = c.get().getString(R.string.kyc_pending_verfication)
+        val screen = { nav.childFragmentManager.primaryNavigationFragment?.view }
+        val title = { screen()?.findViewById<TextView>(R.id.tv_kyc_status_title)?.text?.toString() }
+        assertTrue("${AppStart.destination(c)}: ${title()}", AppStart.waitFor { title() == pending })
+        assertEquals(View.GONE, screen()!!.findViewById<View>(R.id.btn_kyc_submit).visibility)
     }
 
     /** Taps a document card's upload and returns the photo from the system picker. */
