@@ -83,7 +83,9 @@ class KycFromStartTest {
 
         // The success dialog's Done leaves the screen; opened again, it shows the new status, the form locked.
         val nav = c.get().supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
-        val dialog = nav.childFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.single() as DialogFragment
+        val kyc = nav.childFragmentManager.primaryNavigationFragment!!
+        assertTrue(AppStart.waitFor { kyc.childFragmentManager.fragments.isNotEmpty() })  // the success dialog
+        val dialog = kyc.childFragmentManager.fragments.single() as DialogFragment
         dialog.requireView().findViewById<View>(R.id.btn_kyc_success_done).performClick(); AppStart.settle()
         assertEquals("feedFragment", AppStart.destination(c))
         AppStart.open(c, "dbapp://profile/kyc/?source=test")
