@@ -29,12 +29,14 @@ import navigation.NavigationResults
 import app.image.ImageLoader
 import injection.DaggerKycComponent
 import injection.KycModule
+import kyc2.CreationExtrasProvider
 import kyc2.KycDocTypeClickListener
 import kyc2.KycFragmentCallback
 import kyc2.KycSubmitClickListener
 import kyc2.KycTextWatcher
 import kyc2.KycUploadClickListener
 import kyc2.KycViewModel
+import kyc2.KycViewModelFactoryProvider
 import kyc2.ResultData
 import kyc2.KycUiState
 import com.valbeto.features.kyc.data.datasource.remote.KycDetailData
@@ -61,7 +63,10 @@ class KycFragment : BaseFragment() {
     @Inject
     lateinit var imageLoader: ImageLoader
 
-    val viewModel by viewModels<KycViewModel> { viewModelFactory }
+    val viewModel by viewModels<KycViewModel>(
+        extrasProducer = CreationExtrasProvider(lazy { this }),
+        factoryProducer = KycViewModelFactoryProvider(this),
+    )
 
     var networkStateHolder: NetworkStateItemViewHolder? = null
 
