@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds the state of LoginRepository.processLoggedInUser across suspensions: the repository, a
+ * Holds the state of LoginRepository.saveLoggedInUser across suspensions: the repository, a
  * pending value and the user data.
  */
 public final class LoggedInUserContinuation extends ContinuationImpl {
@@ -23,6 +23,6 @@ public final class LoggedInUserContinuation extends ContinuationImpl {
         // Setting the sign bit marks this as a resumption; the null arguments are replaced by the
         // saved fields.
         this.label |= 0x80000000;
-        return LoginRepository.processLoggedInUser(repository, null, null, this);
+        return repository.saveLoggedInUser(null, null, this);
     }
 }

@@ -2,9 +2,9 @@ package app.login;
 
 import app.login.data.LoginPreferenceDataSource;
 import notification2.NotificationRepository;
-import notificationsource.NotificationDataSource;
+import app.notification.storage.NotificationDao;
 import app.payout.TransactionHistoryUseCase;
-import app.preferences.ApplicationStorage;
+import app.preferences.PreferencesHolder;
 import app.storage.AppStorageHolder;
 import app.coroutine.state.TransactionRepository;
 import upload.UploadApi;
@@ -35,9 +35,9 @@ public final class LoginModuleFactory implements v9.c {
       case 2:
       	 // Mode 2 returns the provided object unwrapped.
       	 return this.provider.get();
-      case 3:  return new AppStorageHolder((ApplicationStorage) this.provider.get());
+      case 3:  return new AppStorageHolder((PreferencesHolder) this.provider.get());
       case 4:  return new TransactionHistoryUseCase((TransactionRepository) this.provider.get());
-      case 5:  return new NotificationRepository((NotificationDataSource) this.provider.get());
+      case 5:  return new NotificationRepository((NotificationDao) this.provider.get());
       default:  return new UploadRemoteDataSource((UploadApi) this.provider.get());
     }
   }

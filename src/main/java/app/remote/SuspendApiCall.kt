@@ -194,7 +194,7 @@ internal class SuspendApiCall(private val caseIndex: Int, private val receiver: 
      * The verified user is stored under the phone from the original request, and the same data
      * object is returned.
      */
-    private suspend fun saveLoggedInUser(otpResponse: OtpVerifiedResponseDto): LoggedInUserData =
+    suspend fun saveLoggedInUser(otpResponse: OtpVerifiedResponseDto): LoggedInUserData =
         otpResponse.data.apply {
             (receiver as LoginRepository).storeLoggedInUser((extra as OtpVerificationPostData).msisdn, this)
         }

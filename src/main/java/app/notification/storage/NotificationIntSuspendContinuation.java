@@ -4,9 +4,8 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import kotlin.coroutines.Continuation;
 
-import app.feed.resume.DaoSuspendFunctions;
 
-public final class NotificationIntSuspendContinuation extends c {
+public final class NotificationIntSuspendContinuation extends ContinuationImpl {
     // State kept across suspension points
     public NotificationDao dao;
     public int intValue;
@@ -20,10 +19,10 @@ public final class NotificationIntSuspendContinuation extends c {
         // Sign bit marks a resumed call; the null and zero arguments are ignored then, and stored
         // fields hold the real state.
         this.label = i | Integer.MIN_VALUE;
-        return DaoSuspendFunctions.withNotificationInfo(null, null, 0, this);
+        return NotificationDaoCallsKt.saveNotification(null, null, 0, this);
     }
 
-    public NotificationIntSuspendContinuation(d continuation) {
+    public NotificationIntSuspendContinuation(Continuation continuation) {
         super(continuation);
     }
 }

@@ -4,9 +4,8 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import kotlin.coroutines.Continuation;
 
-import app.feed.resume.DaoSuspendFunctions;
 
-public final class NotificationSuspendContinuation extends c {
+public final class NotificationSuspendContinuation extends ContinuationImpl {
     // State kept across suspension points
     public Object receiver;
     public String id;
@@ -21,10 +20,10 @@ public final class NotificationSuspendContinuation extends c {
         // frame instead of allocating a new one. The null arguments are not read on resume; state
         // comes from these fields.
         label = i | Integer.MIN_VALUE;
-        return DaoSuspendFunctions.withNotificationId(null, null, this);
+        return NotificationDaoCallsKt.takeNotificationId(null, null, this);
     }
 
-    public NotificationSuspendContinuation(d continuation) {
+    public NotificationSuspendContinuation(Continuation continuation) {
         super(continuation);
     }
 }

@@ -1,8 +1,7 @@
 package app.notification.storage;
 
-import W9.l_2;
+import kotlin.jvm.functions.Function1;
 
-import app.feed.resume.DaoSuspendFunctions;
 
 import com.valbeto.notification.model.NotificationInfo;
 
@@ -12,7 +11,7 @@ import kotlin.coroutines.Continuation;
  * Wraps one insert-style call as a single-argument function so it can run where only a
  * continuation is supplied; dao, entity and id are captured at construction.
  */
-public final class NotificationSuspendLambda implements l_2 {
+public final class NotificationSuspendLambda implements Function1 {
     public final NotificationDao notificationDao;
     public final NotificationInfo notificationInfo;
     public final int notificationId;
@@ -26,9 +25,9 @@ public final class NotificationSuspendLambda implements l_2 {
     @Override
     public final Object invoke(Object obj) {
         // The only argument is the continuation to resume with the result.
-        d continuation = (d) obj;
+        Continuation continuation = (Continuation) obj;
         NotificationDao notificationDao = this.notificationDao;
         NotificationInfo notificationInfo = this.notificationInfo;
-        return DaoSuspendFunctions.withNotificationInfo(notificationDao, notificationInfo, this.notificationId, continuation);
+        return NotificationDaoCallsKt.saveNotification(notificationDao, notificationInfo, this.notificationId, continuation);
     }
 }

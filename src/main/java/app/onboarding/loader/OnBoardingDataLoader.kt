@@ -2,7 +2,7 @@ package app.onboarding.loader
 
 import app.preferences.EncryptedStorage
 import app.preferences.IndexedFlowAdapter
-import ka.n
+import kotlinx.coroutines.flow.first as n
 
 /**
  * Reads go through the DataStore's data flow, so the result reflects the latest persisted
