@@ -65,7 +65,8 @@ class NotificationTapTest {
     fun tappingANotificationOpensItsLinkedScreen() {
         FakeAndroidKeyStore.install()
         testing.PushSingletons.reset()
-        AppStart.signIn("r-1")
+        // A reporter signed in through the stand-in, so the wallet the link opens loads with a live session.
+        backend.signIn()
         val main = AppStart.start()
 
         val tap = tapIntentOf("""{"ntid":"n-7","title":"Payout sent","desc":"See your wallet",
