@@ -21,7 +21,7 @@ import testing.AppStart
 import testing.BackendStandIn
 import testing.FakeAndroidKeyStore
 
-/** J21 from the app's start: tapping a push notification opens the screen its link names. */
+/** J21: tapping a push notification opens NotificationActivity, which hands the app the screen its link names. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationTapTest {
     companion object {
@@ -58,7 +58,7 @@ class NotificationTapTest {
     private fun throughNotificationActivity(tap: Intent): Intent {
         val c = Robolectric.buildActivity(NotificationActivity::class.java, tap).setup()
         assertTrue(AppStart.waitFor { c.get().isFinishing })
-        return shadowOf(c.get()).nextStartedActivity
+        return shadowOf(c.get()).nextStartedActivity.also { c.pause().stop().destroy() }
     }
 
     @Test
@@ -67,16 +67,15 @@ class NotificationTapTest {
         testing.PushSingletons.reset()
         // A reporter signed in through the stand-in, so the wallet the link opens loads with a live session.
         backend.signIn()
-        val main = AppStart.start()
 
         val tap = tapIntentOf("""{"ntid":"n-7","title":"Payout sent","desc":"See your wallet",
             "link":{"uri":"bhaskar://wallet/","data":{}},"layoutType":3,"minAppVer":0}""")
         assertEquals(NotificationActivity::class.java.name, tap.component?.className)
         val link = throughNotificationActivity(tap)
+        // The wallet screen's own app link, for MainActivity (its nav graph opens walletFragment for it;
+        // the launcher's "tap" step shows that from the app's start).
         assertEquals("dbapp://wallet/?source=Notification", link.data.toString())
-        main.newIntent(link)
-        AppStart.settle()
-        assertEquals("walletFragment", AppStart.destination(main))
+        assertEquals(AppStart.app.packageName, link.`package`)
     }
 
     @Test
@@ -84,7 +83,6 @@ class NotificationTapTest {
         FakeAndroidKeyStore.install()
         testing.PushSingletons.reset()
         AppStart.signIn("r-1")
-        AppStart.start()
 
         // No "uri": the link names no screen of the app, so the tap falls back to the app's start.
         val link = throughNotificationActivity(tapIntentOf(
