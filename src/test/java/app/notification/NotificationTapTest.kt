@@ -21,7 +21,7 @@ import testing.AppStart
 import testing.BackendStandIn
 import testing.FakeAndroidKeyStore
 
-/** J21: tapping a push notification opens NotificationActivity, which hands the app the screen its link names. */
+/** J21 from the app's start: tapping a push notification opens NotificationActivity, which opens the screen its link names. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationTapTest {
     companion object {
@@ -67,15 +67,18 @@ class NotificationTapTest {
         testing.PushSingletons.reset()
         // A reporter signed in through the stand-in, so the wallet the link opens loads with a live session.
         backend.signIn()
+        val main = AppStart.start()
 
         val tap = tapIntentOf("""{"ntid":"n-7","title":"Payout sent","desc":"See your wallet",
             "link":{"uri":"bhaskar://wallet/","data":{}},"layoutType":3,"minAppVer":0}""")
         assertEquals(NotificationActivity::class.java.name, tap.component?.className)
         val link = throughNotificationActivity(tap)
-        // The wallet screen's own app link, for MainActivity (its nav graph opens walletFragment for it;
-        // the launcher's "tap" step shows that from the app's start).
+        // The wallet screen's own app link, which MainActivity's nav graph opens as walletFragment.
         assertEquals("dbapp://wallet/?source=Notification", link.data.toString())
         assertEquals(AppStart.app.packageName, link.`package`)
+        main.newIntent(link)
+        AppStart.settle()
+        assertEquals("walletFragment", AppStart.destination(main))
     }
 
     @Test
