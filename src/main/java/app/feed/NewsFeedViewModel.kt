@@ -21,6 +21,7 @@ import com.valbeto.libraries.core.stringer.ReporterType
 import app.deeplink.DeeplinkIntent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import network.ResultIdle
 import network.ViewState
@@ -151,9 +152,9 @@ class NewsFeedViewModel(
             reporterInfo().collectLatest {
                 // A null reporter emits nothing. Each non-null emission posts a new LogOut event
                 // carrying that reporter's id.
-                screenState.value = it
                 scrollToTopSignal.value = it != null
                 it?.let {
+                    screenState.value = it          // the greeting reads a reporter, never null
                     _loginAction.value = Event(BaseCardClickAction.Login.LogOut(it.reporterId))
                 }
             }
@@ -320,9 +321,7 @@ class NewsFeedViewModel(
     /** Deletes the story (the screen asked first, see DialogClickListener). */
     suspend fun saveStory(story: StoryItemData) = SaveStoryJob(this, story)()
 
-    // A failed lookup (signed out) reads as no reporter.
-    @Suppress("UNCHECKED_CAST")
-    private fun reporterInfo(): Flow<ReporterInfo?> =
-        getReporterInfoUseCase.asFlow(Unit).map { (it as ViewState<ReporterInfo>).getOrNull() }
+    // A failed lookup (signed out) reads as no reporter. The use case is a one-shot (doExecute).
+    private fun reporterInfo(): Flow<ReporterInfo?> = flow { emit(getReporterInfoUseCase()) }
 
 }
