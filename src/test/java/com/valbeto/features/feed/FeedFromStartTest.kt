@@ -5,17 +5,19 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.galvodor.reporter.R
 import com.galvodor.reporter.ui.MainActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import testing.AppStart
 import testing.BackendStandIn
 
-/** J6 from the app's start: signed in, the feed lists the reporter's articles from the stand-in; delete asks, then removes one there. */
+/** J6 from the app's start: signed in, the feed lists the reporter's articles from the stand-in; delete asks, then removes one there; the create button opens create-post. */
 @RunWith(RobolectricTestRunner::class)
 class FeedFromStartTest {
     private fun titles(c: ActivityController<MainActivity>): List<String> {
@@ -46,5 +48,11 @@ class FeedFromStartTest {
         val left = backend.call("GET", "/api/1.0/reporter/articles", token = token).toString()
         assertFalse(left.contains(title))
         assertTrue(left.contains("New bus stop opens near the market"))
+
+        c.get().findViewById<android.view.View>(R.id.feed_fab_create).performClick()   // the create button
+        // It starts the create-post link (dbapp://post/...), which MainActivity opens as its own.
+        assertTrue(AppStart.waitFor(5.0) { shadowOf(AppStart.app).peekNextStartedActivity() != null })
+        c.newIntent(shadowOf(AppStart.app).nextStartedActivity); AppStart.settle()
+        assertEquals("createPostFragment", AppStart.destination(c))
     }
 }
