@@ -6,7 +6,6 @@ import app.dateformat.DateFormatManager
 import app.overrides.StringOverrides
 import app.payout.GetPayoutsUseCase
 import com.sun.net.httpserver.HttpServer
-import java.net.InetSocketAddress
 import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import org.junit.After
@@ -19,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testing.localServer
 import testing.FakeAndroidKeyStore
 import testing.WalletSources
 import wallet.sync.WalletDataSources
@@ -33,13 +33,12 @@ class PayoutHistoryViewModelTest {
     @Before
     fun setUp() {
         FakeAndroidKeyStore.install()
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/api/1.0/wallet/transaction/payout/R-7/history") { exchange ->
-                val body = (if (online) HISTORY else """{"status":"failure"}""").toByteArray()
-                exchange.sendResponseHeaders(if (online) 200 else 503, body.size.toLong())
-                exchange.responseBody.use { it.write(body) }
+        server = localServer { exchange ->
+            when {
+                exchange.requestURI.path != "/api/1.0/wallet/transaction/payout/R-7/history" -> 404 to "{}"
+                online -> 200 to HISTORY
+                else -> 503 to """{"status":"failure"}"""
             }
-            start()
         }
     }
 

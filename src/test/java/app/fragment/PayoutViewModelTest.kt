@@ -7,7 +7,6 @@ import app.payouts.PayoutModel
 import com.sun.net.httpserver.HttpServer
 import com.valbeto.features.wallet.ui.payout.PayoutComponent
 import com.valbeto.libraries.actions.data.features.PayoutDeeplinkData
-import java.net.InetSocketAddress
 import kotlinx.coroutines.launch
 import network.ExceptionResult
 import network.SuccessResult
@@ -18,6 +17,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testing.signInAgainst
+import testing.localServer
 import testing.AppStart
 import testing.FakeAndroidKeyStore
 
@@ -33,24 +34,13 @@ class PayoutViewModelTest {
     @Before
     fun setUp() {
         FakeAndroidKeyStore.install()
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/") { exchange ->
-                val (code, body) = when (exchange.requestURI.path) {
-                    "/api/1.0/wallet/r-1/payout/7001" -> 200 to PAYOUT
-                    else -> 404 to """{"status":"failure","message":{},"data":{"code":"not_found"}}"""
-                }
-                val bytes = body.toByteArray()
-                exchange.sendResponseHeaders(code, bytes.size.toLong())
-                exchange.responseBody.use { it.write(bytes) }
+        server = localServer { exchange ->
+            when (exchange.requestURI.path) {
+                "/api/1.0/wallet/r-1/payout/7001" -> 200 to PAYOUT
+                else -> 404 to """{"status":"failure","message":{},"data":{"code":"not_found"}}"""
             }
-            start()
         }
-        System.setProperty("reporter.backend.url", "http://127.0.0.1:${server.address.port}")
-        AppStart.signIn("r-1")
-        AppStart.app.coreComponent.deviceInfoProvider().apply {
-            authToken = "tok-1"
-            reporterId = "r-1"
-        }
+        signInAgainst(server, "r-1", "tok-1")
     }
 
     @After

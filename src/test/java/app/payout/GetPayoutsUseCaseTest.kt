@@ -4,7 +4,6 @@ import android.app.Application
 import app.dateformat.DateFormatManager
 import app.overrides.StringOverrides
 import com.sun.net.httpserver.HttpServer
-import java.net.InetSocketAddress
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.take
@@ -19,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import testing.localServer
 import testing.WalletSources
 import testing.FakeAndroidKeyStore
 import wallet.sync.WalletDataSources
@@ -33,13 +33,12 @@ class GetPayoutsUseCaseTest {
     @Before
     fun setUp() {
         FakeAndroidKeyStore.install()
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/api/1.0/wallet/transaction/payout/R-7/history") { exchange ->
-                val body = (if (online) HISTORY else "{}").toByteArray()
-                exchange.sendResponseHeaders(if (online) 200 else 500, body.size.toLong())
-                exchange.responseBody.use { it.write(body) }
+        server = localServer { exchange ->
+            when {
+                exchange.requestURI.path != "/api/1.0/wallet/transaction/payout/R-7/history" -> 404 to "{}"
+                online -> 200 to HISTORY
+                else -> 500 to "{}"
             }
-            start()
         }
     }
 

@@ -5,7 +5,7 @@ import app.overrides.StringOverrides
 import app.wallet.WalletApiHolder
 import app.wallet.feed.WalletApiService
 import com.sun.net.httpserver.HttpServer
-import java.net.InetSocketAddress
+import testing.localServer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
@@ -26,16 +26,12 @@ class ReferralHistoryMapperTest {
 
     @Before
     fun setUp() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/api/1.0/wallet/referral/history") { exchange ->
-                query = exchange.requestURI.query.orEmpty()
-                val body = """{"status":"success","message":{},"data":{"perReferralCost":5,"totalQrInstalls":7,
-                    "monthlyTransactions":[{"payoutMonth":"2026-11-01T00:00:00","count":4}],
-                    "dailyTransactions":[{"count":2,"payoutDate":"2026-12-02T00:00:00"},{"count":1,"payoutDate":"2026-12-05T00:00:00"}]}}""".toByteArray()
-                exchange.sendResponseHeaders(200, body.size.toLong())
-                exchange.responseBody.use { it.write(body) }
-            }
-            start()
+        server = localServer { exchange ->
+            if (exchange.requestURI.path != "/api/1.0/wallet/referral/history") return@localServer 404 to ""
+            query = exchange.requestURI.query.orEmpty()
+            200 to """{"status":"success","message":{},"data":{"perReferralCost":5,"totalQrInstalls":7,
+                "monthlyTransactions":[{"payoutMonth":"2026-11-01T00:00:00","count":4}],
+                "dailyTransactions":[{"count":2,"payoutDate":"2026-12-02T00:00:00"},{"count":1,"payoutDate":"2026-12-05T00:00:00"}]}}"""
         }
     }
 

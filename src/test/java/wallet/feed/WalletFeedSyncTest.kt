@@ -7,7 +7,6 @@ import app.payout.GetPayoutUpdatedTimeUseCase
 import app.wallet2.WalletRepository
 import com.sun.net.httpserver.HttpServer
 import com.valbeto.features.wallet.data.model.WalletFeedItem
-import java.net.InetSocketAddress
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.take
@@ -21,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import testing.localServer
 import testing.WalletSources
 import retrofit2.HttpException
 import testing.FakeAndroidKeyStore
@@ -35,14 +35,9 @@ class WalletFeedSyncTest {
     @Before
     fun setUp() {
         FakeAndroidKeyStore.install()
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/") { exchange ->
-                val ok = online && exchange.requestURI.path == "/api/2.0/wallet/R-7"
-                val body = (if (ok) WALLET else """{"status":"failure","message":{},"data":{"code":"offline"}}""").toByteArray()
-                exchange.sendResponseHeaders(if (ok) 200 else 503, body.size.toLong())
-                exchange.responseBody.use { it.write(body) }
-            }
-            start()
+        server = localServer { exchange ->
+            if (online && exchange.requestURI.path == "/api/2.0/wallet/R-7") 200 to WALLET
+            else 503 to """{"status":"failure","message":{},"data":{"code":"offline"}}"""
         }
     }
 

@@ -7,7 +7,7 @@ import app.wallet.WalletApiHolder
 import app.wallet.feed.WalletApiService
 import com.sun.net.httpserver.HttpServer
 import com.valbeto.libraries.actions.data.features.ReferralHistoryDeeplinkData
-import java.net.InetSocketAddress
+import testing.localServer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.serialization.json.Json
 import model.DailyHeaderItem
@@ -36,21 +36,17 @@ class ReferralHistoryViewModelTest {
 
     @Before
     fun setUp() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/api/1.0/wallet/referral/history") { exchange ->
-                val query = exchange.requestURI.query.orEmpty()
-                synchronized(queries) { queries.add(query) }
-                val body = when {
-                    failures-- > 0 -> ""
-                    query.startsWith("type=DAILY") -> """{"status":"success","message":{},"data":{"perReferralCost":5,"totalQrInstalls":3,
-                        "dailyTransactions":[{"count":2,"payoutDate":"2026-11-02T00:00:00"},{"count":1,"payoutDate":"2026-11-05T00:00:00"}]}}"""
-                    else -> """{"status":"success","message":{},"data":{"perReferralCost":5,"totalQrInstalls":3,
-                        "monthlyTransactions":[{"payoutMonth":"2026-11-01T00:00:00","count":3}]}}"""
-                }.toByteArray()
-                exchange.sendResponseHeaders(if (body.isEmpty()) 500 else 200, if (body.isEmpty()) -1 else body.size.toLong())
-                exchange.responseBody.use { it.write(body) }
+        server = localServer { exchange ->
+            if (exchange.requestURI.path != "/api/1.0/wallet/referral/history") return@localServer 404 to ""
+            val query = exchange.requestURI.query.orEmpty()
+            synchronized(queries) { queries.add(query) }
+            when {
+                failures-- > 0 -> 500 to ""
+                query.startsWith("type=DAILY") -> 200 to """{"status":"success","message":{},"data":{"perReferralCost":5,"totalQrInstalls":3,
+                    "dailyTransactions":[{"count":2,"payoutDate":"2026-11-02T00:00:00"},{"count":1,"payoutDate":"2026-11-05T00:00:00"}]}}"""
+                else -> 200 to """{"status":"success","message":{},"data":{"perReferralCost":5,"totalQrInstalls":3,
+                    "monthlyTransactions":[{"payoutMonth":"2026-11-01T00:00:00","count":3}]}}"""
             }
-            start()
         }
     }
 

@@ -8,9 +8,9 @@ import app.overrides.StringOverrides
 import app.wallet.WalletApiHolder
 import app.wallet.feed.WalletApiService
 import com.sun.net.httpserver.HttpServer
-import java.net.InetSocketAddress
 import java.text.SimpleDateFormat
 import java.util.Locale
+import testing.localServer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -50,17 +50,16 @@ class TeamReferralViewModelTest {
 
     @Before
     fun setUp() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/api/1.0/wallet/referral/referral-share") { exchange ->
-                val body = (if (failing) "" else """{"status":"success","message":{},"data":{"leader":true,"totalReferralCount":3,
+        server = localServer { exchange ->
+            when {
+                exchange.requestURI.path != "/api/1.0/wallet/referral/referral-share" -> 404 to ""
+                failing -> 500 to ""
+                else -> 200 to """{"status":"success","message":{},"data":{"leader":true,"totalReferralCount":3,
                     "referralHistoryInMonths":3,"referralIncentiveAmountPerReferral":5,"referrals":[
                     {"date":"2026-11-02T10:00:00","phone":"98xxxxxx01","refferedCount":4,"name":"Asha","reporterId":"r-2"},
                     {"date":"2026-11-02T12:00:00","phone":"98xxxxxx02","refferedCount":1,"name":"Ravi","reporterId":"r-3"},
-                    {"date":"2026-10-20T09:00:00","phone":"98xxxxxx03","refferedCount":2,"name":"Mina","reporterId":"r-4"}]}}""").toByteArray()
-                exchange.sendResponseHeaders(if (failing) 500 else 200, if (failing) -1 else body.size.toLong())
-                exchange.responseBody.use { it.write(body) }
+                    {"date":"2026-10-20T09:00:00","phone":"98xxxxxx03","refferedCount":2,"name":"Mina","reporterId":"r-4"}]}}"""
             }
-            start()
         }
     }
 

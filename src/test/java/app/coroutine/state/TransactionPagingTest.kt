@@ -5,8 +5,8 @@ import androidx.paging.PagingSource
 import app.dateformat.DateFormatManager
 import app.overrides.StringOverrides
 import com.sun.net.httpserver.HttpServer
-import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
+import testing.localServer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -31,21 +31,17 @@ class TransactionPagingTest {
     @Before
     fun setUp() {
         FakeAndroidKeyStore.install()
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/api/1.0/wallet/transaction/R-7/history") { exchange ->
-                val query = exchange.requestURI.query.orEmpty()
-                queries.add(query)
-                val page = Regex("cursorId=(\\d+)").find(query)!!.groupValues[1].toInt()
-                val items = when (page) {
-                    1 -> listOf(item("T1", "PETROL_PAYMENT", "15-03-2024"), item("T2", "QR_INSTALL", "14-03-2024"))
-                    2 -> listOf(item("T3", "TAX", "01-03-2024"))
-                    else -> emptyList()
-                }
-                val body = """{"status":"success","message":{},"data":{"cursorId":${page + 1},"transactionHistory":[${items.joinToString(",")}]}}""".toByteArray()
-                exchange.sendResponseHeaders(200, body.size.toLong())
-                exchange.responseBody.use { it.write(body) }
+        server = localServer { exchange ->
+            if (exchange.requestURI.path != "/api/1.0/wallet/transaction/R-7/history") return@localServer 404 to ""
+            val query = exchange.requestURI.query.orEmpty()
+            queries.add(query)
+            val page = Regex("cursorId=(\\d+)").find(query)!!.groupValues[1].toInt()
+            val items = when (page) {
+                1 -> listOf(item("T1", "PETROL_PAYMENT", "15-03-2024"), item("T2", "QR_INSTALL", "14-03-2024"))
+                2 -> listOf(item("T3", "TAX", "01-03-2024"))
+                else -> emptyList()
             }
-            start()
+            200 to """{"status":"success","message":{},"data":{"cursorId":${page + 1},"transactionHistory":[${items.joinToString(",")}]}}"""
         }
     }
 

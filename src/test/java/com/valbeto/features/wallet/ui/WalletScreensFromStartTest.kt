@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.galvodor.reporter.ui.MainActivity
 import com.sun.net.httpserver.HttpServer
-import java.net.InetSocketAddress
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,6 +16,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
+import testing.signInAgainst
+import testing.localServer
 import testing.AppStart
 import testing.FakeAndroidKeyStore
 
@@ -29,29 +30,18 @@ class WalletScreensFromStartTest {
     @Before
     fun setUp() {
         FakeAndroidKeyStore.install()
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/") { exchange ->
-                val path = exchange.requestURI.path
-                val page = Regex("cursorId=(\\d+)").find(exchange.requestURI.query.orEmpty())?.groupValues?.get(1)?.toInt() ?: 1
-                val (code, body) = when {
-                    exchange.requestHeaders.getFirst("at") != "tok-1" -> 401 to FAILURE
-                    !online -> 503 to FAILURE
-                    path == "/api/2.0/wallet/r-1" -> 200 to WALLET
-                    path == "/api/1.0/wallet/transaction/r-1/history" -> 200 to history(page)
-                    else -> 404 to FAILURE
-                }
-                val bytes = body.toByteArray()
-                exchange.sendResponseHeaders(code, bytes.size.toLong())
-                exchange.responseBody.use { it.write(bytes) }
+        server = localServer { exchange ->
+            val path = exchange.requestURI.path
+            val page = Regex("cursorId=(\\d+)").find(exchange.requestURI.query.orEmpty())?.groupValues?.get(1)?.toInt() ?: 1
+            when {
+                exchange.requestHeaders.getFirst("at") != "tok-1" -> 401 to FAILURE
+                !online -> 503 to FAILURE
+                path == "/api/2.0/wallet/r-1" -> 200 to WALLET
+                path == "/api/1.0/wallet/transaction/r-1/history" -> 200 to history(page)
+                else -> 404 to FAILURE
             }
-            start()
         }
-        System.setProperty("reporter.backend.url", "http://127.0.0.1:${server.address.port}")
-        AppStart.signIn("r-1")
-        AppStart.app.coreComponent.deviceInfoProvider().apply {
-            authToken = "tok-1"
-            reporterId = "r-1"
-        }
+        signInAgainst(server, "r-1", "tok-1")
     }
 
     @After
