@@ -46,12 +46,6 @@ class BaseDeepLinkConverter {
             } catch (e: IllegalArgumentException) {
                 // SerializationException is one; a link whose data misses a required field lands here.
                 null
-            } catch (e: NullPointerException) {
-                // DeepLinkBaseUriSerializer's cast of a missing "uri" (a push link in another form).
-                null
-            } catch (e: ClassCastException) {
-                // The same cast of a "uri" that is not a string.
-                null
             }
         }
     }

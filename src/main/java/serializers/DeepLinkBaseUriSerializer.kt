@@ -56,10 +56,10 @@ object DeepLinkBaseUriSerializer : KSerializer<DeepLinkBaseUri> {
         // already consumed.
         val jsonElement = jsonDecoder.decodeJsonElement() as? JsonObject
             ?: throw SerializationException("Expected JsonObject for ${jsonDecoder.decodeJsonElement()::class}")
-        // The "uri" field acts as the type discriminator; a missing field or a non-primitive value
-        // throws here instead of raising SerializationException.
+        // The "uri" field acts as the type discriminator; a link without one can't be read.
         val classDiscriminator =
-            (jsonElement["uri"] as JsonPrimitive).content
+            (jsonElement["uri"] as? JsonPrimitive)?.content
+                ?: throw SerializationException("Expected a \"uri\" in $jsonElement")
 
         val deserializationStrategy =
             when (classDiscriminator) {
