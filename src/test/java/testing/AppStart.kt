@@ -80,10 +80,8 @@ object AppStart {
 
     /** Lets the app run until the condition holds, for at most the given seconds; returns the condition. */
     fun waitFor(seconds: Double = 20.0, condition: () -> Boolean): Boolean {
-        // Real time: Robolectric's System.currentTimeMillis is the paused looper's clock, which
-        // settle moves faster than the stand-in's network answers arrive.
-        val end = java.time.Instant.now().plusMillis((seconds * 1000).toLong())
-        while (!condition() && java.time.Instant.now() < end) settle(0.2)
+        val end = System.currentTimeMillis() + (seconds * 1000).toLong()
+        while (!condition() && System.currentTimeMillis() < end) settle(0.2)
         return condition()
     }
 
