@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Attribute store that is also a coroutine scope; every attribute call goes to [delegate].
  */
-internal class RequestContext : Attributes, CoroutineScope {
+class RequestContext : Attributes, CoroutineScope {
     val delegate = mutableAttributes()
 
     val job = C_2.d()

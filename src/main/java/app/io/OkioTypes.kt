@@ -3,3 +3,5 @@ package app.io
 typealias Buffer = okio.Buffer
 
 typealias BufferedSink = okio.BufferedSink
+
+typealias TraceChannel = okio.BufferedSink

@@ -10,11 +10,12 @@ import kotlin.sequences.Sequence;
 /**
  * Map holding several values per key; put returns a List, not one value.
  */
-public interface ConfigStore extends Map, KMutableMap {
-    List put(Object key, Object value);
-    void putAllEntries(Map from);
+public interface ConfigStore extends Map<String, List<String>>, KMutableMap {
+    List<String> put(String key, List<String> value);
+    List<String> putSingle(String key, String value);
+    void putAllEntries(Map<? extends String, ? extends List<String>> from);
     boolean matchesPair(String key, String value);
-    boolean removeAllFrom(Object key, Collection values);
+    boolean removeAllFrom(String key, Collection<String> values);
     Sequence snapshot();
     StoreSnapshot asSnapshot();
 }

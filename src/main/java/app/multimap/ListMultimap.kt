@@ -72,23 +72,17 @@ class ListMultimap(val map: LinkedHashMap<String, MutableList<String>>) : Config
     }
 
     /**
-     * Despite the name, this appends values to the key's list, creating an empty list first when
-     * the key is absent; returns whether the list changed.
+     * Removes the given values from the key's list; returns whether the list changed.
      */
     override fun removeAllFrom(key: String, values: Collection<String>): Boolean {
-        return get(key).let {
-            it ?: mutableListOf<String>().apply { put(key, this) }
-        }.addAll(values)
+        return get(key)?.removeAll(values) ?: false
     }
 
     /**
-     * Despite the name, this appends one value to the key's list, creating the list when the key
-     * is absent; returns the list's add result.
+     * Whether the key's list holds the value.
      */
     override fun matchesPair(s: String, s1: String): Boolean {
-        return get(s).let {
-            it ?: mutableListOf<String>().apply { put(s, this) }
-        }.add(s1)
+        return get(s)?.contains(s1) ?: false
     }
 
     override fun putAllEntries(from: Map<out String, List<String>>) {

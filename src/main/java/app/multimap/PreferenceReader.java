@@ -15,6 +15,6 @@ public interface PreferenceReader {
     Object get(String name);
     List getList(String name);
     boolean contains(String name);
-    void read(Function2 action);
+    void read(Function2<? super String, ? super List<String>, kotlin.Unit> action);
     Set keySet();
 }

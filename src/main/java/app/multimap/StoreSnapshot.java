@@ -1,5 +1,6 @@
 package app.multimap;
 
+import java.util.List;
 import java.util.Map;
 
 import kotlin.jvm.internal.markers.KMappedMarker;
@@ -8,6 +9,6 @@ import kotlin.sequences.Sequence;
 /**
  * Map that can also produce a snapshot of its contents.
  */
-public interface StoreSnapshot extends Map, KMappedMarker {
+public interface StoreSnapshot extends Map<String, List<String>>, KMappedMarker {
     Sequence snapshot();
 }

@@ -1,5 +1,6 @@
 package com.bumptech.glide
 
+import app.multimap.PreferenceReader
 import net.lorralin.FeedLocalDataSource
 import net.lorralin.HeaderMap
 
@@ -8,10 +9,13 @@ import net.lorralin.HeaderMap
  */
 object c {
     @JvmStatic
-    fun f(values: Any, action: Function2<Any?, Any?, Unit>) {
+    @Suppress("UNCHECKED_CAST")
+    fun <K, V> f(values: Any, action: Function2<K, V, Unit>) {
+        val act = action as Function2<Any?, Any?, Unit>
         when (values) {
-            is HeaderMap -> values.names().forEach { action(it, values.getAll(it)) }
-            is FeedLocalDataSource -> values.names().forEach { action(it, values.getAll(it)) }
+            is HeaderMap -> values.names().forEach { act(it, values.getAll(it)) }
+            is FeedLocalDataSource -> values.names().forEach { act(it, values.getAll(it)) }
+            is PreferenceReader -> values.names().forEach { act(it, values.getList(it as String)) }
             else -> throw IllegalArgumentException("not a values map: ${values.javaClass.name}")
         }
     }

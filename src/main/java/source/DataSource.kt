@@ -1,0 +1,4 @@
+package source
+
+/** A source whose requests go through [handler]. */
+class DataSource(val handler: Any)
