@@ -56,7 +56,9 @@ class FeedThumbnailFromStartTest {
     @Test
     fun thumbnailsLoadFromTheStandInAndAMissingOneKeepsThePlaceholder() = BackendStandIn().use { backend ->
         val token = backend.signIn()
-        // The newest come first; both stay on the feed's first page.
+        // Only these two rows, so both are laid out on the screen.
+        val seeded = backend.call("GET", "/api/1.0/reporter/articles", token = token).getJSONObject("data").getJSONArray("items")
+        for (i in 0 until seeded.length()) backend.call("DELETE", "/api/1.0/reporter/article/" + seeded.getJSONObject(i).getString("articleId"), token = token)
         article(backend, token, "Lost", backend.url + "/uploads/media/none.png")
         article(backend, token, "Photo", upload(backend, token))
         val c = AppStart.start()
