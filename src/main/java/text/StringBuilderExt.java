@@ -32,4 +32,9 @@ public final class StringBuilderExt {
     public static String concat(String prefix, Object value) {
         return prefix + value;
     }
+
+    /** Keeps value reachable up to this point (a reference read only so it is not collected). */
+    public static void observe(Object value) {
+        java.lang.ref.Reference.reachabilityFence(value);
+    }
 }
