@@ -7,7 +7,7 @@ import app.base.Event
 import app.payouts.PayoutKind
 import app.payouts.PayoutModel
 import app.payouts.PayoutStatus
-import colors.resolveColor
+import theme.resolveColor
 import com.valbeto.features.wallet.R
 import com.valbeto.features.wallet.data.model.EmailData
 import com.valbeto.features.wallet.ui.payout.PayoutFragment
@@ -17,7 +17,8 @@ import network.KycLoading
 import network.SuccessAndLoadingResult
 import network.SuccessResult
 import network.ViewState
-import state.getOrNull
+import extensions.getOrNull
+import com.google.android.material.snackbar.Snackbar
 
 /**
  * Kind 0 renders payout view states; any other kind handles one-shot email events.
@@ -42,7 +43,7 @@ class PayoutStateObserver(private val fragment: PayoutFragment, private val kind
                         return
                     }
 
-                    is ExceptionResult<*> -> {
+                    is ExceptionResult -> {
                         fragment.binding!!.recyclerViewTransaction.visibility = View.GONE
                         fragment.binding!!.content.root.visibility = View.GONE
                         fragment.summaryBinding!!.progressBar.visibility = View.GONE
@@ -180,7 +181,7 @@ class PayoutStateObserver(private val fragment: PayoutFragment, private val kind
                         })
                     return
                 } catch (e: ActivityNotFoundException) {
-                    l7.k.g(fragment.binding!!.root, fragment.getString(R.string.app_error_txt), 0).h()
+                    Snackbar.make(fragment.binding!!.root, fragment.getString(R.string.app_error_txt), Snackbar.LENGTH_SHORT).show()
                     return
                 }
             }

@@ -27,32 +27,36 @@ import com.valbeto.features.wallet.ui.ftue.QRBonusBalloonFactory
 import com.valbeto.features.wallet.ui.ftue.SpecialBonusBalloonFactory
 import com.valbeto.features.wallet.ui.ftue.TaxDeductionBalloonFactory
 import com.valbeto.libraries.actions.data.features.PayoutDeeplinkData
-import com.valbeto.libraries.core.basecomponent.BaseApplication
+import app.base.BaseApplication
 import com.valbeto.libraries.imageloading.DefaultImageLoader
 import com.skydoves.balloon.balloon
-import adapter.RecyclerViewHelper
+import feed.RecyclerViewHelper
 import deeplink.PayoutDeeplinkParams
-import extensions.themeColor
+import theme.resolveColor as themeColor
 import extensions.toHtmlText
 import kotlinx.coroutines.flow.collectLatest
-import loadstate.RetryLoadState
-import modules.ContextModule
+import Z3.RetryLoadStateAdapter as RetryLoadState
+import G6.ContextModule
 import navargs.deeplinkData
 import app.payouts.PayoutModel
 import app.screen.BaseFragment
 import transaction.paging.TransactionAdapter
-import wiring.ContextHolder
+import appcontext.ContextHolder
+import app.fragment.PayoutViewModel
+import app.fragment.RetryTransactionsAction
+import app.fragment.ViewModelFactoryProvider
+import app.fragment.submitTransactions
 import javax.inject.Inject
 
 class PayoutFragment : BaseFragment() {
 
   @Inject
   internal lateinit var viewModelFactory: ViewModelProvider.Factory
-  private lateinit var transactionAdapter: TransactionAdapter
-  private var binding: FragmentPayoutBinding? = null
-  private var summaryBinding: PayoutSummaryBinding? = null
-  private var detailBinding: PayoutDetailBinding? = null
-  private var adjustmentBinding: PayoutAdjustmentBinding? = null
+  internal lateinit var transactionAdapter: TransactionAdapter
+  internal var binding: FragmentPayoutBinding? = null
+  internal var summaryBinding: PayoutSummaryBinding? = null
+  internal var detailBinding: PayoutDetailBinding? = null
+  internal var adjustmentBinding: PayoutAdjustmentBinding? = null
   /**
    * This is derived from the system display density, not from this fragment's context resources.
    */
@@ -64,7 +68,7 @@ class PayoutFragment : BaseFragment() {
    * this fragment's view. requireParentFragment() throws if this fragment is not hosted inside
    * another fragment.
    */
-  private val viewModel: PayoutViewModel by viewModels({ requireParentFragment() }, { viewModelFactory })
+  internal val viewModel: PayoutViewModel by viewModels({ requireParentFragment() }, factoryProducer = ViewModelFactoryProvider(this))
   private val taxDeductionBalloon by balloon<TaxDeductionBalloonFactory>()
   private val bonusBalloon by balloon<BonusBalloonFactory>()
   private val specialBonusBalloon by balloon<SpecialBonusBalloonFactory>()
@@ -83,7 +87,7 @@ class PayoutFragment : BaseFragment() {
       .injectPayoutFragment(this)
   }
 
-  private fun bindCompactDetails(model: PayoutModel) {
+  internal fun bindCompactDetails(model: PayoutModel) {
     adjustmentBinding!!.apply {
       val currency = model.currency
       val bonus = "+ $currency${model.bonus}"
@@ -95,7 +99,7 @@ class PayoutFragment : BaseFragment() {
       val payoutAmount = "$currency${model.payoutAmount}"
       textPayoutAmount.text = payoutAmount
 
-      val taxDetails = buildTaxLabel(model.taxPercentage, model.isTaxNoticeNeeded)
+      val taxDetails = buildTaxLabel(model.taxPercentage, model.showTaxNotificationText)
       textTaxPercentage.text = taxDetails
       textTaxDetails.apply {
         paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
@@ -107,35 +111,35 @@ class PayoutFragment : BaseFragment() {
       }
       textTaxPercentage.setOnClickListener(clickListener)
       textTaxDetails.setOnClickListener(clickListener)
-      textTaxInformation.isVisible = model.isTaxNoticeNeeded
+      textTaxInformation.isVisible = model.showTaxNotificationText
     }
   }
 
-  private fun bindDetails(model: PayoutModel) {
+  internal fun bindDetails(model: PayoutModel) {
     detailBinding!!.apply {
       val currency = model.currency
       val payoutAmount = currency + model.payoutAmount
       textPayoutAmount.text = payoutAmount
       val period = getString(R.string.date, model.startDate, model.endDate)
       textPeriod.text = period
-      val videoNewsTitle = getString(R.string.verified_video_news, model.verifiedVideos.count.toString())
+      val videoNewsTitle = getString(R.string.verified_video_news, model.verifiedVideoNews.count.toString())
       val styledVideoNewsTitle = requireContext().toHtmlText(videoNewsTitle)
       textVideoNewsCount.text = styledVideoNewsTitle
-      textVideoNewsAmount.text = currency + model.verifiedVideos.amount
-      val imageNewsTitle = getString(R.string.verified_image_news, model.verifiedImages.count.toString())
+      textVideoNewsAmount.text = currency + model.verifiedVideoNews.amount
+      val imageNewsTitle = getString(R.string.verified_image_news, model.verifiedImageNews.count.toString())
       val styledImageNewsTitle = requireContext().toHtmlText(imageNewsTitle)
       textImageNewsCount.text = styledImageNewsTitle
-      textImageNewsAmount.text = currency + model.verifiedImages.amount
+      textImageNewsAmount.text = currency + model.verifiedImageNews.amount
 
-      textPayoutAmount.text = "+ $currency${model.bonus}"
+      textBonus.text = "+ $currency${model.bonus}"
       textTotalEarnings.text = currency + model.totalEarnings
       textTaxAmount.text = "- $currency${model.taxAmount}"
       textPayoutSummary.text = currency + model.payoutAmount
-      textTaxPercentage.text = buildTaxLabel(model.taxPercentage, model.isTaxNoticeNeeded)
+      textTaxPercentage.text = buildTaxLabel(model.taxPercentage, model.showTaxNotificationText)
       textBonusLabel.text = getString(R.string.bonus)
 
-      textDebitAdjustmentAmount.text = "- $currency${model.reimbursement}"
-      textCreditAdjustmentAmount.text = "+ $currency${model.credit}"
+      textDebitAdjustmentAmount.text = "- $currency${model.debitAdjustment}"
+      textCreditAdjustmentAmount.text = "+ $currency${model.creditAdjustment}"
       val qrInstalls = model.qrInstalls
       if (qrInstalls != null) {
         val qrInstallsTitle = getString(R.string.qr_new_installs, qrInstalls.count.toString())
@@ -160,7 +164,7 @@ class PayoutFragment : BaseFragment() {
       textTaxPercentage.setOnClickListener(taxInfoClickListener())
       textInfoLink.setOnClickListener(infoDropDownClickListener())
 
-      val reimbursementRemark = model.reimbursementRemark
+      val reimbursementRemark = model.debitAdjustmentRemark
       textDebitAdjustment.apply {
         // The click handler is attached only when a remark is present; the remark is opened as a
         // URL.
@@ -169,19 +173,19 @@ class PayoutFragment : BaseFragment() {
         }
       }
 
-      val creditRemark = model.creditRemark
+      val creditRemark = model.creditAdjustmentRemark
       textCreditAdjustment.apply {
         creditRemark?.let {
           setOnClickListener { openUrl(creditRemark) }
         }
       }
-      // toInt() drops any fraction before comparing with zero. These rows are only ever switched
-      // on here, so their hidden state comes from the layout.
-      if (model.reimbursement.toInt() > 0) {
+      // The amounts are decimal strings ("12.50"). These rows are only ever switched on here, so
+      // their hidden state comes from the layout.
+      if (model.debitAdjustment.toDouble() > 0) {
         textDebitAdjustment.isVisible = true
         textDebitAdjustmentAmount.isVisible = true
       }
-      if (model.credit.toInt() > 0) {
+      if (model.creditAdjustment.toDouble() > 0) {
         textCreditAdjustment.isVisible = true
         textCreditAdjustmentAmount.isVisible = true
       }
@@ -211,16 +215,16 @@ class PayoutFragment : BaseFragment() {
         }
       )
 
-      textTaxInformation.isVisible = model.isTaxNoticeNeeded
+      textTaxInformation.isVisible = model.showTaxNotificationText
 
       // Only the first reimbursement with type "PETROL" is shown; any later ones are ignored.
-      val petrolReimbursement = model.reimbursements.find { it.type == "PETROL" }
+      val petrolReimbursement = model.reimbursment.find { it.type == "PETROL" }
       textPetrol.isVisible = petrolReimbursement != null
       textPetrolAmount.isVisible = petrolReimbursement != null
       // When there is no petrol entry the text is set to null, while the row is hidden.
       textPetrolAmount.text = petrolReimbursement?.amount
 
-      val teamAppInstallation = model.teamAppInstallation
+      val teamAppInstallation = model.referralInstalls
       textTeamAppInstallation.isVisible = teamAppInstallation != null
       textTeamAppInstallationAmount.isVisible = teamAppInstallation != null
       if (teamAppInstallation != null) {
@@ -238,11 +242,10 @@ class PayoutFragment : BaseFragment() {
 
   /**
    * This returns a negative x-offset of half the anchor width, minus a small margin. For example,
-   * with density 2, marginDp is 20/2 = 10, which becomes 10/2 = 5, and a 100px-wide anchor gives 5
-   * - 50 = -45.
+   * with density 2, marginDp is 20/2 = 10, and a 100px-wide anchor gives 10 - 50 = -40.
    */
   private fun calculateCenterOffset(anchor: View): Int {
-    return (marginDp / Resources.getSystem().displayMetrics.density).toInt()
+    return marginDp
       .minus(anchor.measuredWidth / 2)
   }
 
@@ -309,17 +312,15 @@ class PayoutFragment : BaseFragment() {
         // Both the header and the footer retry the same adapter, so either one re-runs the failed
         // load.
         adapter = transactionAdapter.withLoadStateHeaderAndFooter(
-          header = RetryLoadState { transactionAdapter.retry() },
-          footer = RetryLoadState { transactionAdapter.retry() },
+          header = RetryLoadState(RetryTransactionsAction(this@PayoutFragment, 0)),
+          footer = RetryLoadState(RetryTransactionsAction(this@PayoutFragment, 1)),
         )
         RecyclerViewHelper.attach(this)
       }
       // collectLatest cancels a pending submitData when newer paging data arrives, so only the
       // latest stream is shown.
       lifecycleScope.launchWhenCreated {
-        viewModel.pagingData.collectLatest { pagingData ->
-          transactionAdapter.submitData(pagingData)
-        }
+        submitTransactions()
       }
 
       // This relies on transactionsStub.inflate() above having run the inflate listener
@@ -373,6 +374,11 @@ class PayoutFragment : BaseFragment() {
             adjustmentBinding?.root?.isVisible = !it.ctaClicked
           }
         }
+      }
+
+      // The toolbar's share, once: a screenshot of this screen to the share sheet.
+      viewModel.shareScreenshot.observe(viewLifecycleOwner) { event ->
+        event.consume()?.let { shareScreenshot() }
       }
     }
   }
