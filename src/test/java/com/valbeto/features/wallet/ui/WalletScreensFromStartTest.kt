@@ -65,6 +65,26 @@ class WalletScreensFromStartTest {
     }
 
     @Test
+    fun walletOpenedOfflineShowsTheCachedItemsWithTheError() {
+        online = true
+        val c = AppStart.start()
+        AppStart.open(c, "dbapp://wallet/?source=test")
+        val root = c.get().window.decorView
+        assertTrue(texts(root).toString(), AppStart.waitFor(40.0) { texts(root).contains("INR 185.50") })
+
+        // Offline, the wallet opened again shows what the last load stored, with the failure.
+        online = false
+        AppStart.open(c, "dbapp://wallet/?source=test")
+        assertTrue(texts(root).toString(), AppStart.waitFor { texts(root).containsAll(listOf("Current earnings", "INR 185.50", "This month")) })
+        // The failure shows in the state row below the items.
+        val list = root.findViewById<RecyclerView>(com.valbeto.features.wallet.R.id.wallet_recycler_view)
+        assertTrue(AppStart.waitFor {
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            texts(list).any { it.contains("503") }
+        })
+    }
+
+    @Test
     fun transactionHistoryPagesPastTheFirstPage() {
         online = true
         val c = AppStart.start()
