@@ -138,12 +138,11 @@ abstract class DeepLinkActivity : BaseActivity() {
 
     final override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        // Uses the old this.intent for the session but routes with the new intent; setIntent is
-        // never called here.
+        // The session is re-initialised with the new intent's link, the one being routed.
         BranchDeepLinkHandler.initSession(
             WeakReference(this),
             applicationContext,
-            this.intent,
+            intent,
             true,
         ) { referringParams ->
             routeIncomingIntent(referringParams, intent)

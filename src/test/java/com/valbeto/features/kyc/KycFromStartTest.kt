@@ -12,6 +12,9 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import java.io.ByteArrayInputStream
+import androidx.datastore.preferences.core.edit
+import app.login.data.SetNamePrefAction
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -92,6 +95,69 @@ class KycFromStartTest {
         val title = { screen()?.findViewById<TextView>(R.id.tv_kyc_status_title)?.text?.toString() }
         assertTrue("${AppStart.destination(c)}: ${title()}", AppStart.waitFor { title() == pending })
         assertEquals(View.GONE, screen()!!.findViewById<View>(R.id.btn_kyc_submit).visibility)
+    }
+
+    /**
+     * From the feed's KYC card: a photo that can't be read fails with a retry, which sends it once it
+     * can; a bad PAN, account number or IFSC code gets the code's message, its field focused, and
+     * nothing reaches the stand-in.
+     */
+    @Test
+    fun fromTheFeedAFailedPhotoIsRetriedAndBadDetailsAreRefused() = BackendStandIn().use { backend ->
+        val token = backend.signIn()
+        Robolectric.setupContentProvider(Gallery::class.java, "test.gallery")
+        val resolver = shadowOf(AppStart.app.contentResolver)
+        resolver.registerInputStreamSupplier(Uri.parse("content://test.gallery/pan.jpg")) { ByteArrayInputStream(ByteArray(64)) }
+        // The feed shows the KYC state an earlier load stored (the stand-in's reporter: not submitted)
+        // once it knows the reporter, name and channel included, as the login stores them.
+        runBlocking {
+            app.onboarding.OnBoardingLocalDataSource(AppStart.app.coreComponent.encryptedStorage()).saveChannelId("ch-1")
+            val login = AppStart.app.coreComponent.loginPreferenceDataSource().loginPreferenceStorage
+            with(login) { context.getDataStore }.edit { SetNamePrefAction("Ravi Kumar").invoke(it) }
+        }
+        kyc.KycStatusLocalDataSource(AppStart.app).saveKycStatus("NOT_SUBMITTED")
+        val c = AppStart.start()
+        assertEquals("feedFragment", AppStart.destination(c))
+        val banner = c.get().findViewById<View>(com.valbeto.features.feed.R.id.feed_kyc_banner)
+        assertTrue(AppStart.waitFor { banner.isShown })
+        c.get().findViewById<View>(com.valbeto.features.feed.R.id.feed_detail_card).performClick()
+        c.newIntent(shadowOf(AppStart.app).nextStartedActivity); AppStart.settle()
+        assertEquals("kycFragment", AppStart.destination(c))
+        val panCard = c.get().findViewById<View>(R.id.layout_id_pan_card)
+        assertTrue(AppStart.waitFor { panCard.findViewById<View>(R.id.iv_kyc_doc_upload).hasOnClickListeners() })
+
+        val pan = c.get().findViewById<EditText>(R.id.et_kyc_pan_number)
+        val account = c.get().findViewById<EditText>(R.id.et_kyc_account_number)
+        val ifsc = c.get().findViewById<EditText>(R.id.et_kyc_ifsc_code)
+        pan.setText("ABCDE-1234F"); account.setText("12-34"); ifsc.setText("HDFC 0001")
+        c.get().findViewById<EditText>(R.id.et_kyc_account_holder).setText("Ravi Kumar")
+        pick(c, R.id.layout_id_pan_card, "content://test.gallery/pan.jpg")
+        pick(c, R.id.layout_cancelled_cheque, "content://test.gallery/cheque.jpg")   // nothing to read yet
+        val cheque = c.get().findViewById<View>(R.id.layout_cancelled_cheque)
+        val retry = cheque.findViewById<View>(R.id.btn_kyc_doc_retry)
+        assertTrue(AppStart.waitFor { retry.visibility == View.VISIBLE })
+        assertEquals(View.GONE, cheque.findViewById<View>(R.id.pb_kyc_doc_upload).visibility)
+        assertEquals(View.GONE, panCard.findViewById<View>(R.id.btn_kyc_doc_retry).visibility)
+        val submit = c.get().findViewById<View>(R.id.btn_kyc_submit)
+        assertTrue(!submit.isEnabled)
+        resolver.registerInputStreamSupplier(Uri.parse("content://test.gallery/cheque.jpg")) { ByteArrayInputStream(ByteArray(64)) }
+        retry.performClick()
+        assertTrue(AppStart.waitFor { submit.isEnabled && retry.visibility == View.GONE })
+
+        val refused = c.get().getString(R.string.validation_kyc_mandatory_fields)
+        for ((bad, values) in listOf(
+            pan to listOf("ABCDE-1234F", "12-34", "HDFC 0001"),
+            account to listOf("ABCDE1234F", "12-34", "HDFC 0001"),
+            ifsc to listOf("ABCDE1234F", "123456789012", "HDFC 0001"),
+        )) {
+            pan.setText(values[0]); account.setText(values[1]); ifsc.setText(values[2])
+            ShadowToast.reset()
+            submit.performClick(); AppStart.settle()
+            assertEquals(refused, ShadowToast.getTextOfLatestToast())
+            assertTrue(bad.hasFocus())
+        }
+        assertEquals("NOT_SUBMITTED", backend.call("GET", "/api/1.0/reporter/kyc", token = token)
+            .getJSONObject("data").getJSONObject("kyc").getString("status"))
     }
 
     /** Taps a document card's upload and returns the photo from the system picker. */

@@ -361,11 +361,11 @@ class KycFragment : BaseFragment() {
                     retryBtn.visibility = View.GONE
                 }
 
-                UploadStatus.FAILED -> {
+                UploadStatus.ERROR -> {
                     progressView.visibility = View.GONE
                     retryBtn.visibility = View.VISIBLE
 
-                    // The retry listener is set again on each FAILED update and captures this
+                    // The retry listener is set again on each ERROR update and captures this
                     // field, so retry re-sends only this document.
                     retryBtn.setOnClickListener(
                         KycUploadClickListener(fragment, field, upload)
