@@ -3,6 +3,9 @@ package com.galvodor.reporter.ui
 import android.content.Intent
 import android.net.Uri
 
+import androidx.navigation.fragment.NavHostFragment
+import com.galvodor.reporter.R
+import com.valbeto.library.web.ui.WebViewFallbackActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,13 +24,14 @@ import testing.FakeAndroidKeyStore
 class AppDeepLinkActivityTest {
     companion object {
         private lateinit var backend: BackendStandIn
+        private lateinit var linkScheme: String
 
         @BeforeClass
         @JvmStatic
         fun startBackend() {
             // The stand-in answers in the scheme of the app's base-uri links (DeepLinkBaseUriTypes).
             @Suppress("UNCHECKED_CAST")
-            val linkScheme = (Class.forName("com.valbeto.libraries.deeplink.core.resolver.parser.DeepLinkBaseUriTypes\$Companion")
+            linkScheme = (Class.forName("com.valbeto.libraries.deeplink.core.resolver.parser.DeepLinkBaseUriTypes\$Companion")
                 .getField("baseUrisByType").get(null) as Map<String, String>).getValue("feed").substringBefore("://")
             backend = BackendStandIn(listOf("-DappLinkScheme=$linkScheme"))
         }
@@ -66,5 +70,42 @@ class AppDeepLinkActivityTest {
         main.newIntent(wallet)
         AppStart.settle()
         assertEquals("walletFragment", AppStart.destination(main))
+    }
+    /**
+     * App links open their screens with their arguments; an external link of the app's own scheme
+     * maps as the resolver says; a page elsewhere, named by the open-url link, falls back to the
+     * custom tab, here (no browser offers custom tabs) the WebView fallback.
+     */
+    @Test
+    fun linksOpenTheirScreensWithTheirArgumentsAndOtherPagesTheCustomTab() {
+        FakeAndroidKeyStore.install()
+        AppStart.signIn("r-1")
+        val main = AppStart.start()
+        val args = { main.get().supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first().navController.currentBackStackEntry!!.arguments!! }
+        for ((link, screen) in listOf(
+            "dbapp://feed/?source=link" to "feedFragment",
+            "dbapp://wallet/?source=link" to "walletFragment",
+            "dbapp://wallet/payout/history/?source=link" to "payoutHistoryFragment",
+            "dbapp://profile/kyc/?source=link&status=RESUBMIT_KYC" to "kycFragment",
+        )) {
+            AppStart.open(main, link)
+            assertEquals(link, screen, AppStart.destination(main))
+            assertEquals(link, "link", args().getString("source"))
+        }
+        assertEquals("RESUBMIT_KYC", args().getString("status"))
+
+        val kyc = throughDeepLinkActivity("$linkScheme://profile/kyc/?status=PENDING_VERIFICATION")
+        assertEquals("dbapp://profile/kyc/?source=Implicit Uri&status=PENDING_VERIFICATION", kyc.data.toString())
+        main.newIntent(kyc); AppStart.settle()
+        assertEquals("kycFragment", AppStart.destination(main))
+        assertEquals("PENDING_VERIFICATION", args().getString("status"))
+
+        val page = "https://elsewhere.example/notice"
+        val tab = throughDeepLinkActivity("https://${main.get().getString(R.string.deeplink_open_url_host)}/?url=" + Uri.encode(page))
+        assertTrue(tab.dataString!!, tab.dataString!!.startsWith("dbapp://web/customtab/?url="))
+        main.newIntent(tab); AppStart.settle()
+        val shown = shadowOf(AppStart.app).nextStartedActivity
+        assertEquals(WebViewFallbackActivity::class.java.name, shown.component?.className)
+        assertEquals(page, shown.getStringExtra(WebViewFallbackActivity.EXTRA_URL))
     }
 }
