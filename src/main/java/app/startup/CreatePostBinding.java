@@ -173,6 +173,8 @@ public final class CreatePostBinding implements ViewBinding {
       return bind(root);
    }
 
+   // The screen's clicks (CreatePostClickListener) name the views: previewButton opens the tags,
+   // tagButton the places, addMediaButton the AI preview and reporterButton the slug's balloon.
    public static CreatePostBinding bind(View root) {
       View header = root.findViewById(R.id.create_post_header);
       View media = root.findViewById(R.id.create_post_media);
@@ -182,14 +184,14 @@ public final class CreatePostBinding implements ViewBinding {
          root.findViewById(R.id.create_post_overlay_stub),
          root.findViewById(R.id.create_post_title),
          root.findViewById(R.id.create_post_submit),
-         root.findViewById(R.id.create_post_preview),
-         root.findViewById(R.id.create_post_description),
-         root.findViewById(R.id.create_post_add_media),
-         root.findViewById(R.id.create_post_feedback),
          root.findViewById(R.id.create_post_tag),
+         root.findViewById(R.id.create_post_description),
+         root.findViewById(R.id.create_post_preview),
+         root.findViewById(R.id.create_post_feedback),
+         root.findViewById(R.id.create_post_location),
          new HeaderSection(header, header.findViewById(R.id.create_post_header_icon)),
          new MediaSection(media, media.findViewById(R.id.create_post_media_label), media.findViewById(R.id.create_post_media_list), media.findViewById(R.id.create_post_media_upload_hint)),
-         root.findViewById(R.id.create_post_reporter),
+         root.findViewById(R.id.create_post_slug_info),
          root.findViewById(R.id.create_post_comment),
          root.findViewById(R.id.create_post_count),
          root.findViewById(R.id.create_post_slug),

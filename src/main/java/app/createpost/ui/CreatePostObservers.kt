@@ -24,8 +24,8 @@ class CreatePostStateObserver(private val fragment: CreatePostFragment, private 
             1 -> (value as app.base.Event<*>).consume()?.let {
                 fragment.findNavController().navigate(android.net.Uri.parse(it as String))
             }
-            2 -> binding.reporterButton.text = (value as app.location.LocationItem).fullLocal
-            3 -> binding.tagButton.text = (value as app.media.model.Tag).localName
+            2 -> binding.tagButton.text = (value as app.location.LocationItem).fullLocal
+            3 -> binding.previewButton.text = (value as app.media.model.Tag).localName
             4 -> {
                 @Suppress("UNCHECKED_CAST")
                 val items = value as List<app.media.model.MediaItem>
@@ -85,7 +85,7 @@ class CreatePostStateObserver(private val fragment: CreatePostFragment, private 
         event.populateListEvent.consume()?.let { fragment.viewModel.uploadProgress.value = it }
         event.updateAdapterIndex.consume()?.let { if (it >= 0) fragment.adapter.notifyItemChanged(it) }
         event.enableDraftAction.consume()?.let { binding.submitButton.isEnabled = it }
-        event.enablePostAction.consume()?.let { binding.previewButton.isEnabled = it }
+        event.enablePostAction.consume()?.let { binding.addMediaButton.isEnabled = it }
         // The title, description and slug counters.
         event.updateHeadlintCounterText.consume()?.let { binding.countView.text = it }
         event.updateDescriptionCounterText.consume()?.let { binding.footerView.text = it }

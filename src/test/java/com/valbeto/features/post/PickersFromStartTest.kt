@@ -26,19 +26,19 @@ class PickersFromStartTest {
         fun screen(): Fragment = host.childFragmentManager.primaryNavigationFragment ?: host.childFragmentManager.fragments.last()
         fun list(): RecyclerView? = screen().view?.let { v -> (v as android.view.ViewGroup).findRecyclerView() }
 
-        (screen() as CreatePostFragment).binding.tagButton.performClick()
+        (screen() as CreatePostFragment).binding.previewButton.performClick()
         assertTrue(AppStart.waitFor { AppStart.destination(c) == "articleTagFragment" && (list()?.adapter?.itemCount ?: 0) >= 4 })
         pick(list()!!, 1)                                // Sports
         assertTrue(AppStart.waitFor { AppStart.destination(c) == "createPostFragment" })
-        assertEquals("खेल", (screen() as CreatePostFragment).binding.tagButton.text.toString())
+        assertEquals("खेल", (screen() as CreatePostFragment).binding.previewButton.text.toString())
 
-        (screen() as CreatePostFragment).binding.reporterButton.performClick()
+        (screen() as CreatePostFragment).binding.tagButton.performClick()
         assertTrue(AppStart.waitFor { AppStart.destination(c) == "locationFragment" && (list()?.adapter?.itemCount ?: 0) >= 4 })
         screen().view!!.findSearchView()!!.setQuery("Surat", false)
         assertTrue(AppStart.waitFor { list()!!.adapter!!.itemCount == 1 })
         pick(list()!!, 0)
         assertTrue(AppStart.waitFor { AppStart.destination(c) == "createPostFragment" })
-        assertTrue((screen() as CreatePostFragment).binding.reporterButton.text.contains("सूरत"))
+        assertTrue((screen() as CreatePostFragment).binding.tagButton.text.contains("सूरत"))
     }
 
     private fun pick(list: RecyclerView, position: Int) {

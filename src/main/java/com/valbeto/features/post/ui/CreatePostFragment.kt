@@ -187,7 +187,7 @@ class CreatePostFragment : BaseFragment(), PostEventMarker {
             )
 
             addMediaButton.setOnClickListener(CreatePostClickListener(this@CreatePostFragment, 3))
-            tagButton.setOnClickListener(CreatePostClickListener(this@CreatePostFragment, 6))
+            tagButton.setOnClickListener(CreatePostClickListener(this@CreatePostFragment, 4))
 
             // Attach text watchers
             titleEditText.addTextChangedListener(
@@ -235,7 +235,7 @@ class CreatePostFragment : BaseFragment(), PostEventMarker {
                 }
             }
 
-            reporterButton.setOnClickListener(CreatePostClickListener(this@CreatePostFragment, 4))
+            reporterButton.setOnClickListener(CreatePostClickListener(this@CreatePostFragment, 1))
         }
 
         with(viewModel) {
