@@ -1,6 +1,9 @@
 package upload
 
 import android.content.Context
+import android.net.Uri
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import androidx.core.net.toUri
 import app.data.UploadContinuation
 import app.media.model.LocalMediaItem
@@ -12,6 +15,7 @@ import network.SuccessResult
 import uploadstate.UploadCancelled
 import uploadstate.UploadComplete
 import uploadstate.UploadFailed
+import uploadstate.UploadProgress
 import uploadstate.UploadState
 
 /**
@@ -23,35 +27,43 @@ class UriUploadUseCase(
     private val uploader: MediaUploader,
 ) {
 
-    /** A video by its content type, otherwise an image; it starts as sending (UploadComplete). */
+    /** A video by its content type, otherwise an image; it waits for its upload (UploadFailed, as AddUrisJob starts them). */
     suspend fun createMediaItem(uri: String): MediaItem {
         val localUri = uri.toUri()
         val isVideo = context.contentResolver.getType(localUri)?.startsWith("video") == true
         return if (isVideo) {
-            VideoItem(localUri = localUri, state = UploadComplete())
+            VideoItem(localUri = localUri, state = UploadFailed())
         } else {
-            LocalMediaItem(localUri = localUri, state = UploadComplete())
+            LocalMediaItem(localUri = localUri, state = UploadFailed())
         }
     }
 
-    /** Ends with UploadCancelled carrying the stored file's url, or UploadFailed. */
     suspend fun upload(item: MediaItem, onState: (UploadState) -> Unit) {
-        val uri = item.localUri ?: return onState(UploadFailed())
+        val uri = item.localUri ?: return onState(UploadComplete())
+        asFlow(uri).collect { onState(it) }
+    }
+
+    /**
+     * One upload's states, as the media rows show them (BaseMediaViewHolder): UploadProgress while it
+     * runs, then UploadCancelled carrying the stored file's url, or UploadComplete (the row's retry).
+     */
+    fun asFlow(uri: Uri): Flow<UploadState> = flow {
+        emit(UploadProgress(0))
         val fileName = "${System.currentTimeMillis()}_${uri.lastPathSegment}"
         UploadContinuation(uploader, uri, fileName).asFlow().collect { state ->
             when (state) {
                 is SuccessResult -> {
                     val upload = state.data as UploadData
                     // The stored file is read back without the signature part of the upload URL.
-                    onState(
+                    emit(
                         if (upload.status == UploadStatus.UPLOADED) {
                             UploadCancelled(upload.data?.url?.substringBefore('?'))
                         } else {
-                            UploadFailed()
+                            UploadComplete()
                         },
                     )
                 }
-                is ExceptionResult -> onState(UploadFailed())
+                is ExceptionResult -> emit(UploadComplete())
                 else -> Unit
             }
         }

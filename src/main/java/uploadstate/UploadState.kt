@@ -1,8 +1,9 @@
 package uploadstate
 
 /**
- * Where a media item's upload stands, as PostEditorViewModel reads it: UploadComplete while the
- * transfer runs (hasUploadingMedia), UploadCancelled once it ended and carries its stored url.
+ * Where a media item's upload stands, as its row shows it (BaseMediaViewHolder): UploadFailed
+ * before it starts (AddUrisJob, the crop result), UploadProgress while it runs, UploadCancelled
+ * once stored (it carries the url), UploadComplete when it did not go through (the row's retry).
  */
 sealed class UploadState
 

@@ -27,6 +27,7 @@ import retrofit2.Response
 import uploadstate.UploadCancelled
 import uploadstate.UploadComplete
 import uploadstate.UploadFailed
+import uploadstate.UploadProgress
 import uploadstate.UploadState
 import java.io.ByteArrayInputStream
 
@@ -69,18 +70,20 @@ class MediaUploadTest {
         val useCase = UriUploadUseCase(context, MediaUploader(context, UploadRemoteDataSource(api)))
 
         val item = useCase.createMediaItem("content://test.gallery/photo.jpg")
-        assertTrue(item is LocalMediaItem && item.state is UploadComplete)
+        assertTrue(item is LocalMediaItem && item.state is UploadFailed)
         val states = mutableListOf<UploadState>()
         useCase.upload(item) { states += it }
 
         assertEquals(1, puts.size)
+        assertEquals(2, states.size)
         assertTrue(puts[0].first.startsWith("http://storage/uploads/media/") && puts[0].first.endsWith("_photo.jpg?sig=s1"))
         assertArrayEquals(bytes, puts[0].second)
-        val done = states.single() as UploadCancelled
+        assertTrue(states[0] is UploadProgress)
+        val done = states.last() as UploadCancelled
         assertEquals(puts[0].first.substringBefore('?'), done.url)
 
         storageAnswers = 403
         useCase.upload(item) { states += it }
-        assertTrue(states.last() is UploadFailed)
+        assertTrue(states.last() is UploadComplete)
     }
 }

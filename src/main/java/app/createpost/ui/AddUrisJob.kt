@@ -3,6 +3,8 @@ package app.createpost.ui
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import app.media.model.VideoItem
+import com.valbeto.libraries.tracking.logD
+import uploadstate.UploadFailed
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

@@ -43,7 +43,11 @@ class CreatePostStateObserver(private val fragment: CreatePostFragment, private 
                         .show()
                 }
             }
-            7 -> (value as androidx.navigation.NavDirections?)?.let { fragment.findNavController().navigate(it) }
+            // Taken once: back on the form, the list would otherwise open it again.
+            7 -> (value as androidx.navigation.NavDirections?)?.let {
+                fragment.viewModel.navigationEvents.value = null
+                fragment.findNavController().navigate(it)
+            }
             else -> throw IllegalArgumentException("No observer $kind")
         }
         return Unit

@@ -393,10 +393,10 @@ class PostEditorViewModel internal constructor(
         viewModelScope.launch { addPickedMedia(uris) }
     }
 
-    // Videos back from the compress screen are uploaded as they are; they were checked before.
+    // Videos back from the compress screen join the list and upload (AddUrisJob); they were checked before.
     @JvmName("onCompressedMediaPicked")
     fun onMediaPicked(uris: List<android.net.Uri>) {
-        viewModelScope.launch { uploadVideos(uris.map { it.toString() }) }
+        viewModelScope.launch(block = AddUrisJob(uris, this))
     }
 
     fun processNextPendingAction() {
@@ -432,8 +432,10 @@ class PostEditorViewModel internal constructor(
             is FilterAndRemoveVideos -> {
                 pickedMedia.setValue(Event(action.uris.map { it.toString() }))
             }
+            // Picked images are cropped first; the crop screen's answer adds them (CreatePostFragment).
+            // A destination of its own, so a later form event can't replace it before the form shows.
             is AddImages -> {
-                viewModelScope.launch { addCroppedImages(action.uris.map { it.toString() }) }
+                navigationEvents.value = CropImageDirection(action.uris.toTypedArray())
             }
 
             null -> Unit

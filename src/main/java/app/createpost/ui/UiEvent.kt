@@ -22,7 +22,7 @@ data class UiEvent(
     val updateSlugCounterText: Event<String> = Event("").apply { consume() },
     val showArticleFetchErrorEvent: Event<String?> = Event<String?>("").apply { consume() },
     val dialogEvent: Event<ErrorDialogInfo?> = Event<ErrorDialogInfo?>(null).apply { consume() },
-    val navigateImageCropEvent : Event<String?> = Event<String?>(null).apply { consume() },
+    val navigateImageCropEvent : Event<List<android.net.Uri>?> = Event<List<android.net.Uri>?>(null).apply { consume() },
     val navigateVideoCompression : Event<VideoMetadata?> = Event<VideoMetadata?>(null).apply { consume() }
 ) {
     /**
@@ -48,7 +48,7 @@ data class UiEvent(
         slot(mask, 9, slugCounter) ?: Event("").apply { consume() },
         slot(mask, 10, fetchError) ?: Event<String?>("").apply { consume() },
         slot(mask, 11, dialog) ?: Event<ErrorDialogInfo?>(null).apply { consume() },
-        slot(mask, 12, imageCrop) ?: Event<String?>(null).apply { consume() },
+        slot(mask, 12, imageCrop) ?: Event<List<android.net.Uri>?>(null).apply { consume() },
         slot(mask, 13, videoCompression) ?: Event<VideoMetadata?>(null).apply { consume() },
     )
 

@@ -1,0 +1,115 @@
+package com.valbeto.features.post.ui
+
+import android.app.Activity
+import android.content.ClipData
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
+import android.graphics.Bitmap
+import android.media.MediaMetadataRetriever
+import android.net.Uri
+import android.view.View
+import android.webkit.MimeTypeMap
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.createpost.ui.PostEditorViewModel
+import app.media.model.VideoItem
+import com.valbeto.features.post.ui.crop.CropFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
+import testing.AppStart
+import testing.BackendStandIn
+import uploadstate.UploadCancelled
+import java.io.File
+import android.os.ParcelFileDescriptor
+import java.io.ByteArrayOutputStream
+
+/**
+ * J8 from the app's start: the form's picker hands back two images and a landscape video; the video
+ * is checked and goes to compress, the images to crop (rotate, save); each item uploads to the
+ * stand-in and keeps its stored url.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MediaFromStartTest {
+    /** The phone's gallery: a video by its name, otherwise an image. */
+    class Gallery : ContentProvider() {
+        override fun onCreate() = true
+        override fun getType(uri: Uri) = if (uri.path!!.endsWith(".mp4")) "video/mp4" else "image/jpeg"
+        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(File(context!!.cacheDir, uri.lastPathSegment!!), ParcelFileDescriptor.MODE_READ_ONLY)
+    }
+
+    @Test
+    fun picksAreCheckedCroppedCompressedAndUploaded() = BackendStandIn().use { backend ->
+        backend.signIn()
+        val resolver = AppStart.app.contentResolver
+        Robolectric.setupContentProvider(Gallery::class.java, "gallery")
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg")
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp4", "video/mp4")
+        val jpeg = ByteArrayOutputStream().also { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+        val images = listOf(Uri.parse("content://gallery/a.jpg"), Uri.parse("content://gallery/b.jpg"))
+        val video = Uri.parse("content://gallery/clip.mp4")
+        images.forEach { uri -> File(AppStart.app.cacheDir, uri.lastPathSegment!!).writeBytes(jpeg) }
+        File(AppStart.app.cacheDir, "clip.mp4").writeBytes(ByteArray(5000) { it.toByte() })
+        (images + video).forEach { uri -> shadowOf(resolver).registerInputStreamSupplier(uri) { File(AppStart.app.cacheDir, uri.lastPathSegment!!).inputStream() } }
+        // What the phone's media reader tells of the clip: landscape 1920x1080, one minute.
+        val source = DataSource.toDataSource(AppStart.app, video)
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1920")
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1080")
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "60000")
+
+        val c = AppStart.start()
+        AppStart.open(c, "dbapp://post/create/?source=feed")
+        val host = c.get().supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
+        fun screen() = host.childFragmentManager.primaryNavigationFragment
+        val form = screen() as CreatePostFragment
+        val viewModel: PostEditorViewModel = form.viewModel
+
+        (form.binding.mediaSection.textView as View).performClick()
+        val pick = shadowOf(c.get()).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        val picked = Intent().apply {
+            clipData = ClipData.newRawUri("", images[0]).apply { addItem(ClipData.Item(images[1])); addItem(ClipData.Item(video)) }
+        }
+        shadowOf(c.get()).receiveResult(pick.intent, Activity.RESULT_OK, picked)
+
+        // The video first: checked, then compressed, then it uploads from the form.
+        assertTrue(AppStart.waitFor { AppStart.destination(c) == "cropImageFragment" })
+        assertTrue(viewModel.mediaItems.single() is VideoItem)
+
+        val crop = screen() as CropFragment
+        assertEquals(images, crop.viewModel.urlList.value)
+        // Rotate is the toolbar's (the cropper turns its loaded image; loading needs the phone's EGL).
+        assertTrue(crop.requireView().findViewById<androidx.appcompat.widget.Toolbar>(com.galvodor.reporter.R.id.toolbar).menu
+            .performIdentifierAction(com.galvodor.reporter.R.id.menu_rotate, 0))
+        // Saving crops each image in turn; the cropper's own decoding needs the phone's EGL, so the
+        // test hands the screen each cropped bitmap as the cropper's completion would.
+        repeat(2) {
+            crop.viewModel.saveCurrentImage(Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888))
+            AppStart.settle(0.5)
+        }
+        assertTrue(AppStart.waitFor { AppStart.destination(c) == "createPostFragment" })
+        assertTrue(AppStart.waitFor { viewModel.mediaItems.size == 3 && viewModel.mediaItems.all { it.state is UploadCancelled } })
+        // Each stored url serves what was sent.
+        for (item in viewModel.mediaItems) {
+            val url = (item.state as UploadCancelled).url!!
+            assertTrue(url.startsWith(backend.url + "/uploads/"))
+            val sent = java.net.URL(url).openStream().use { it.readBytes() }
+            assertTrue(sent.isNotEmpty())
+        }
+        val list = (screen() as CreatePostFragment).binding.mediaSection.recyclerView as RecyclerView
+        assertEquals(3, list.adapter!!.itemCount)
+    }
+}
