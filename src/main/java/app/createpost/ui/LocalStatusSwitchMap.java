@@ -1,47 +1,47 @@
 package app.createpost.ui;
 
-import article.LocalStatus;
+import app.media.model.MediaSource;
 
 /**
- * Maps each LocalStatus ordinal to a switch label from 1 to 8; unlisted ordinals stay 0.
+ * Maps each MediaSource ordinal to a switch label from 1 to 8; unlisted ordinals stay 0.
  */
 public abstract /* synthetic */ class LocalStatusSwitchMap {
     public static final /* synthetic */ int[] $EnumSwitchMapping$0;
 
     static {
-        int[] iArr = new int[LocalStatus.values().length];
+        int[] iArr = new int[MediaSource.values().length];
         // Each entry sits in its own try so a constant missing at runtime only leaves its slot at
         // 0.
         try {
-            iArr[LocalStatus.LOCAL.ordinal()] = 1;
+            iArr[MediaSource.LOCAL.ordinal()] = 1;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            iArr[LocalStatus.NEED_MORE_INFO.ordinal()] = 2;
+            iArr[MediaSource.NEED_MORE_INFO.ordinal()] = 2;
         } catch (NoSuchFieldError unused2) {
         }
         try {
-            iArr[LocalStatus.DRAFT.ordinal()] = 3;
+            iArr[MediaSource.DRAFT.ordinal()] = 3;
         } catch (NoSuchFieldError unused3) {
         }
         try {
-            iArr[LocalStatus.UNDER_REVIEW.ordinal()] = 4;
+            iArr[MediaSource.UNDER_REVIEW.ordinal()] = 4;
         } catch (NoSuchFieldError unused4) {
         }
         try {
-            iArr[LocalStatus.ACCEPTED.ordinal()] = 5;
+            iArr[MediaSource.ACCEPTED.ordinal()] = 5;
         } catch (NoSuchFieldError unused5) {
         }
         try {
-            iArr[LocalStatus.PUBLISH_NEED_REVIEW.ordinal()] = 6;
+            iArr[MediaSource.PUBLISH_NEED_REVIEW.ordinal()] = 6;
         } catch (NoSuchFieldError unused6) {
         }
         try {
-            iArr[LocalStatus.PUBLISH_UNDER_REVIEW.ordinal()] = 7;
+            iArr[MediaSource.PUBLISH_UNDER_REVIEW.ordinal()] = 7;
         } catch (NoSuchFieldError unused7) {
         }
         try {
-            iArr[LocalStatus.REJECTED.ordinal()] = 8;
+            iArr[MediaSource.REJECTED.ordinal()] = 8;
         } catch (NoSuchFieldError unused8) {
         }
         $EnumSwitchMapping$0 = iArr;

@@ -11,12 +11,16 @@ import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.view.View
 import android.webkit.MimeTypeMap
+import androidx.appcompat.widget.SearchView
 import androidx.navigation.fragment.NavHostFragment
+import com.valbeto.features.post.ui.askai.AiPreviewArticleFragment
+import org.robolectric.annotation.Config
 import androidx.recyclerview.widget.RecyclerView
 import app.createpost.ui.PostEditorViewModel
 import app.media.model.VideoItem
 import com.valbeto.features.post.ui.crop.CropFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,11 +37,13 @@ import android.os.ParcelFileDescriptor
 import java.io.ByteArrayOutputStream
 
 /**
- * J8 from the app's start: the form's picker hands back two images and a landscape video; the video
- * is checked and goes to compress, the images to crop (rotate, save); each item uploads to the
- * stand-in and keeps its stored url.
+ * J8 and J11 from the app's start: the form's picker hands back two images and a landscape video; the
+ * video is checked and goes to compress, the images to crop (rotate, save); each item uploads to the
+ * stand-in and keeps its stored url. With a tag, a place and the text, the AI preview shows the
+ * stand-in's rewrite and sends the article for review.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
 class MediaFromStartTest {
     /** The phone's gallery: a video by its name, otherwise an image. */
     class Gallery : ContentProvider() {
@@ -52,8 +58,8 @@ class MediaFromStartTest {
     }
 
     @Test
-    fun picksAreCheckedCroppedCompressedAndUploaded() = BackendStandIn().use { backend ->
-        backend.signIn()
+    fun picksAreCheckedCroppedCompressedUploadedThenPreviewedAndSent() = BackendStandIn().use { backend ->
+        val token = backend.signIn()
         val resolver = AppStart.app.contentResolver
         Robolectric.setupContentProvider(Gallery::class.java, "gallery")
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg")
@@ -74,6 +80,7 @@ class MediaFromStartTest {
         AppStart.open(c, "dbapp://post/create/?source=feed")
         val host = c.get().supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
         fun screen() = host.childFragmentManager.primaryNavigationFragment
+        fun list(): RecyclerView? = screen()?.view?.findRecyclerView()
         val form = screen() as CreatePostFragment
         val viewModel: PostEditorViewModel = form.viewModel
 
@@ -111,5 +118,54 @@ class MediaFromStartTest {
         }
         val list = (screen() as CreatePostFragment).binding.mediaSection.recyclerView as RecyclerView
         assertEquals(3, list.adapter!!.itemCount)
+
+        // J11 on from the same form: a tag and a place, the text, then the AI preview and send.
+        (screen() as CreatePostFragment).binding.previewButton.performClick()
+        assertTrue(AppStart.waitFor { AppStart.destination(c) == "articleTagFragment" && (list()?.adapter?.itemCount ?: 0) >= 4 })
+        pick(list()!!, 1)
+        assertTrue(AppStart.waitFor { AppStart.destination(c) == "createPostFragment" })
+        (screen() as CreatePostFragment).binding.tagButton.performClick()
+        assertTrue(AppStart.waitFor { AppStart.destination(c) == "locationFragment" && (list()?.adapter?.itemCount ?: 0) >= 4 })
+        screen()!!.requireView().findSearchView()!!.setQuery("Surat", false)
+        assertTrue(AppStart.waitFor { list()!!.adapter!!.itemCount == 1 })
+        pick(list()!!, 0)
+        assertTrue(AppStart.waitFor { AppStart.destination(c) == "createPostFragment" })
+        with((screen() as CreatePostFragment).binding) {
+            titleEditText.setText("rain floods the old market road")
+            descriptionEditText.setText("heavy rain flooded the old market road. shops stayed shut all day")
+            slugEditText.setText("Market Flood")
+            AppStart.settle(0.5)
+            addMediaButton.performClick()
+        }
+        assertTrue(AppStart.waitFor { screen() is AiPreviewArticleFragment })
+        val preview = screen() as AiPreviewArticleFragment
+        assertTrue(AppStart.waitFor { preview.binding.tvHeadline.text.isNotEmpty() })
+        assertEquals("market-flood: Rain floods the old market road", preview.binding.tvHeadline.text.toString())
+        preview.binding.btnProceed.performClick()
+        preview.alertDialog!!.getButton(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        fun sent() = backend.call("GET", "/api/1.0/reporter/articles", token = token).getJSONObject("data").getJSONArray("items")
+            .let { items -> (0 until items.length()).map { items.getJSONObject(it) } }
+            .firstOrNull { it.optString("title") == "Rain floods the old market road" }
+        assertTrue(AppStart.waitFor { sent() != null })
+        // Sent for review ("submit"), not kept as a draft.
+        assertNotEquals("DRAFT", sent()!!.getJSONObject("status").getString("statusValue"))
+    }
+
+    private fun pick(list: RecyclerView, position: Int) {
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        AppStart.settle()
+    }
+
+    private fun View.findRecyclerView(): RecyclerView? = when (this) {
+        is RecyclerView -> this
+        is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findRecyclerView() }
+        else -> null
+    }
+
+    private fun View.findSearchView(): SearchView? = when (this) {
+        is SearchView -> this
+        is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findSearchView() }
+        else -> null
     }
 }
