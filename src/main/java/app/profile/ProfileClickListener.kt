@@ -9,6 +9,7 @@ import androidx.navigation.fragment.findNavController
 import com.galvodor.reporter.DBReporterApplication
 import com.valbeto.features.profile.ui.ProfileFragment
 import com.valbeto.libraries.actions.data.CustomTabDeepLinkData
+import com.valbeto.libraries.actions.data.features.KycDeeplinkData
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.base.Event
 import encoding.DeeplinkEncoder
@@ -98,8 +99,15 @@ class ProfileClickListener(
                 )
             }
             10 -> fragment.openReferralHistory()
-            // Mode 9 and any unknown mode both show the error.
-            9 -> fragment.showError()
+            // Contact us: a mail to support carrying the device report.
+            9 -> fragment.viewModel.viewModelScope.launch { ContactUsLauncher(fragment).run() }
+            // The KYC icon opens the KYC screen with the shown status; the QR opens the referral card.
+            11 -> {
+                val vm = fragment.viewModel
+                val status = (vm.profileDetailsLiveData.value as app.account.ProfileInfo?)?.kycStatus
+                vm.navigationEvents.value = Event(DeeplinkEncoder.encode(KycDeeplinkData(vm.screenInfo.current.orEmpty(), status)))
+            }
+            12 -> fragment.loadProfile()
             else -> fragment.showError()
         }
     }

@@ -1,16 +1,14 @@
 package app.profile
 
-import android.content.Intent
-import profile.ShareUrlLocalDataSource
+import app.base.Event
+import com.valbeto.libraries.actions.data.features.ProfileQRReferralDeeplinkData
+import encoding.DeeplinkEncoder
 
-/** Shares the reporter's profile link (kept from the last profile answer) through the share sheet. */
+/** Share on the profile: the QR referral card opens to send its snapshot with the reporter's link. */
 class ProfileShareLauncher(
     private val viewModel: ProfileViewModel,
 ) {
     fun run() {
-        val app = viewModel.logoutUtil.app
-        val link = ShareUrlLocalDataSource(app).storage.get() ?: return
-        val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link)
-        app.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        viewModel.navigationEvents.value = Event(DeeplinkEncoder.encode(ProfileQRReferralDeeplinkData(share = true, download = false)))
     }
 }

@@ -53,12 +53,12 @@ class ProfileViewModel(
         }
     }
 
-    /**
-     * Each call launches a new reload without cancelling earlier ones, so repeated taps can
-     * overlap.
-     */
     /** The retry of the profile's load. */
-    fun launchData() = reload()
+    fun launchData() {
+        viewModelScope.launch {
+            fetchProfileUseCase.asFlow(Unit).collect { HomeDataEmitter(this@ProfileViewModel, it).emit() }
+        }
+    }
 
     /** The confirmed logout. */
     fun fetchStatusType() {
@@ -74,6 +74,11 @@ class ProfileViewModel(
         }
     }
 
+    /**
+     * Each call launches a new reload without cancelling earlier ones, so repeated taps can
+     * overlap.
+     */
+    /** The save button's job (ProfileReloader): the QR card opens to save itself to Downloads. */
     fun reload() {
         viewModelScope.launch {
             ProfileReloader(this@ProfileViewModel).reload()

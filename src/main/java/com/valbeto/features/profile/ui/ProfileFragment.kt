@@ -410,6 +410,8 @@ class ProfileFragment : BaseFragment() {
                                                                                             privacyText.setOnClickListener(ProfileClickListener(this, 8))
                                                                                             contactUsText.setOnClickListener(ProfileClickListener(this, 9))
                                                                                             referralHistoryText.setOnClickListener(ProfileClickListener(this, 10))
+                                                                                            newProfileBinding.txtName.setOnClickListener(ProfileClickListener(this, 11))
+                                                                                            profileImage.setOnClickListener(ProfileClickListener(this, 12))
                                                                                             // Assigned last, so profileBinding stays null if any
                                                                                             // lookup above throws.
                                                                                             profileBinding = newProfileBinding
