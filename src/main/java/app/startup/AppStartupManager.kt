@@ -251,6 +251,11 @@ class AppStartupManager : ViewBinding {
         return response.data.logout
     }
 
+    /** After a logout: the remote feature flags take remote config's current values. */
+    fun syncRemoteConfig() {
+        FeatureFlags.providers.filterIsInstance<RemoteFeatureFlagProvider>().forEach { it.refresh() }
+    }
+
     /**
      * This role is valid only when the first slot holds the inflated CoordinatorLayout.
      */

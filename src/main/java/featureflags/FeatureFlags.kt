@@ -1,0 +1,6 @@
+package featureflags
+
+/** The app's registered feature-flag providers. */
+object FeatureFlags {
+    val providers: MutableList<Any> = mutableListOf()
+}

@@ -1,0 +1,6 @@
+package settings
+
+import app.preferences.PreferenceStorage
+
+/** The app settings' local store. */
+class SettingsRepository(val store: PreferenceStorage)
