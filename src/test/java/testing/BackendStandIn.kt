@@ -9,6 +9,9 @@ import java.net.URL
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
+import com.valbeto.features.login.data.LoggedInUserData
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
 
 /**
  * Runs stubs/backend/Backend.java as a process for a test, points the app at it and signs a
@@ -59,6 +62,21 @@ class BackendStandIn(javaOptions: List<String> = emptyList()) : AutoCloseable {
         device.refreshToken = data.getString("rt")
         device.reporterId = data.getString("reporterId")
         return data.getString("at")
+    }
+
+    /**
+     * Logs phone in and stores the user as the login screen does (LoginRepository.storeLoggedInUser:
+     * tokens, reporter id, channel, name, number); returns the access token.
+     */
+    fun logIn(phone: String = "9876543210"): String {
+        FakeAndroidKeyStore.install()
+        val otpId = call("POST", "/api/1.0/reporter/authenticate/otp", JSONObject().put("phoneNumber", phone))
+            .getJSONObject("data").getLong("otpId")
+        val data = call("POST", "/api/1.0/reporter/authenticate/login", JSONObject().put("otpId", otpId).put("otp", otp(otpId)))
+            .getJSONObject("data")
+        val user = Json { ignoreUnknownKeys = true }.decodeFromString(LoggedInUserData.serializer(), data.toString())
+        runBlocking { AppStart.app.coreComponent.loginRepository().storeLoggedInUser(phone, user) }
+        return user.authToken
     }
 
     /** The OTP the stand-in sent for otpId, read from its log as a phone would get it by SMS. */

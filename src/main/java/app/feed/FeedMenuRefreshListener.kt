@@ -31,6 +31,11 @@ internal class FeedMenuRefreshListener(private val fragment: FeedFragment) : Too
                 viewModel.snackbarEvent.value = Event(encode(WalletDeepLinkData(viewModel.screenInfo.current.orEmpty())))
                 true
             }
+            // The logout item the screen shows while a reporter is logged in (FeedFragmentObserver 5).
+            R.id.logout -> {
+                viewModel.viewModelScope.launch { FeedLogoutJob(viewModel)() }
+                true
+            }
             else -> false
         }
     }

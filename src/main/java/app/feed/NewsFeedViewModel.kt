@@ -298,6 +298,9 @@ class NewsFeedViewModel(
     private fun onLoadingFinished() {
         isFeedLoading = false
         recordWidgetPostCache()
+        // The first page stored the KYC state it carries (FeedRepository.fetchFeedApi); the read at
+        // login found none on a first start.
+        fetchKycStatus()
         // The screen scrolls on uiState's scrollToTop.
         _uiState.value = _uiState.value?.copy(scrollToTop = Event(true))
     }
