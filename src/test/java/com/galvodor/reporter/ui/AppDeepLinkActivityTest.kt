@@ -6,6 +6,12 @@ import android.net.Uri
 import androidx.navigation.fragment.NavHostFragment
 import com.galvodor.reporter.R
 import com.valbeto.library.web.ui.WebViewFallbackActivity
+import io.branch.referral.Branch
+import io.branch.referral.network.BranchRemoteInterface
+import io.branch.referral.PrefHelper
+import java.net.HttpURLConnection
+import java.net.URL
+import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -107,5 +113,28 @@ class AppDeepLinkActivityTest {
         val shown = shadowOf(AppStart.app).nextStartedActivity
         assertEquals(WebViewFallbackActivity::class.java.name, shown.component?.className)
         assertEquals(page, shown.getStringExtra(WebViewFallbackActivity.EXTRA_URL))
+    }
+    /** A Branch link: Branch's session starts, then Branch's server (the stand-in, over http) names the link's screen. */
+    @Test
+    fun aBranchLinkOpensTheScreenItsServerNames() {
+        FakeAndroidKeyStore.install()
+        AppStart.signIn("r-1")
+        AppStart.start()
+        val apiBase = PrefHelper.getInstance(AppStart.app).apiBaseUrl
+        Branch.getInstance().branchRemoteInterface = object : BranchRemoteInterface() {
+            override fun doRestfulGet(url: String) = throw BranchRemoteInterface.BranchRemoteException(-113)
+
+            override fun doRestfulPost(url: String, payload: JSONObject): BranchRemoteInterface.BranchResponse {
+                val connection = URL(url.replace(apiBase, backend.url + "/")).openConnection() as HttpURLConnection
+                connection.requestMethod = "POST"
+                connection.doOutput = true
+                connection.outputStream.use { it.write(payload.toString().toByteArray()) }
+                val code = connection.responseCode
+                val body = (if (code < 400) connection.inputStream else connection.errorStream).bufferedReader().readText()
+                return BranchRemoteInterface.BranchResponse(body, code)
+            }
+        }
+        val kyc = throughDeepLinkActivity("https://reporter.app.link/kyc-pending")
+        assertEquals("dbapp://profile/kyc/?source=External Link&status=PENDING_VERIFICATION", kyc.data.toString())
     }
 }
