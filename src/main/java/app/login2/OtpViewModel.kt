@@ -1,5 +1,6 @@
 package app.login2
 
+import app.coroutine.flow.OnBoardingCompletedWriter
 import android.os.CountDownTimer
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -25,6 +26,8 @@ class OtpViewModel(
     val verifyOtpUseCase: VerifyOtpUseCase,
     val resendOtpUseCase: ResendOtpUseCase,
     val loginTelemetry: LoginTelemetry,
+    // Stores that the profile's telemetry was sent (setLoginButtonEnabledSuspend).
+    val profileTelemetryTriggeredMarkUseCase: OnBoardingCompletedWriter,
 ) : ViewModel() {
     val mutableState = MutableLiveData<OtpUiState>()
     val state: LiveData<OtpUiState> = mutableState

@@ -1,5 +1,6 @@
 package app.login
 
+import app.coroutine.flow.OnBoardingCompletedWriter
 import android.os.Looper
 import app.analytics.LoginTelemetry
 import app.injection.IndexedProvider
@@ -107,6 +108,7 @@ class LoginWithStandInTest {
             VerifyOtpUseCase(repository, Dispatchers.IO),
             ResendOtpUseCase(repository, Dispatchers.IO),
             LoginTelemetry(),
+            OnBoardingCompletedWriter(AppStart.app.coreComponent.encryptedStorage(), Dispatchers.IO),
         )
         verify.verifyOtp(otp)
         awaitMain { verify.state.value!!.otpVerified }

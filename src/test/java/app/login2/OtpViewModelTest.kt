@@ -1,5 +1,6 @@
 package app.login2
 
+import app.coroutine.flow.OnBoardingCompletedWriter
 import android.app.Application
 import android.os.Looper
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
@@ -83,6 +84,7 @@ class OtpViewModelTest {
             VerifyOtpUseCase(repository, Dispatchers.Unconfined),
             ResendOtpUseCase(repository, Dispatchers.Unconfined),
             LoginTelemetry(),
+            OnBoardingCompletedWriter(EncryptedStorage(PreferenceDataStoreFactory.create { File(app.filesDir, "otp_telemetry.preferences_pb") }), Dispatchers.Unconfined),
         )
     }
 

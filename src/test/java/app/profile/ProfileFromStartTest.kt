@@ -35,7 +35,13 @@ class ProfileFromStartTest {
     private val backend = BackendStandIn()
 
     @After
-    fun stop() = backend.close()
+    fun stop() {
+        backend.close()
+        // FileProvider keeps each authority's roots for the process; they name this test's own
+        // temporary directories, which the next test doesn't have.
+        androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+            .let { (it.get(null) as HashMap<*, *>).clear() }
+    }
 
     private fun fragment(c: ActivityController<MainActivity>) =
         c.get().supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first().childFragmentManager.primaryNavigationFragment

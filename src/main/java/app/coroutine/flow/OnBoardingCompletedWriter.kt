@@ -19,6 +19,8 @@ class OnBoardingCompletedWriter(
         return setOnBoardingCompleted(parameters)
     }
 
+    suspend operator fun invoke(newValue: Boolean) = setOnBoardingCompleted(newValue)
+
     /**
      * The write is a single DataStore edit transaction, so readers see either the old value or the
      * new value, never a partial update.

@@ -1,5 +1,6 @@
 package com.valbeto.features.login.ui
 
+import app.coroutine.flow.OnBoardingCompletedWriter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -60,6 +61,7 @@ class OtpVerificationFragment : BaseFragment() {
                     VerifyOtpUseCase(component.loginRepository(), Dispatchers.IO),
                     ResendOtpUseCase(component.loginRepository(), Dispatchers.IO),
                     LoginTelemetry(),
+                    OnBoardingCompletedWriter(component.encryptedStorage(), Dispatchers.IO),
                 )
             }
         }
