@@ -47,7 +47,7 @@ import summaries.MonthlyTeamSummary
 class ReferralHistoryFragment : BaseFragment(), ReferralCallback {
 
     private var _binding: FragmentLoginBinding? = null
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private val viewModel: ReferralHistoryViewModel by viewModels(ownerProducer = { this }, factoryProducer = ReferralHistoryFactoryLambda(this))
@@ -57,10 +57,10 @@ class ReferralHistoryFragment : BaseFragment(), ReferralCallback {
      * requireArguments.
      */
     private val deeplinkData: ReferralHistoryDeeplinkData by DeeplinkArgsLazy(ReferralHistoryDeeplinkData::class) { requireArguments() }
-    private var emptyView: View? = null
-    private lateinit var pagingHelper: NetworkStateItem
+    internal var emptyView: View? = null
+    internal lateinit var pagingHelper: NetworkStateItem
 
-    private lateinit var transactionAdapter: ReferralHistoryAdapter
+    internal lateinit var transactionAdapter: ReferralHistoryAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
