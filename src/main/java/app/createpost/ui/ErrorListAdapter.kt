@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 import app.databinding.ItemBinding
-import app.imageloader.ImageLoader
+import app.image.ImageLoader
 import app.media.model.VideoMetadata
 
 class ErrorListAdapter(
