@@ -20,10 +20,11 @@ class LocationViewModel(
     private val getLocationsUseCase: GetLocationsUseCase
 ) : ViewModel() {
 
-    val locations = MutableLiveData<List<LocationItem>>()
+    // Fields, as the Java state collector (ResultObserverSuspend) reads them.
+    @JvmField val locations = MutableLiveData<List<LocationItem>>()
     // The search box's query, as typed (empty: every location).
     val loading = MutableLiveData("")
-    val result = MutableLiveData<ReferralUiState>()
+    @JvmField val result = MutableLiveData<ReferralUiState>()
     /**
      * Alias of result, so both names observe the same LiveData.
      */

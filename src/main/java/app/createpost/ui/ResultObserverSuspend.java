@@ -14,7 +14,7 @@ import network.SuccessResult;
  * Maps each view state from the location lookup onto the view model's result and location live
  * data.
  */
-public final class ResultObserverSuspend extends P9.i_2 implements W9.p_2 {
+public final class ResultObserverSuspend extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object value;
     public final LocationViewModel viewModel;
 
@@ -25,7 +25,7 @@ public final class ResultObserverSuspend extends P9.i_2 implements W9.p_2 {
 
     @Override
     public final Object invoke(Object viewState, Object continuation) {
-        return ((ResultObserverSuspend) create((ViewState) viewState, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(J9.z_2.a);
+        return ((ResultObserverSuspend) create((ViewState) viewState, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -39,23 +39,23 @@ public final class ResultObserverSuspend extends P9.i_2 implements W9.p_2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        O9.a_2 coroutineSingletons = O9.a_2.COROUTINE_SUSPENDED;
-        A.s_2.o(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         ViewState viewState = (ViewState) this.value;
         if (viewState instanceof KycLoading) {
-            this.viewModel.mutableResult.postValue(ResultIdle.INSTANCE);
+            this.viewModel.result.postValue(ResultIdle.INSTANCE);
         } else if (viewState instanceof SuccessResult) {
             // On success the result is reset and the locations are published together.
-            this.viewModel.mutableResult.postValue(ResultLoading.INSTANCE);
-            this.viewModel.locations.postValue(((SuccessResult) viewState).data);
-            MutableLiveData mutableLiveData = this.viewModel.loading;
+            this.viewModel.result.postValue(ResultLoading.INSTANCE);
+            this.viewModel.locations.postValue((java.util.List) ((SuccessResult) viewState).data);
+            MutableLiveData mutableLiveData = this.viewModel.getLoading();
             // Re-posting the current query makes its observers fire again now that the locations
             // have arrived.
             mutableLiveData.postValue(mutableLiveData.getValue());
         } else if (viewState instanceof ExceptionResult) {
             // States that match none of the three types leave the live data untouched.
-            this.viewModel.mutableResult.postValue(new ErrorResult(((ExceptionResult) viewState).exception));
+            this.viewModel.result.postValue(new ErrorResult(((ExceptionResult) viewState).exception));
         }
-        return J9.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }
