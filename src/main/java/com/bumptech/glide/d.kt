@@ -20,4 +20,17 @@ object d {
         } catch (e: Throwable) {
             Result.failure(e)
         }
+
+    /** The infinite duration with the sign of a reading at an extreme (app.time.ValueTimeMark). */
+    @JvmStatic
+    fun i(reading: Long): Long = if (reading < 0) Long.MIN_VALUE else Long.MAX_VALUE
+
+    /** a minus b, two readings in unit, as nanoseconds; an overflow saturates to the infinite one of its sign. */
+    @JvmStatic
+    fun l(a: Long, b: Long, unit: app.time.DurationUnit): Long {
+        if (((b - 1L) or 1L) == Long.MAX_VALUE) return app.time.Durations.negate(i(b))
+        val diff = a - b
+        if (((a xor b) and (diff xor a)) < 0) return if (a < b) Long.MIN_VALUE else Long.MAX_VALUE
+        return diff * unit.nanos
+    }
 }
