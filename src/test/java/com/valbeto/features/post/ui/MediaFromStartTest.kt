@@ -32,6 +32,7 @@ import org.robolectric.shadows.util.DataSource
 import testing.AppStart
 import testing.BackendStandIn
 import uploadstate.UploadCancelled
+import uploadstate.UploadComplete
 import java.io.File
 import android.os.ParcelFileDescriptor
 import java.io.ByteArrayOutputStream
@@ -149,6 +150,39 @@ class MediaFromStartTest {
         assertTrue(AppStart.waitFor { sent() != null })
         // Sent for review ("submit"), not kept as a draft.
         assertNotEquals("DRAFT", sent()!!.getJSONObject("status").getString("statusValue"))
+    }
+
+    /** J8's failed upload: the stand-in refuses an empty clip, its row offers retry, and retry takes the item off the form. */
+    @Test
+    fun aRefusedUploadShowsRetryAndRetryRemovesTheItem() = BackendStandIn().use { backend ->
+        backend.signIn()
+        Robolectric.setupContentProvider(Gallery::class.java, "gallery")
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp4", "video/mp4")
+        val video = Uri.parse("content://gallery/empty.mp4")
+        File(AppStart.app.cacheDir, "empty.mp4").writeBytes(ByteArray(0))
+        shadowOf(AppStart.app.contentResolver).registerInputStreamSupplier(video) { File(AppStart.app.cacheDir, "empty.mp4").inputStream() }
+        val source = DataSource.toDataSource(AppStart.app, video)
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1920")
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1080")
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "60000")
+
+        val c = AppStart.start()
+        AppStart.open(c, "dbapp://post/create/?source=feed")
+        val host = c.get().supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
+        val form = host.childFragmentManager.primaryNavigationFragment as CreatePostFragment
+        (form.binding.mediaSection.textView as View).performClick()
+        val pick = shadowOf(c.get()).nextStartedActivityForResult
+        shadowOf(c.get()).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(video).apply { clipData = ClipData.newRawUri("", video) })
+
+        assertTrue(AppStart.waitFor { AppStart.destination(c) == "createPostFragment" && form.viewModel.mediaItems.singleOrNull()?.state is UploadComplete })
+        val list = form.binding.mediaSection.recyclerView as RecyclerView
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        val retry = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(com.galvodor.reporter.R.id.post_media_retry)
+        assertEquals(View.VISIBLE, retry.visibility)
+        retry.performClick()
+        AppStart.settle()
+        assertTrue(form.viewModel.mediaItems.isEmpty())
+        assertTrue(AppStart.waitFor { list.adapter!!.itemCount == 0 })
     }
 
     private fun pick(list: RecyclerView, position: Int) {
