@@ -156,24 +156,7 @@ class MediaFromStartTest {
     @Test
     fun aRefusedUploadShowsRetryAndRetryRemovesTheItem() = BackendStandIn().use { backend ->
         backend.signIn()
-        Robolectric.setupContentProvider(Gallery::class.java, "gallery")
-        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp4", "video/mp4")
-        val video = Uri.parse("content://gallery/empty.mp4")
-        File(AppStart.app.cacheDir, "empty.mp4").writeBytes(ByteArray(0))
-        shadowOf(AppStart.app.contentResolver).registerInputStreamSupplier(video) { File(AppStart.app.cacheDir, "empty.mp4").inputStream() }
-        val source = DataSource.toDataSource(AppStart.app, video)
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1920")
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1080")
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "60000")
-
-        val c = AppStart.start()
-        AppStart.open(c, "dbapp://post/create/?source=feed")
-        val host = c.get().supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
-        val form = host.childFragmentManager.primaryNavigationFragment as CreatePostFragment
-        (form.binding.mediaSection.textView as View).performClick()
-        val pick = shadowOf(c.get()).nextStartedActivityForResult
-        shadowOf(c.get()).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(video).apply { clipData = ClipData.newRawUri("", video) })
-
+        val (c, form) = pickOneClip("empty.mp4", ByteArray(0), 1920, 1080, 60_000)
         assertTrue(AppStart.waitFor { AppStart.destination(c) == "createPostFragment" && form.viewModel.mediaItems.singleOrNull()?.state is UploadComplete })
         val list = form.binding.mediaSection.recyclerView as RecyclerView
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
@@ -183,6 +166,38 @@ class MediaFromStartTest {
         AppStart.settle()
         assertTrue(form.viewModel.mediaItems.isEmpty())
         assertTrue(AppStart.waitFor { list.adapter!!.itemCount == 0 })
+    }
+
+    /** The other way of the video check: a short 9:16 portrait clip is not compressed; the form lists it and adds nothing. */
+    @Test
+    fun aShortWidescreenPortraitClipIsListedNotCompressed() = BackendStandIn().use { backend ->
+        backend.signIn()
+        val (c, form) = pickOneClip("tall.mp4", ByteArray(5000), 1080, 1920, 30_000)
+        assertTrue(AppStart.waitFor { form.discardDialog?.isShowing == true })
+        assertEquals("content://gallery/tall.mp4", form.discardDialog!!.listView.adapter.getItem(0))
+        assertEquals("createPostFragment", AppStart.destination(c))
+        assertTrue(form.viewModel.mediaItems.isEmpty())
+    }
+
+    /** Opens the form from the start and hands its picker one gallery clip of the given size and length. */
+    private fun pickOneClip(name: String, bytes: ByteArray, width: Int, height: Int, ms: Long): Pair<org.robolectric.android.controller.ActivityController<com.galvodor.reporter.ui.MainActivity>, CreatePostFragment> {
+        Robolectric.setupContentProvider(Gallery::class.java, "gallery")
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp4", "video/mp4")
+        val video = Uri.parse("content://gallery/$name")
+        File(AppStart.app.cacheDir, name).writeBytes(bytes)
+        shadowOf(AppStart.app.contentResolver).registerInputStreamSupplier(video) { File(AppStart.app.cacheDir, name).inputStream() }
+        val source = DataSource.toDataSource(AppStart.app, video)
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, width.toString())
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, height.toString())
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, ms.toString())
+        val c = AppStart.start()
+        AppStart.open(c, "dbapp://post/create/?source=feed")
+        val host = c.get().supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
+        val form = host.childFragmentManager.primaryNavigationFragment as CreatePostFragment
+        (form.binding.mediaSection.textView as View).performClick()
+        val pick = shadowOf(c.get()).nextStartedActivityForResult
+        shadowOf(c.get()).receiveResult(pick.intent, Activity.RESULT_OK, Intent().apply { clipData = ClipData.newRawUri("", video) })
+        return c to form
     }
 
     private fun pick(list: RecyclerView, position: Int) {
