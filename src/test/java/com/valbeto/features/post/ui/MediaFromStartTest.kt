@@ -32,6 +32,7 @@ import org.robolectric.shadows.util.DataSource
 import testing.AppStart
 import testing.BackendStandIn
 import uploadstate.UploadCancelled
+import uploadstate.UploadComplete
 import java.io.File
 import android.os.ParcelFileDescriptor
 import java.io.ByteArrayOutputStream
@@ -149,6 +150,54 @@ class MediaFromStartTest {
         assertTrue(AppStart.waitFor { sent() != null })
         // Sent for review ("submit"), not kept as a draft.
         assertNotEquals("DRAFT", sent()!!.getJSONObject("status").getString("statusValue"))
+    }
+
+    /** J8's failed upload: the stand-in refuses an empty clip, its row offers retry, and retry takes the item off the form. */
+    @Test
+    fun aRefusedUploadShowsRetryAndRetryRemovesTheItem() = BackendStandIn().use { backend ->
+        backend.signIn()
+        val (c, form) = pickOneClip("empty.mp4", ByteArray(0), 1920, 1080, 60_000)
+        assertTrue(AppStart.waitFor { AppStart.destination(c) == "createPostFragment" && form.viewModel.mediaItems.singleOrNull()?.state is UploadComplete })
+        val list = form.binding.mediaSection.recyclerView as RecyclerView
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        val retry = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(com.galvodor.reporter.R.id.post_media_retry)
+        assertEquals(View.VISIBLE, retry.visibility)
+        retry.performClick()
+        AppStart.settle()
+        assertTrue(form.viewModel.mediaItems.isEmpty())
+        assertTrue(AppStart.waitFor { list.adapter!!.itemCount == 0 })
+    }
+
+    /** The other way of the video check: a short 9:16 portrait clip is not compressed; the form lists it and adds nothing. */
+    @Test
+    fun aShortWidescreenPortraitClipIsListedNotCompressed() = BackendStandIn().use { backend ->
+        backend.signIn()
+        val (c, form) = pickOneClip("tall.mp4", ByteArray(5000), 1080, 1920, 30_000)
+        assertTrue(AppStart.waitFor { form.discardDialog?.isShowing == true })
+        assertEquals("content://gallery/tall.mp4", form.discardDialog!!.listView.adapter.getItem(0))
+        assertEquals("createPostFragment", AppStart.destination(c))
+        assertTrue(form.viewModel.mediaItems.isEmpty())
+    }
+
+    /** Opens the form from the start and hands its picker one gallery clip of the given size and length. */
+    private fun pickOneClip(name: String, bytes: ByteArray, width: Int, height: Int, ms: Long): Pair<org.robolectric.android.controller.ActivityController<com.galvodor.reporter.ui.MainActivity>, CreatePostFragment> {
+        Robolectric.setupContentProvider(Gallery::class.java, "gallery")
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp4", "video/mp4")
+        val video = Uri.parse("content://gallery/$name")
+        File(AppStart.app.cacheDir, name).writeBytes(bytes)
+        shadowOf(AppStart.app.contentResolver).registerInputStreamSupplier(video) { File(AppStart.app.cacheDir, name).inputStream() }
+        val source = DataSource.toDataSource(AppStart.app, video)
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, width.toString())
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, height.toString())
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, ms.toString())
+        val c = AppStart.start()
+        AppStart.open(c, "dbapp://post/create/?source=feed")
+        val host = c.get().supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
+        val form = host.childFragmentManager.primaryNavigationFragment as CreatePostFragment
+        (form.binding.mediaSection.textView as View).performClick()
+        val pick = shadowOf(c.get()).nextStartedActivityForResult
+        shadowOf(c.get()).receiveResult(pick.intent, Activity.RESULT_OK, Intent().apply { clipData = ClipData.newRawUri("", video) })
+        return c to form
     }
 
     private fun pick(list: RecyclerView, position: Int) {
