@@ -12,10 +12,10 @@ import app.preferences.ApplicationStorage
 import app.preferences.EncryptedStorage
 import app.prefs.DeviceInfoProvider
 import app.login.LoginApi
-import app.login.LoginExceptionHandler
-import app.login.LoginLocalDataSource
-import app.login.LoginRemoteDataSource
+import app.login.LoginModuleFactory
 import app.login.LoginRepository
+import app.login.LoginViewModelFactory
+import crypto.CredentialSourceProvider
 import app.onboarding.OnBoardingLocalDataSource
 import app.prefs.EncryptedCredentialLocalDataSource
 import app.inject.Supplier
@@ -86,18 +86,18 @@ class CoreComponent(val application: Application) : EmptyCallback(0) {
 
     val uidSupplier: Supplier = v9.c { preLoginUidProvider }
 
-    // The login screens' repository, its six sources in LoginViewModelFactory mode 0's order; the
-    // login API on the same kind of Retrofit as the auth API, built on first use.
+    // The login screens' repository, made by LoginViewModelFactory's mode 0 (its exception handler
+    // is the factory's own fifth slot); the login API on the same kind of Retrofit as the auth API,
+    // built on first use.
     private val loginRepository by lazy {
         val retrofit = ServiceFactory(this, v9.c { OkHttpClient() }, v9.c { NetworkProvider(DiContainer(), 0).get() }, 2).get() as Retrofit
-        LoginRepository(
-            LoginLocalDataSource(loginPreferenceDataSource),
-            LoginRemoteDataSource(retrofit.create(LoginApi::class.java)),
-            OnBoardingLocalDataSource(encryptedStorage),
-            EncryptedCredentialLocalDataSource { deviceInfoProvider },
-            LoginExceptionHandler(),
-            stringOverrides,
-        )
+        LoginViewModelFactory(
+            LoginModuleFactory({ loginPreferenceDataSource }, 0),
+            LoginModuleFactory({ retrofit.create(LoginApi::class.java) }, 1),
+            v9.c { OnBoardingLocalDataSource(encryptedStorage) },
+            CredentialSourceProvider { EncryptedCredentialLocalDataSource { deviceInfoProvider } },
+            v9.c { stringOverrides },
+        ).get() as LoginRepository
     }
 
     fun loginRepository(): LoginRepository = loginRepository

@@ -2,7 +2,7 @@ package app.login;
 
 import account.AccountRepository;
 import app.prefs.EncryptedCredentialLocalDataSource;
-import credentialstore.CredentialPreferenceDataSource;
+import credentials.CredentialPreferenceDataSource;
 import crypto.CredentialSourceProvider;
 import defaults.DefaultValue;
 import localstore.StorageProvider;
@@ -11,10 +11,9 @@ import app.overrides.StringOverrides;
 import app.preferences.PreferenceStorage;
 import app.preferences.PreferencesHolder;
 import prefs.PreferenceProvider;
-import session.SessionManager;
-import session.SessionManagerFactory;
+import app.onboarding.OnBoardingLocalDataSource;
 import threading.DispatcherProvider;
-import ha.v_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * The same six provider slots feed either LoginRepository (mode 0) or AccountRepository (mode 1).
@@ -59,7 +58,7 @@ public final class LoginViewModelFactory implements v9.c {
       case 0:  return new LoginRepository(
         (LoginLocalDataSource) this.first.get(),
         (LoginRemoteDataSource) this.second.get(),
-        (SessionManager) this.third.get(),
+        (OnBoardingLocalDataSource) this.third.get(),
         (EncryptedCredentialLocalDataSource) this.fourth.get(),
         (LoginExceptionHandler) this.fifth.get(),
         (StringOverrides) this.sixth.get());
@@ -71,14 +70,14 @@ public final class LoginViewModelFactory implements v9.c {
     		(PreferenceStorage) this.third.get(),
     		(LoginPreferenceDataSource) this.fourth.get(),
     		(PreferencesHolder) this.fifth.get(),
-    		(v_2) this.sixth.get());
+    		(CoroutineDispatcher) this.sixth.get());
     }
   }
 
   public LoginViewModelFactory(
       v9.c first,
       LoginModuleFactory second,
-      SessionManagerFactory third,
+      v9.c third,
       CredentialSourceProvider fourth,
       v9.c sixth) {
 
