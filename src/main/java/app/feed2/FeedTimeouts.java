@@ -1,12 +1,13 @@
 package app.feed2;
 
-import G3.DefaultValue;
+import defaults.DefaultValue;
 
 /**
- * Holds two shared default values, created once when the class loads.
+ * Holds the feed repository's two default providers (the feed holder, the row mapper), created once
+ * when the class loads.
  */
 public abstract class FeedTimeouts {
 
-    public static final DefaultValue shortDelay = new DefaultValue(5);
-    public static final DefaultValue longDelay = new DefaultValue(6);
+    public static final DefaultValue feedHolderProvider = new DefaultValue(5);
+    public static final DefaultValue feedDataMapperProvider = new DefaultValue(6);
 }

@@ -20,15 +20,15 @@ import app.post.usecase.ArticleFetchUseCase;
 import app.post.usecase.ArticleUpdateUseCase;
 import app.post.usecase.RefreshUseCase;
 import app.feed2.FeedRepository;
-import app.feed2.StoryExistenceChecker;
-import app.feed2.FeedApiHolder;
+import app.feed2.FeedLocalDataSource;
+import app.feed2.FeedRemoteDataSource;
 import app.feed2.FeedHolder;
 import app.feed2.FeedDataMapper;
 import app.feed2.FeedTimeouts;
 import app.preferences.LocalStorage;
 import app.prefs.EncryptedCredentialLocalDataSource;
 import app.login.data.LoginPreferenceDataSource;
-import account.CredentialPreferenceDataSource;
+import credentials.CredentialPreferenceDataSource;
 import kyc.KycStatusLocalDataSource;
 
 /**
@@ -117,7 +117,7 @@ public final class ViewModelFactory implements v9.c {
 
             // Any index other than 0 builds the feed repository; only 0 and 1 are ever set.
             default:
-                return new FeedRepository((NewsFeedConfig) this.firstProvider.get(), (StoryExistenceChecker) this.secondProvider.get(), (FeedApiHolder) this.thirdProvider.get(), (FeedHolder) this.fourthProvider.get(), (LocalStorage) this.fifthProvider.get(), (EncryptedCredentialLocalDataSource) this.sixthProvider.get(), (FeedDataMapper) this.seventhProvider.get(), (LoginPreferenceDataSource) this.eighthProvider.get(), (CredentialPreferenceDataSource) this.ninthProvider.get(), (KycStatusLocalDataSource) this.tenthProvider.get(), (ha.v_2) this.eleventhProvider.get());
+                return new FeedRepository((NewsFeedConfig) this.firstProvider.get(), (FeedLocalDataSource) this.secondProvider.get(), (FeedRemoteDataSource) this.thirdProvider.get(), (FeedHolder) this.fourthProvider.get(), (LocalStorage) this.fifthProvider.get(), (EncryptedCredentialLocalDataSource) this.sixthProvider.get(), (FeedDataMapper) this.seventhProvider.get(), (LoginPreferenceDataSource) this.eighthProvider.get(), (CredentialPreferenceDataSource) this.ninthProvider.get(), (KycStatusLocalDataSource) this.tenthProvider.get(), (kotlinx.coroutines.CoroutineDispatcher) this.eleventhProvider.get());
         }
     }
 }
