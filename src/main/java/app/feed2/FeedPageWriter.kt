@@ -22,16 +22,16 @@ class FeedPageWriter(val repository: FeedRepository) : BoundSuspendFunction(6) {
     suspend fun invoke(feedApiResponse: FeedApiDTO): List<NewsFeedInfoEntity> {
         // Map feed items
         val feedItems = repository.modelMapperUtils.toFeedEntities(
-            feedApiResponse.feedData,
+            feedApiResponse.data,
         )
 
-        // Create cursor info
+        // Create cursor info: the first page has no previous cursor; a blank cursor is the last page
         val cursorInfo = CursorInfoEntity(
             feedId = -1L,
-            cursor = feedApiResponse.feedData.cursor,
-            prevCursor = feedApiResponse.feedData.cursor,
-            isTop = feedApiResponse.feedData.cursor == null,
-            isBottom = feedApiResponse.feedData.cursor == null,
+            previousCursor = null,
+            nextCursor = feedApiResponse.data.cursor,
+            isEndReached = feedApiResponse.data.cursor.isBlank(),
+            isStartReached = true,
         )
 
         // Save everything in a transaction
