@@ -13,6 +13,7 @@ import app.feed.adapter.MessageCallback
 import app.image.DefaultImageLoader
 import app.image.ImageLoader
 import app.createpost.ui.PostEditorViewModel
+import app.createpost.ui.ViewModelFactory as PostViewModelFactory
 import app.post.usecase.ArticleActionUseCase
 import app.post.usecase.ArticleFetchUseCase
 import app.post.usecase.ArticleUpdateUseCase
@@ -23,6 +24,7 @@ import exceptions.ExceptionHandler
 import post.AiApi
 import post.PostService
 import post.RemoteDataSource
+import sources.ProviderSource
 import upload.MediaUploader
 import upload.UploadApi
 import upload.UploadRemoteDataSource
@@ -44,11 +46,12 @@ class ItemBinding(val kind: Int, val flag: Boolean) {
 /** The screen's graph: the editor's view model over the app's session calls, and the image loader. */
 class CreatePostComponent(core: CoreComponent, module: ActivityWebViewBinding) {
     val viewModelFactoryProvider = I9.a_2<ViewModelProvider.Factory> {
-        ViewModelFactory(mapOf(PostEditorViewModel::class.java to I9.a_2<ViewModel> { viewModel(core, module) }))
+        ViewModelFactory(mapOf(PostEditorViewModel::class.java to I9.a_2<ViewModel> { viewModelProvider(core, module).get() as ViewModel }))
     }
     val imageLoaderProvider = I9.a_2<ImageLoader> { DefaultImageLoader(module.context) }
 
-    private fun viewModel(core: CoreComponent, module: ActivityWebViewBinding): PostEditorViewModel {
+    /** The editor's view model comes from the create-post factory (its case 0), the providers in the view model's order. */
+    private fun viewModelProvider(core: CoreComponent, module: ActivityWebViewBinding): PostViewModelFactory {
         val context: Context = module.context
         val io = core.dispatcher
         val retrofit = core.sessionRetrofit()
@@ -57,13 +60,13 @@ class CreatePostComponent(core: CoreComponent, module: ActivityWebViewBinding) {
             RemoteDataSource(retrofit.create(AiApi::class.java), retrofit.create(PostService::class.java)),
             ExceptionHandler { _, exception -> exception },
         )
-        return PostEditorViewModel(
-            module.screenInfo, context.resources, context.contentResolver,
-            UriRepositoryFetcher(ProcessingContext(context, io), io),
-            UriUploadUseCase(context, MediaUploader(context, UploadRemoteDataSource(retrofit.create(UploadApi::class.java)))),
-            ArticleActionUseCase(repository, io), ArticleFetchUseCase(repository, io), module.articleMetaData,
-            ArticleUpdateUseCase(repository, io), RefreshUseCase(io, CacheEnvironment(context, io)),
-            ReporterNameFetcher(io, core.loginPreferenceDataSource()),
+        return PostViewModelFactory(
+            v9.c<Any> { module.screenInfo }, v9.c<Any> { context.resources }, v9.c<Any> { context.contentResolver },
+            v9.c<Any> { UriRepositoryFetcher(ProcessingContext(context, io), io) },
+            v9.c<Any> { UriUploadUseCase(context, MediaUploader(context, UploadRemoteDataSource(retrofit.create(UploadApi::class.java)))) },
+            v9.c<Any> { ArticleActionUseCase(repository, io) }, v9.c<Any> { ArticleFetchUseCase(repository, io) }, v9.c<Any> { module.articleMetaData },
+            ProviderSource<Any> { ArticleUpdateUseCase(repository, io) }, ProviderSource<Any> { RefreshUseCase(io, CacheEnvironment(context, io)) },
+            ProviderSource<Any> { ReporterNameFetcher(io, core.loginPreferenceDataSource()) },
         )
     }
 }
