@@ -28,9 +28,10 @@ class AutoRefreshRepoEventHandler(
     val snackbar = MutableSharedFlow<Event<UiText>?>(extraBufferCapacity = 1)
 
     // Scrolling up turns the loop on, scrolling down or leaving the screen turns it off.
-    suspend fun setRefreshEnabled(enabled: Boolean) {
+    // forceRefresh runs the loop's first pass at once (SetRefreshEnabledJob passes it on the first call).
+    suspend fun setRefreshEnabled(enabled: Boolean, forceRefresh: Boolean = false) {
         autoRefreshEnableUseCase.executeSafely(
-            AutoRefreshEnableData(getInitiatePreFetch(), scope, enabled, forceRefresh = false),
+            AutoRefreshEnableData(getInitiatePreFetch(), scope, enabled, forceRefresh = forceRefresh),
         )
     }
 

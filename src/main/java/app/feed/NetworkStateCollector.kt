@@ -1,7 +1,7 @@
 package app.feed
 
 import kotlinx.coroutines.flow.filterIsInstance
-import resource.NetworkStatus
+import com.valbeto.libraries.core.network.NetworkStateData as NetworkStatus
 
 class NetworkStateCollector(
     private val viewModel: NewsFeedViewModel,
@@ -9,7 +9,7 @@ class NetworkStateCollector(
     suspend fun collect() {
         // Values that are not NetworkStatus are dropped here, so mode 1 never sees a value it
         // cannot cast.
-        viewModel.pendingRefreshSignal.networkState.filterIsInstance<NetworkStatus>().collect(
+        viewModel.listing.networkState.filterIsInstance<NetworkStatus>().collect(
             ViewModelStateCollector(1, viewModel),
         )
     }

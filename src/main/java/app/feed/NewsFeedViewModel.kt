@@ -65,7 +65,7 @@ class NewsFeedViewModel(
     private val profileTelemetryTriggeredMarkUseCase: ProfileTapTelemetryUseCase,
     val clearNotificationUseCase: ClearNotificationUseCase,
     val fetchNotificationUseCase: FetchNotificationUseCase,
-    private val fetchKycStatusUseCase: FetchKycStatusUseCase,
+    val fetchKycStatusUseCase: FetchKycStatusUseCase,
     val appContext: Context,
 ) : ViewModel() {
 
@@ -106,9 +106,17 @@ class NewsFeedViewModel(
     val errorEvent = MutableLiveData<List<NotificationFeedItem>?>()
     val isInitialLoad: LiveData<NewsFeedUiState> get() = uiState
     val snackbarEvent = MutableLiveData<Event<DeeplinkIntent>>()
+    // Where ViewModelStateCollector puts the refresh state (mode 0), the page-load state (mode 1)
+    // and whether the reporter is on fixed and performance pay (its last mode).
+    val networkStateLive = MutableLiveData<NetworkStateData?>()
+    val referralLive = MutableLiveData<NetworkStateData?>()
+    val stringerPayStatus = MutableLiveData<Boolean>()
 
     /** Set when create-post reports a new post; the next refresh(true) reloads the feed. */
     var hasNewPost = false
+
+    /** True until SetRefreshEnabledJob first turns the auto refresh on or off. */
+    var isFirstRefreshEnable = true
 
     private val _pendingSnackbarMessage = MutableLiveData<Event<UiText>?>()
     val pendingSnackbarMessage: LiveData<Event<UiText>?>

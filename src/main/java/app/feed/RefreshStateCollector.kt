@@ -8,7 +8,7 @@ class RefreshStateCollector(
      * live data.
      */
     suspend fun collect() {
-        viewModel.pendingRefreshSignal.refreshState.collect(
+        viewModel.listing.refreshState.collect(
             ViewModelStateCollector(0, viewModel),
         )
     }

@@ -5,8 +5,8 @@ class SetRefreshEnabledJob(
     private val enabled: Boolean,
 ) {
     suspend operator fun invoke() {
-        // Reads isInitialLoad before clearing it, so only the first call passes true.
-        viewModel.autoRefreshEventHandler.enableRefresh(enabled, viewModel.isInitialLoad)
-        viewModel.isInitialLoad = false
+        // Reads isFirstRefreshEnable before clearing it, so only the first call passes true.
+        viewModel.autoRefreshEventHandler.setRefreshEnabled(enabled, viewModel.isFirstRefreshEnable)
+        viewModel.isFirstRefreshEnable = false
     }
 }

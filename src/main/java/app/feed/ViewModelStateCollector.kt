@@ -5,11 +5,11 @@ import com.valbeto.libraries.core.network.NetworkStateData
 import debug.DebugFlags
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import kyc.KycUiState
+import app.kyc.KycStatus as KycUiState
 import logging.Logger2
-import resource.NetworkStatus
-import resource.Resource
-import util.getOrNull
+import com.valbeto.libraries.core.network.NetworkStateData as NetworkStatus
+import network.ViewState as Resource
+import extensions.getOrNull
 
 // mode 0: network state, 1: network status, 2: KYC status, otherwise: stringer pay type
 class ViewModelStateCollector(
@@ -38,7 +38,7 @@ class ViewModelStateCollector(
                 if (kycResource != null) {
                     // The copy assumes uiStateLive already holds a value; a null state throws
                     // here. A null KYC result leaves the state unchanged.
-                    viewModel.uiStateLive.value = viewModel.uiStateLive.value!!.copy(kycStatus = kycResource)
+                    viewModel.uiState.value = viewModel.uiState.value!!.copy(kycStatus = kycResource)
                 }
             }
             else -> {
@@ -49,7 +49,7 @@ class ViewModelStateCollector(
                     "NOT_AVAILABLE" -> {
                         // The refresh runs in its own coroutine so this collector does not wait
                         // for it before posting the status.
-                        viewModel.viewModelScope.launch { viewModel.refresh(skipRefresh = false) }
+                        viewModel.viewModelScope.launch { viewModel.listing.refresh() }
                         false
                     }
                     "STRINGER_FIX_AND_PERFORMANCE_PAY" -> true
@@ -57,7 +57,7 @@ class ViewModelStateCollector(
                 }
                 // postValue is used here, so observers see the status on the main thread later,
                 // and only the latest of several quick posts.
-                viewModel.errorEvent.postValue(loadStatus)
+                viewModel.stringerPayStatus.postValue(loadStatus)
                 if (DebugFlags.loggers.isNotEmpty()) {
                     Logger2.log(3)
                 }
