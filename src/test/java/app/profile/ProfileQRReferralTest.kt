@@ -44,10 +44,12 @@ class ProfileQRReferralTest {
         assertEquals("Asha V.", card.reporter.text.toString())
         // The stand-in's articles of this reporter are in two places of one state.
         assertEquals("State: Madhya Pradesh", card.location.text.toString())
+        assertTrue(AppStart.waitFor { fragment.viewModel.content.value?.qrCodeResponse != null })
         val qr = fragment.viewModel.content.value!!.qrCodeResponse!!
         assertEquals(backend.url + "/r/R1001", qr.text)
         assertTrue(File(qr.file!!).length() > 0)
         // The card's snapshot goes to the share sheet with the referral link.
+        assertTrue(AppStart.waitFor { shadowOf(fragment.requireActivity().application).peekNextStartedActivity() != null })
         val chooser = shadowOf(fragment.requireActivity().application).nextStartedActivity
         val shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(backend.url + "/r/R1001"))
