@@ -3,6 +3,10 @@ package testing
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
@@ -88,4 +92,19 @@ object AppStart {
     fun destination(controller: ActivityController<MainActivity>): String? =
         controller.get().supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
             .navController.currentDestination?.label?.toString()
+
+    /** The texts shown under [view], in order (hidden views left out). */
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The first shown list under [view]. */
+    fun list(view: View): RecyclerView? = when (view) {
+        is RecyclerView -> view.takeIf { it.isShown }
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { list(view.getChildAt(it)) }
+        else -> null
+    }
 }

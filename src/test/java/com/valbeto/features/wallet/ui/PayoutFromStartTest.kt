@@ -17,6 +17,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.AppStart
+import testing.AppStart.texts
+import testing.AppStart.list
 import testing.FakeAndroidKeyStore
 import testing.localServer
 import testing.signInAgainst
@@ -93,19 +95,6 @@ class PayoutFromStartTest {
         val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
         val names = global.javaClass.getMethod("getViewRootNames").invoke(global) as Array<String>
         return names.flatMap { texts(global.javaClass.getMethod("getRootView", String::class.java).invoke(global, it) as View) }
-    }
-
-    private fun list(view: View): RecyclerView? = when (view) {
-        is RecyclerView -> view.takeIf { it.isShown }
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { list(view.getChildAt(it)) }
-        else -> null
-    }
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private companion object {

@@ -14,6 +14,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.AppStart
+import testing.AppStart.texts
+import testing.AppStart.list
 import testing.FakeAndroidKeyStore
 import testing.localServer
 import testing.signInAgainst
@@ -60,19 +62,6 @@ class ReferralFromStartTest {
         AppStart.open(c, "dbapp://wallet/referral/team/?source=test&title=Team&referralHistoryType=ALL")
         assertEquals("teamReferralHistoryFragment", AppStart.destination(c))
         assertTrue(texts(root).toString(), AppStart.waitFor { texts(root).containsAll(listOf("Team", "5", "2")) })
-    }
-
-    private fun list(view: View): RecyclerView? = when (view) {
-        is RecyclerView -> view.takeIf { it.isShown }
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { list(view.getChildAt(it)) }
-        else -> null
-    }
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private companion object {

@@ -19,6 +19,7 @@ import org.robolectric.android.controller.ActivityController
 import testing.signInAgainst
 import testing.localServer
 import testing.AppStart
+import testing.AppStart.texts
 import testing.FakeAndroidKeyStore
 
 /** J16 and J17 from the app's start: a signed-in reporter opens the wallet and the transaction history by their links. */
@@ -99,13 +100,6 @@ class WalletScreensFromStartTest {
             AppStart.settle(1.0)
         }
         assertTrue(texts(root).toString(), AppStart.waitFor { texts(root).contains("+30.00") })
-    }
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun history(page: Int): String {
