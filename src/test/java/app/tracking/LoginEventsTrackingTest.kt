@@ -14,6 +14,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.AppStart
+import testing.TrackedEvents.branchQueuedEvents
+import testing.TrackedEvents.mixpanelQueuedEvents
 import testing.BackendStandIn
 import testing.FakeAndroidKeyStore
 import testing.localServer
@@ -67,22 +69,5 @@ class LoginEventsTrackingTest {
             }
             assertTrue(AppStart.waitFor { received.any { it.startsWith("/track") && "User Logged In" in it } })
         } finally { server.stop(0) }
-    }
-
-    private fun mixpanelQueuedEvents(token: String): List<JSONObject> =
-        SQLiteDatabase.openDatabase(AppStart.app.getDatabasePath("mixpanel").path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
-            db.rawQuery("SELECT data FROM events WHERE token = ?", arrayOf(token)).use { c ->
-                generateSequence { if (c.moveToNext()) JSONObject(c.getString(0)) else null }.toList()
-            }
-        }
-
-    private fun branchQueuedEvents(): List<String> {
-        val queueClass = Class.forName("io.branch.referral.ServerRequestQueue")
-        val queue = queueClass.getMethod("getInstance", android.content.Context::class.java).apply { isAccessible = true }.invoke(null, AppStart.app)
-        val size = queueClass.getMethod("getSize").apply { isAccessible = true }.invoke(queue) as Int
-        val peekAt = queueClass.getDeclaredMethod("peekAt", Int::class.java).apply { isAccessible = true }
-        return (0 until size).mapNotNull { i ->
-            (peekAt.invoke(queue, i) as io.branch.referral.ServerRequest).post?.optString("name")?.takeIf { it.isNotEmpty() }
-        }
     }
 }
