@@ -1,6 +1,8 @@
 package testing
 
 import android.database.sqlite.SQLiteDatabase
+import android.os.Bundle
+import com.google.android.gms.measurement.api.AppMeasurementSdk
 import org.json.JSONObject
 
 /** What the analytics clients hold, waiting to be sent: read from their own stores. */
@@ -22,5 +24,12 @@ object TrackedEvents {
         return (0 until size).mapNotNull { i ->
             (peekAt.invoke(queue, i) as io.branch.referral.ServerRequest).post?.optString("name")?.takeIf { it.isNotEmpty() }
         }
+    }
+
+    /** The events Firebase Analytics logs from now on (name and parameters), as its event listener hears them. */
+    fun firebaseEvents(): List<Pair<String, Bundle>> {
+        val heard = java.util.Collections.synchronizedList(mutableListOf<Pair<String, Bundle>>())
+        AppMeasurementSdk.getInstance(AppStart.app).registerOnMeasurementEventListener { _, name, params, _ -> heard += name to params }
+        return heard
     }
 }

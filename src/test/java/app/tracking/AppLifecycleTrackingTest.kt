@@ -15,18 +15,21 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testing.AppStart
 import testing.TrackedEvents.branchQueuedEvents
+import testing.TrackedEvents.firebaseEvents
 import testing.TrackedEvents.mixpanelQueuedEvents
 
 /**
  * From the app's start: the app coming to the foreground and going to the background (the process
  * lifecycle) is tracked as App Foreground / App Background, and reaches Mixpanel's event queue with
- * its properties (and Background its time since Foreground) and Branch's request queue.
+ * its properties (and Background its time since Foreground), Firebase Analytics (with the screen
+ * views it reports itself) and Branch's request queue.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppLifecycleTrackingTest {
     @Test
     fun foregroundAndBackgroundReachTheClients() {
         AppStart.signIn()
+        val firebase = firebaseEvents()
         Thread.setDefaultUncaughtExceptionHandler(null)
         val controller = Robolectric.buildActivity(MainActivity::class.java)
         // The onboarding screen is not in the build yet: a blank fragment takes its place.
@@ -52,5 +55,11 @@ class AppLifecycleTrackingTest {
         assertTrue(background.has("\$duration"))
 
         assertTrue(branchQueuedEvents().containsAll(listOf("App Foreground", "App Background")))
+
+        // Firebase event names have no spaces (it drops parameters whose names have one); its own
+        // screen view (_vs) names the activity shown.
+        assertTrue(AppStart.waitFor { firebase.any { it.first == "App_Background" } })
+        assertTrue(firebase.any { it.first == "App_Foreground" })
+        assertTrue(firebase.any { it.first == "_vs" && it.second.getString("_sc") == "MainActivity" })
     }
 }

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.AppStart
 import testing.TrackedEvents.branchQueuedEvents
+import testing.TrackedEvents.firebaseEvents
 import testing.TrackedEvents.mixpanelQueuedEvents
 import testing.BackendStandIn
 import testing.FakeAndroidKeyStore
@@ -25,7 +26,7 @@ import java.util.Collections
 
 /**
  * From the app's start, the login flow's events (initiated, phone number submitted, and the feed's
- * User Logged In) reach Mixpanel with their properties and Branch's queue; Mixpanel's flush reaches
+ * User Logged In) reach Mixpanel and Firebase Analytics with their properties and Branch's queue; Mixpanel's flush reaches
  * the server the app's setting points it at (a local stand-in).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -33,6 +34,7 @@ class LoginEventsTrackingTest {
     @Test
     fun loginEventsReachTheClients() = BackendStandIn().use { backend ->
         FakeAndroidKeyStore.install()
+        val firebase = firebaseEvents()
         val c = AppStart.start()
         c.get().findViewById<View>(R.id.btn_onboard_continue).performClick()
         assertTrue(AppStart.waitFor { AppStart.destination(c) == "loginFragment" })
@@ -53,6 +55,10 @@ class LoginEventsTrackingTest {
         assertEquals("+91", submitted.getString("Country Calling Code"))
         assertEquals("onboarding", events.getValue("User Logged In").getJSONObject("properties").getString("From").lowercase())
         assertTrue(branchQueuedEvents().containsAll(listOf("Login Flow Initiated", "User Logged In")))
+        // Firebase gets them with underscores for spaces (a name with ":" is one it refuses).
+        assertTrue(AppStart.waitFor { firebase.any { it.first == "User_Logged_In" } })
+        assertEquals("onboarding", firebase.first { it.first == "User_Logged_In" }.second.getString("From")!!.lowercase())
+        assertTrue(firebase.any { it.first == "Login_Flow_Initiated" })
 
         // The app's setting points Mixpanel at a server; here a local stand-in receives the flush.
         val received = Collections.synchronizedList(mutableListOf<String>())

@@ -12,7 +12,7 @@ import app.tracking.TrackingFacade
  * The application: builds the core component before anything else runs, then starts tracking. It
  * is also what the app tells about itself and the device (SessionTracker).
  */
-class DBReporterApplication : BaseApplication(), SessionTracker {
+open class DBReporterApplication : BaseApplication(), SessionTracker {
     override fun applicationInjector2(): EmptyCallback {
         coreComponent = CoreComponent(this)
         return coreComponent
