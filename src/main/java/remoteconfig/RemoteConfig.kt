@@ -6,7 +6,7 @@ import configkeys.ConfigKeys
  * Remote-config values by key: the defaults below unless a setting "remoteconfig.<key>" (a system
  * property) gives another value, read as the default's type.
  */
-object RemoteConfig {
+object RemoteConfig : app.config.RemoteConfig {
     private val defaults: Map<String, Any> = mapOf(
         ConfigKeys.TYPE_KEY to "flexible",
         ConfigKeys.INTERVAL_KEY to 1L,

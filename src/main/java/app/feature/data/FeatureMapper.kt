@@ -1,0 +1,4 @@
+package app.feature.data
+
+/** Maps fetched features to stored ones (FeatureRepository's mapper). */
+interface FeatureMapper

@@ -1,0 +1,7 @@
+package app.feed.util;
+
+/**
+ * The localizer FeedDefaults shares (FeedDefaults.defaultInstance).
+ */
+public final class DefaultLocalizer {
+}

@@ -1,0 +1,4 @@
+package app.preferences
+
+/** The user's own settings, as FeatureRepository is handed them. */
+interface UserPreferences
