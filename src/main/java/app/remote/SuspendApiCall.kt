@@ -182,7 +182,8 @@ internal class SuspendApiCall(private val caseIndex: Int, private val receiver: 
         else -> saveLoggedInUser(response as OtpVerifiedResponseDto)
     }
 
-    private suspend fun deleteCacheEntry() = (receiver as FeedRepository).feedLocalDataSource
+    // Not private: its continuation, ArticleCountResume, re-enters it.
+    suspend fun deleteCacheEntry() = (receiver as FeedRepository).feedLocalDataSource
         .newsFeedInfoDao.deleteByStoryId(extra as String).run { true }
 
     private suspend fun submitKyc(kycResponse: KycResponseDTO): Any {
