@@ -10,11 +10,11 @@ import app.session.SessionManager
 
 /** The app's features: stored and remote, read for the session's user, with remote config. */
 class FeatureRepository(
-    val localDataSource: FeatureLocalDataSource,
-    val remoteDataSource: FeatureRemoteDataSource,
-    val mapper: FeatureMapper,
-    val sessionManager: SessionManager,
-    val analyticsTracker: AnalyticsTracker,
-    val userPreferences: UserPreferences,
-    val remoteConfig: RemoteConfig,
+    private val localDataSource: FeatureLocalDataSource,
+    private val remoteDataSource: FeatureRemoteDataSource,
+    private val mapper: FeatureMapper,
+    private val sessionManager: SessionManager,
+    private val analyticsTracker: AnalyticsTracker,
+    private val userPreferences: UserPreferences,
+    private val remoteConfig: RemoteConfig,
 )

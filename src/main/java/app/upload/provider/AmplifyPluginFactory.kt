@@ -9,7 +9,7 @@ import com.amplifyframework.storage.s3.AWSS3StoragePlugin
  * upload manager is configured with. Creates a new instance on each call.
  */
 class AmplifyPluginFactory(
-    val module: AmplifyModule,
+    private val module: AmplifyModule,
     val kind: Int,
 ) : v9.c<Any> {
     override fun get(): Any = when (kind) {

@@ -13,12 +13,12 @@ import transfer.UploadManager
  * url prefix stay behind their lazy providers until something reads them.
  */
 class AmplifyAwsUploadManager private constructor(
-    val context: Context,
-    val cognitoAuthPlugin: I9.a_2<AWSCognitoAuthPlugin>,
-    val s3StoragePlugin: I9.a_2<AWSS3StoragePlugin>,
-    val amplifyConfiguration: I9.a_2<JSONObject>,
-    val urlPrefix: I9.a_2<String>,
-    val techEventLogger: TechEventLogger,
+    private val context: Context,
+    private val cognitoAuthPlugin: I9.a_2<AWSCognitoAuthPlugin>,
+    private val s3StoragePlugin: I9.a_2<AWSS3StoragePlugin>,
+    private val amplifyConfiguration: I9.a_2<JSONObject>,
+    private val urlPrefix: I9.a_2<String>,
+    private val techEventLogger: TechEventLogger,
 ) : UploadManager {
     companion object {
         @Volatile
