@@ -1,6 +1,7 @@
 package app.feed3
 
 import app.login.data.LoginPreferenceDataSource
+import app.login.data.LoginPreferenceKeys
 import app.usecase.FlowUseCase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -14,9 +15,9 @@ class LoginPreferenceFlowUseCase(
     private val loginPreferenceDataSource: LoginPreferenceDataSource,
 ) : FlowUseCase<Unit, Boolean>(coroutineDispatcher) {
 
-    override fun createFlow(parameters: Unit): Flow<Boolean> = loginPreferenceDataSource.preferenceStorage.let {
+    override fun createFlow(parameters: Unit): Flow<Boolean> = loginPreferenceDataSource.loginPreferenceStorage.let {
         // A missing login key reads as logged out, so the flow never emits null.
-        it.getDataStore(it.context).data
+        with(it) { context.getDataStore }.data
             .map { preferences -> preferences[LoginPreferenceKeys.IS_LOGGED_IN] }
             .map { isLoggedIn -> isLoggedIn ?: false }
     }
