@@ -54,6 +54,8 @@ class LoginEventsTrackingTest {
         val submitted = events.getValue("Login Flow: Phone Number Submitted").getJSONObject("properties")
         assertEquals("+91", submitted.getString("Country Calling Code"))
         assertEquals("onboarding", events.getValue("User Logged In").getJSONObject("properties").getString("From").lowercase())
+        // The submitted number is registered as a super property, so the later events carry it.
+        assertEquals(submitted.getString("Login ID"), events.getValue("User Logged In").getJSONObject("properties").getString("Login ID"))
         assertTrue(branchQueuedEvents().containsAll(listOf("Login Flow Initiated", "User Logged In")))
         // Firebase gets them with underscores for spaces (a name with ":" is one it refuses).
         assertTrue(AppStart.waitFor { firebase.any { it.first == "User_Logged_In" } })
