@@ -49,13 +49,18 @@ class BackendStandIn(javaOptions: List<String> = emptyList()) : AutoCloseable {
         return JSONObject(stream.bufferedReader().readText())
     }
 
-    /** Logs phone in and stores the tokens where the app reads them; returns the access token. */
-    fun signIn(phone: String = "9876543210"): String {
+    /** The stand-in's login answer for phone: requests an OTP and logs in with it. */
+    private fun login(phone: String): JSONObject {
         FakeAndroidKeyStore.install()
         val otpId = call("POST", "/api/1.0/reporter/authenticate/otp", JSONObject().put("phoneNumber", phone))
             .getJSONObject("data").getLong("otpId")
-        val data = call("POST", "/api/1.0/reporter/authenticate/login", JSONObject().put("otpId", otpId).put("otp", otp(otpId)))
+        return call("POST", "/api/1.0/reporter/authenticate/login", JSONObject().put("otpId", otpId).put("otp", otp(otpId)))
             .getJSONObject("data")
+    }
+
+    /** Logs phone in and stores the tokens where the app reads them; returns the access token. */
+    fun signIn(phone: String = "9876543210"): String {
+        val data = login(phone)
         AppStart.signIn(data.getString("reporterId"))
         val device = AppStart.app.coreComponent.deviceInfoProvider()
         device.authToken = data.getString("at")
@@ -69,11 +74,7 @@ class BackendStandIn(javaOptions: List<String> = emptyList()) : AutoCloseable {
      * tokens, reporter id, channel, name, number); returns the access token.
      */
     fun logIn(phone: String = "9876543210"): String {
-        FakeAndroidKeyStore.install()
-        val otpId = call("POST", "/api/1.0/reporter/authenticate/otp", JSONObject().put("phoneNumber", phone))
-            .getJSONObject("data").getLong("otpId")
-        val data = call("POST", "/api/1.0/reporter/authenticate/login", JSONObject().put("otpId", otpId).put("otp", otp(otpId)))
-            .getJSONObject("data")
+        val data = login(phone)
         val user = Json { ignoreUnknownKeys = true }.decodeFromString(LoggedInUserData.serializer(), data.toString())
         runBlocking { AppStart.app.coreComponent.loginRepository().storeLoggedInUser(phone, user) }
         return user.authToken

@@ -18,9 +18,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.signInAgainst
+import testing.stopSignedIn
 import testing.localServer
 import testing.AppStart
-import testing.FakeAndroidKeyStore
 
 /**
  * J18, the payout screen's view model as its graph builds it: the signed-in reporter's payout
@@ -33,7 +33,6 @@ class PayoutViewModelTest {
 
     @Before
     fun setUp() {
-        FakeAndroidKeyStore.install()
         server = localServer { exchange ->
             when (exchange.requestURI.path) {
                 "/api/1.0/wallet/r-1/payout/7001" -> 200 to PAYOUT
@@ -45,8 +44,7 @@ class PayoutViewModelTest {
 
     @After
     fun tearDown() {
-        System.clearProperty("reporter.backend.url")
-        server.stop(0)
+        stopSignedIn(server)
     }
 
     private fun viewModel(payoutId: String): PayoutViewModel {

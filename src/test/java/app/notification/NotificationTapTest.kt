@@ -37,7 +37,6 @@ class NotificationTapTest {
         @JvmStatic
         fun stopBackend() {
             backend.close()
-            System.clearProperty("reporter.backend.url")
         }
     }
 

@@ -4,10 +4,6 @@ import android.app.Application
 import android.net.Uri
 import app.deeplink.BranchDeepLinkHandler
 import io.branch.referral.Branch
-import io.branch.referral.PrefHelper
-import io.branch.referral.network.BranchRemoteInterface
-import java.net.HttpURLConnection
-import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import org.robolectric.RuntimeEnvironment
 import com.valbeto.libraries.deeplink.data.datasource.remote.WebUrlResolutionApi
@@ -46,6 +42,7 @@ import java.io.File
 import java.lang.reflect.Type
 import java.net.ServerSocket
 import java.net.Socket
+import testing.branchOverHttp
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -135,22 +132,8 @@ class ExternalDeepLinkResolverTest {
     fun aBranchLinkOpensTheScreenItsBranchDataNames() = runBlocking {
         val app = RuntimeEnvironment.getApplication()
         val branchSdk = Branch.getAutoInstance(app, "key_test_reporterlocal")
-        // Branch's server is the stand-in; Branch's own connection speaks https only, so its calls
-        // reach the stand-in over plain http here.
-        val apiBase = PrefHelper.getInstance(app).apiBaseUrl
-        branchSdk.branchRemoteInterface = object : BranchRemoteInterface() {
-            override fun doRestfulGet(url: String) = throw BranchRemoteInterface.BranchRemoteException(-113)
-
-            override fun doRestfulPost(url: String, payload: JSONObject): BranchRemoteInterface.BranchResponse {
-                val connection = URL(url.replace(apiBase, "http://127.0.0.1:$port/")).openConnection() as HttpURLConnection
-                connection.requestMethod = "POST"
-                connection.doOutput = true
-                connection.outputStream.use { it.write(payload.toString().toByteArray()) }
-                val code = connection.responseCode
-                val body = (if (code < 400) connection.inputStream else connection.errorStream).bufferedReader().readText()
-                return BranchRemoteInterface.BranchResponse(body, code)
-            }
-        }
+        // Branch's server is the stand-in.
+        branchOverHttp(branchSdk, "http://127.0.0.1:$port/")
         val branch = BranchDeepLinkHandler()
         val link = "https://reporter.app.link/kyc-pending"
         assertTrue(branch.isBranchLink(app, Uri.parse(link)))

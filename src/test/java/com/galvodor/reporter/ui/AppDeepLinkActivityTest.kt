@@ -7,11 +7,6 @@ import androidx.navigation.fragment.NavHostFragment
 import com.galvodor.reporter.R
 import com.valbeto.library.web.ui.WebViewFallbackActivity
 import io.branch.referral.Branch
-import io.branch.referral.network.BranchRemoteInterface
-import io.branch.referral.PrefHelper
-import java.net.HttpURLConnection
-import java.net.URL
-import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import testing.AppStart
 import testing.BackendStandIn
 import testing.FakeAndroidKeyStore
+import testing.branchOverHttp
 
 /** J22 from the app's start: links from outside go through the deep-link activity to their screens. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,7 +42,6 @@ class AppDeepLinkActivityTest {
         @JvmStatic
         fun stopBackend() {
             backend.close()
-            System.clearProperty("reporter.backend.url")
         }
     }
 
@@ -120,20 +115,7 @@ class AppDeepLinkActivityTest {
         FakeAndroidKeyStore.install()
         AppStart.signIn("r-1")
         AppStart.start()
-        val apiBase = PrefHelper.getInstance(AppStart.app).apiBaseUrl
-        Branch.getInstance().branchRemoteInterface = object : BranchRemoteInterface() {
-            override fun doRestfulGet(url: String) = throw BranchRemoteInterface.BranchRemoteException(-113)
-
-            override fun doRestfulPost(url: String, payload: JSONObject): BranchRemoteInterface.BranchResponse {
-                val connection = URL(url.replace(apiBase, backend.url + "/")).openConnection() as HttpURLConnection
-                connection.requestMethod = "POST"
-                connection.doOutput = true
-                connection.outputStream.use { it.write(payload.toString().toByteArray()) }
-                val code = connection.responseCode
-                val body = (if (code < 400) connection.inputStream else connection.errorStream).bufferedReader().readText()
-                return BranchRemoteInterface.BranchResponse(body, code)
-            }
-        }
+        branchOverHttp(Branch.getInstance(), backend.url + "/")
         val kyc = throughDeepLinkActivity("https://reporter.app.link/kyc-pending")
         assertEquals("dbapp://profile/kyc/?source=External Link&status=PENDING_VERIFICATION", kyc.data.toString())
     }

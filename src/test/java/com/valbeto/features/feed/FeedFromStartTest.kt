@@ -26,7 +26,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import testing.AppStart
 import testing.BackendStandIn
-import testing.FakeAndroidKeyStore
 import testing.localServer
 import testing.signInAgainst
 
@@ -180,7 +179,6 @@ class FeedFromStartTest {
             }
         }
         try {
-            FakeAndroidKeyStore.install()
             signInAgainst(server, "R1", "t")
             val c = AppStart.start()
             assertTrue(AppStart.waitFor { footer(c)?.visibility == View.VISIBLE })

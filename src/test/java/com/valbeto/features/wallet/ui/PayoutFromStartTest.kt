@@ -19,9 +19,9 @@ import org.robolectric.Shadows.shadowOf
 import testing.AppStart
 import testing.AppStart.texts
 import testing.AppStart.list
-import testing.FakeAndroidKeyStore
 import testing.localServer
 import testing.signInAgainst
+import testing.stopSignedIn
 
 /**
  * J18 from the app's start: payout history lists the payouts, a row opens its payout with the
@@ -34,7 +34,6 @@ class PayoutFromStartTest {
 
     @Before
     fun setUp() {
-        FakeAndroidKeyStore.install()
         server = localServer { exchange ->
             when (exchange.requestURI.path) {
                 "/api/1.0/wallet/transaction/payout/r-1/history" -> 200 to HISTORY
@@ -50,8 +49,7 @@ class PayoutFromStartTest {
 
     @After
     fun tearDown() {
-        System.clearProperty("reporter.backend.url")
-        server.stop(0)
+        stopSignedIn(server)
     }
 
     @Test

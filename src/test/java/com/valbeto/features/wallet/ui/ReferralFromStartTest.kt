@@ -16,9 +16,9 @@ import org.robolectric.Shadows.shadowOf
 import testing.AppStart
 import testing.AppStart.texts
 import testing.AppStart.list
-import testing.FakeAndroidKeyStore
 import testing.localServer
 import testing.signInAgainst
+import testing.stopSignedIn
 
 /** J19 from the app's start: the monthly referral history opens a month's daily history, and the team's history opens by its link. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,7 +27,6 @@ class ReferralFromStartTest {
 
     @Before
     fun setUp() {
-        FakeAndroidKeyStore.install()
         server = localServer { exchange ->
             val query = exchange.requestURI.query.orEmpty()
             when (exchange.requestURI.path) {
@@ -41,8 +40,7 @@ class ReferralFromStartTest {
 
     @After
     fun tearDown() {
-        System.clearProperty("reporter.backend.url")
-        server.stop(0)
+        stopSignedIn(server)
     }
 
     @Test

@@ -17,10 +17,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import testing.signInAgainst
+import testing.stopSignedIn
 import testing.localServer
 import testing.AppStart
 import testing.AppStart.texts
-import testing.FakeAndroidKeyStore
 
 /** J16 and J17 from the app's start: a signed-in reporter opens the wallet and the transaction history by their links. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,7 +30,6 @@ class WalletScreensFromStartTest {
 
     @Before
     fun setUp() {
-        FakeAndroidKeyStore.install()
         server = localServer { exchange ->
             val path = exchange.requestURI.path
             val page = Regex("cursorId=(\\d+)").find(exchange.requestURI.query.orEmpty())?.groupValues?.get(1)?.toInt() ?: 1
@@ -47,8 +46,7 @@ class WalletScreensFromStartTest {
 
     @After
     fun tearDown() {
-        System.clearProperty("reporter.backend.url")
-        server.stop(0)
+        stopSignedIn(server)
     }
 
     @Test
