@@ -1,9 +1,10 @@
 #!/bin/bash
 # Starts the app under Robolectric (Application, MainActivity, its navigation graph) against the
-# backend stand-in, takes the steps given as arguments (one per argument: "open URI", "type ID TEXT",
-# "click ID", "back", "wait SECONDS"), then prints the current destination and the texts on screen
-# and saves the screen to mvn/app/target/launcher/screen.png. The backend stand-in
-# (stubs/backend) is started first on BACKEND_PORT (18080); its log: mvn/app/target/launcher/backend.log.
+# backend stand-in, takes the steps given as arguments (one per argument, README lists them), then
+# prints what showed on the way, the current destination and the texts on screen and saves the
+# screen to mvn/app/target/launcher/screen.png. The backend stand-in (stubs/backend) is started
+# first on BACKEND_PORT (18080); its log, where the SMS with the OTP is: mvn/app/target/launcher/backend.log.
+# The Play Store is Play's FakeAppUpdateManager (reporter.appupdate.fake), which the steps drive.
 set -euo pipefail
 cd "$(dirname "$0")"
 steps=$(printf '%s\n' "$@")
@@ -18,6 +19,7 @@ if ! (exec 3<>/dev/tcp/127.0.0.1/$port) 2>/dev/null; then
 fi
 rm -f mvn/app/target/launcher/screen.txt
 if ! mvn -B -ntp test -Dtest=launcher.Launcher -Dsurefire.failIfNoSpecifiedTests=false "-Dlauncher.steps=$steps" -Dreporter.backend.url=http://127.0.0.1:$port \
+    "-Dlauncher.root=$PWD" "-Dlauncher.backendLog=$PWD/mvn/app/target/launcher/backend.log" -Dreporter.appupdate.fake=true \
     > mvn/app/target/launcher/build.log 2>&1; then
   grep -E "ERROR|Exception|at com\.|at app\." mvn/app/target/launcher/build.log | head -40
   [ -f mvn/app/target/launcher/screen.txt ] || exit 1

@@ -1,8 +1,6 @@
 package appupdate
 
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import com.galvodor.reporter.ui.MainActivity
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import org.junit.After
@@ -33,14 +31,7 @@ class InAppUpdateTest {
         System.setProperty("reporter.appupdate.fake", "true")
         val play = (Y.V0_2.i(AppStart.app) as o7.f_2).manager as FakeAppUpdateManager
         play.setUpdateAvailable(2)
-        val controller = Robolectric.buildActivity(MainActivity::class.java)
-        // The onboarding screen is not in the build yet (it comes with the feed's screens): a blank
-        // fragment takes its place, so the start runs on.
-        controller.get().supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                runCatching { super.instantiate(classLoader, className) }.getOrElse { Fragment() }
-        }
-        val activity = controller.setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         AppStart.settle()
         // Never offered before, so the update is offered now.
         assertTrue(play.isConfirmationDialogVisible)
