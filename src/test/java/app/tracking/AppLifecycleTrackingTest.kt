@@ -1,7 +1,5 @@
 package app.tracking
 
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import com.galvodor.reporter.R
 import com.galvodor.reporter.ui.MainActivity
 import android.database.sqlite.SQLiteDatabase
@@ -32,11 +30,6 @@ class AppLifecycleTrackingTest {
         val firebase = firebaseEvents()
         Thread.setDefaultUncaughtExceptionHandler(null)
         val controller = Robolectric.buildActivity(MainActivity::class.java)
-        // The onboarding screen is not in the build yet: a blank fragment takes its place.
-        controller.get().supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                runCatching { super.instantiate(classLoader, className) }.getOrElse { Fragment() }
-        }
         val token = AppStart.app.getString(R.string.mixpanel_token)
         // Nothing leaves the test: Mixpanel's flush on going to the background finds no server.
         MixpanelAPI.getInstance(AppStart.app, token, false).setServerURL("http://127.0.0.1:9")

@@ -25,8 +25,9 @@ class AiEditClickListener(
       0 -> {
         val binding = fragment.binding!!
         val byline = binding.bylineEdittext.text.toString().trim()
-        val slug = binding.slugEditText.text.toString().trim()
-        val headline = binding.headlineEditText.text.toString().trim()
+        // The screen shows the headline in slugEditText and the slug in headlineEditText.
+        val slug = binding.headlineEditText.text.toString().trim()
+        val headline = binding.slugEditText.text.toString().trim()
         val description = binding.descriptionEditText.text.toString().trim()
         val comment = binding.commentEditText.text.toString().trim()
         val viewModel = fragment.viewModel

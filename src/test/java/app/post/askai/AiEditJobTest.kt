@@ -2,9 +2,8 @@ package app.post.askai
 
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.findNavController
 import com.galvodor.reporter.ui.MainActivity
 import org.robolectric.Robolectric
 import app.base.Event
@@ -27,16 +26,10 @@ class AiEditJobTest {
 
     @Test
     fun editChecksWordLimitsThenSaves() {
-        // The edit screen needs no session (it calls no backend). The onboarding screen the start
-        // goes to is not in the build yet (it comes with the feed's screens): a blank fragment
-        // takes its place, so the start runs on.
+        // The edit screen needs no session (it calls no backend).
         // Mixpanel's crash handler exits the process, as a phone would; a test fails instead.
         Thread.setDefaultUncaughtExceptionHandler { _, e -> throw e }
         val c = Robolectric.buildActivity(MainActivity::class.java)
-        c.get().supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                runCatching { super.instantiate(classLoader, className) }.getOrElse { Fragment() }
-        }
         c.setup()
         AppStart.settle()
         AppStart.open(
@@ -64,5 +57,13 @@ class AiEditJobTest {
         AppStart.settle()
         assertEquals("13 / 350", activity.findViewById<TextView>(R.id.descriptionCount).text.toString())
         assertTrue(activity.findViewById<View>(R.id.saveButton).isEnabled)
+
+        // Saved, the screen below gets the slug and the headline as they were given.
+        val below = screen.findNavController().previousBackStackEntry!!
+        activity.findViewById<View>(R.id.saveButton).performClick()
+        AppStart.settle()
+        val result = below.savedStateHandle.get<android.os.Bundle>("navigation_result")!!
+        assertEquals("Rain floods the old market road", result.getString("ai_post_slug"))
+        assertEquals("City news", result.getString("ai_post_headline"))
     }
 }
