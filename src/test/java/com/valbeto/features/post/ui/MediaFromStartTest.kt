@@ -44,7 +44,7 @@ import java.io.ByteArrayOutputStream
  * stand-in's rewrite and sends the article for review.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h720dp-xhdpi")
+@Config(qualifiers = "w360dp-h720dp-xhdpi", shadows = [launcher.PhoneGpu::class], instrumentedPackages = ["com.canhub.cropper"])
 class MediaFromStartTest {
     /** The phone's gallery: a video by its name, otherwise an image. */
     class Gallery : ContentProvider() {
@@ -99,14 +99,13 @@ class MediaFromStartTest {
 
         val crop = screen() as CropFragment
         assertEquals(images, crop.viewModel.urlList.value)
-        // Rotate is the toolbar's (the cropper turns its loaded image; loading needs the phone's EGL).
+        // Rotate is the toolbar's: the cropper turns its loaded image (the phone's GPU is PhoneGpu).
         assertTrue(crop.requireView().findViewById<androidx.appcompat.widget.Toolbar>(com.galvodor.reporter.R.id.toolbar).menu
             .performIdentifierAction(com.galvodor.reporter.R.id.menu_rotate, 0))
-        // Saving crops each image in turn; the cropper's own decoding needs the phone's EGL, so the
-        // test hands the screen each cropped bitmap as the cropper's completion would.
+        // Next crops each image in turn.
         repeat(2) {
-            crop.viewModel.saveCurrentImage(Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888))
-            AppStart.settle(0.5)
+            crop.requireView().findViewById<View>(com.galvodor.reporter.R.id.btn_crop_next).performClick()
+            AppStart.settle(1.0)
         }
         assertTrue(AppStart.waitFor { AppStart.destination(c) == "createPostFragment" })
         assertTrue(AppStart.waitFor { viewModel.mediaItems.size == 3 && viewModel.mediaItems.all { it.state is UploadCancelled } })
