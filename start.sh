@@ -12,7 +12,9 @@ port=${BACKEND_PORT:-18080}
 mkdir -p mvn/app/target/launcher
 # the backend stand-in first, unless one already answers on the port
 if ! (exec 3<>/dev/tcp/127.0.0.1/$port) 2>/dev/null; then
-  java stubs/backend/Backend.java $port > mvn/app/target/launcher/backend.log 2>&1 &
+  # the stand-in answers web links in the scheme of the app's base-uri links (DeepLinkBaseUriTypes)
+  scheme=$(grep -o '"feed", "[a-z]*:' 'src/main/java/com/valbeto/libraries/deeplink/core/resolver/parser/DeepLinkBaseUriTypes$Companion.java' | sed 's/.*"\([a-z]*\):/\1/')
+  java -DappLinkScheme=$scheme stubs/backend/Backend.java $port > mvn/app/target/launcher/backend.log 2>&1 &
   backend=$!
   trap 'kill $backend 2>/dev/null' EXIT
   for _ in $(seq 50); do (exec 3<>/dev/tcp/127.0.0.1/$port) 2>/dev/null && break; sleep 0.2; done
