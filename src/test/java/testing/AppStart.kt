@@ -101,6 +101,14 @@ object AppStart {
         else -> emptyList()
     }
 
+    /** The root views of every window the app shows: activities, dialogs and popups (balloons). */
+    @Suppress("UNCHECKED_CAST")
+    fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val names = global.javaClass.getMethod("getViewRootNames").invoke(global) as Array<String>
+        return names.mapNotNull { global.javaClass.getMethod("getRootView", String::class.java).invoke(global, it) as View? }
+    }
+
     /** The first shown list under [view]. */
     fun list(view: View): RecyclerView? = when (view) {
         is RecyclerView -> view.takeIf { it.isShown }

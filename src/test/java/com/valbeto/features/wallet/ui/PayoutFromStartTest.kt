@@ -88,12 +88,7 @@ class PayoutFromStartTest {
     }
 
     /** The texts of every window the app shows, its popups (balloons) too. */
-    @Suppress("UNCHECKED_CAST")
-    private fun windowTexts(): List<String> {
-        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        val names = global.javaClass.getMethod("getViewRootNames").invoke(global) as Array<String>
-        return names.flatMap { texts(global.javaClass.getMethod("getRootView", String::class.java).invoke(global, it) as View) }
-    }
+    private fun windowTexts(): List<String> = AppStart.windows().flatMap { texts(it) }
 
     private companion object {
         const val HISTORY = """{"status":"success","message":{},"data":{"payoutHistory":[
