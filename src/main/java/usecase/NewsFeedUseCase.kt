@@ -24,7 +24,7 @@ import network.ResultLoading
 /**
  * The feed as the screen pages it. pagedList reads the rows kept in Room (so the last feed shows
  * offline); networkState is the state of the page loads at the list's end, refreshState that of a
- * refresh (ResultIdle while running).
+ * refresh (ResultLoading while running).
  */
 class Listing(
     val pagedList: Flow<PagedList<FeedItem>>,
@@ -66,7 +66,7 @@ class NewsFeedUseCase(
      * scrolled. A failed fetch keeps the stored rows.
      */
     private suspend fun refresh(state: MutableStateFlow<NetworkStateData?>) {
-        state.value = NetworkStateData(ResultIdle)
+        state.value = NetworkStateData(ResultLoading)
         state.value = try {
             val page = feedRepository.fetchFeedApi().data
             val local = feedRepository.feedLocalDataSource
@@ -74,7 +74,7 @@ class NewsFeedUseCase(
                 local.newsFeedInfoDao.deleteAll()
                 feedRepository.cacheFeedItems(page)
             }
-            NetworkStateData(ResultLoading, rows.size)
+            NetworkStateData(ResultIdle, rows.size)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

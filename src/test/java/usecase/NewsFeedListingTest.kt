@@ -34,7 +34,7 @@ import kotlinx.serialization.json.JsonPrimitive
 import kyc.KycStatusLocalDataSource
 import network.ErrorResult
 import network.ExceptionResult
-import network.ResultLoading
+import network.ResultIdle
 import newsfeed.database.NewsFeedDataSource
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -101,7 +101,7 @@ class NewsFeedListingTest {
             listing.refreshState.first()!!
         }
 
-        assertEquals(ResultLoading, refreshAndWait().networkState)
+        assertEquals(ResultIdle, refreshAndWait().networkState)
         assertEquals(listOf("A1", "A2"), storedIds())
 
         // A1 was deleted elsewhere: the next refresh drops its row.

@@ -37,9 +37,9 @@ fun PagingRequestHelper.createStatusLiveData(): LiveData<ReferralUiState> {
             // main thread runs collapse into the last one.
             liveData.postValue(
                 when {
-                report.hasRunning() -> ResultIdle
+                report.hasRunning() -> ResultLoading
                 report.hasError() -> ErrorResult(report.getErrorMessage())
-                else -> ResultLoading
+                else -> ResultIdle
             })
         }
     })
