@@ -11,13 +11,13 @@ class MixedItemDiffCallback : DiffUtil.ItemCallback<MediaItem>() {
      */
     override fun areItemsTheSame(oldItem: MediaItem, newItem: MediaItem): Boolean {
         if (oldItem is LocalMediaItem && newItem is LocalMediaItem) {
-            return oldItem.localUri == newItem.localUri || oldItem.url == newItem.url
+            return oldItem.localUri == newItem.localUri || (oldItem.url != null && oldItem.url == newItem.url)
         }
         if (oldItem is VideoItem && newItem is VideoItem) {
-            return oldItem.localUri == newItem.localUri || oldItem.url == newItem.url
+            return oldItem.localUri == newItem.localUri || (oldItem.url != null && oldItem.url == newItem.url)
         }
         // Mixed types or other items match on url alone.
-        return oldItem.url == newItem.url
+        return oldItem.url != null && oldItem.url == newItem.url
     }
 
     override fun areContentsTheSame(oldItem: MediaItem, newItem: MediaItem): Boolean {
