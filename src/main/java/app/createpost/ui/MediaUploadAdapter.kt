@@ -90,6 +90,7 @@ class MediaUploadAdapter(  private val callback: PostEventMarker,
                     mediaItem.url?.let { url ->
                         viewModel.uploadedMediaIds.remove(url)
                     }
+                    mediaItem.localUri?.let { viewModel.uploadedMediaIds.remove(it.toString()) }
 
                     // Once no unuploaded media remains, the queued pending action is allowed to
                     // run.

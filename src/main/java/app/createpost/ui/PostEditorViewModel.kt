@@ -274,11 +274,12 @@ class PostEditorViewModel internal constructor(
         return isEditMode
     }
 
-    // A media row's close button: the item leaves the list and its stored url the uploaded set.
+    // A media row's close button: the item leaves the list, and its picked URI or stored url the uploaded set.
     suspend fun removeMediaItem(item: MediaItem) {
         mediaItems.remove(item)
         uploadProgress.value = mediaItems.toList()
         item.url?.let { uploadedMediaIds.remove(it) }
+        item.localUri?.let { uploadedMediaIds.remove(it.toString()) }
         refreshActionStates()
     }
 

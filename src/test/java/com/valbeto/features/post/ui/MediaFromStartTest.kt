@@ -20,6 +20,7 @@ import app.createpost.ui.PostEditorViewModel
 import app.media.model.VideoItem
 import com.valbeto.features.post.ui.crop.CropFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -165,6 +166,22 @@ class MediaFromStartTest {
         AppStart.settle()
         assertTrue(form.viewModel.mediaItems.isEmpty())
         assertTrue(AppStart.waitFor { list.adapter!!.itemCount == 0 })
+        // The clip's picked URI leaves the uploaded set with it, so nothing holds back a save.
+        assertFalse(form.viewModel.hasUnuploadedMedia())
+    }
+
+    /** J8: a row's close button takes an uploaded clip off the form, and no save waits for it. */
+    @Test
+    fun closingAnUploadedItemLeavesNothingToWaitFor() = BackendStandIn().use { backend ->
+        backend.signIn()
+        val (c, form) = pickOneClip("wide.mp4", ByteArray(5000), 1920, 1080, 60_000)
+        assertTrue(AppStart.waitFor { AppStart.destination(c) == "createPostFragment" && form.viewModel.mediaItems.singleOrNull()?.state is UploadCancelled })
+        val list = form.binding.mediaSection.recyclerView as RecyclerView
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(com.galvodor.reporter.R.id.post_media_close).performClick()
+        AppStart.settle()
+        assertTrue(form.viewModel.mediaItems.isEmpty())
+        assertFalse(form.viewModel.hasUnuploadedMedia())
     }
 
     /** The other way of the video check: a short 9:16 portrait clip is not compressed; the form lists it and adds nothing. */
