@@ -4,8 +4,7 @@ import diagnostics.DebugFlags
 import util.PendingMediaAdd
 
 /**
- * The result is true only when the last entry walked was a matching image that was deleted and
- * every earlier step stayed true.
+ * The result is true only when every matching image walked was deleted.
  */
 internal class ImageCacheCleanup(
     private val environment: CacheEnvironment,
@@ -17,7 +16,7 @@ internal class ImageCacheCleanup(
         // Only the top level of the cache directory is walked.
         for (file in environment.context.cacheDir.walkBottomUp().maxDepth(1)) {
             val previous = succeeded
-            var deleted = false
+            var deleted = previous
             if (file.isFile && file.name.contains("image_") && file.name.contains(".jpg")) {
                 if (DebugFlags.flags.isNotEmpty()) {
                     file.name
@@ -28,7 +27,7 @@ internal class ImageCacheCleanup(
                 // false.
                 deleted = (file.delete() || !file.exists()) && previous
             }
-            // Any entry that is not a matching image resets the result.
+            // Any entry that is not a matching image keeps the result so far.
             succeeded = deleted
         }
 
