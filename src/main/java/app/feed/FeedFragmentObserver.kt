@@ -23,7 +23,7 @@ import app.deeplink.DeeplinkIntent
 import app.kyc.KycStatus
 import logging.Logger2
 import network.ErrorResult
-import network.ResultIdle
+import network.ResultLoading
 import network.NetworkException
 import permission.PermissionRequest
 import permission.PermissionRequester
@@ -100,7 +100,7 @@ class FeedFragmentObserver(
             // Network status
             6 -> {
                 val stateData = data as NetworkStateData
-                fragment.binding!!.swipeRefresh.isRefreshing = stateData.networkState == ResultIdle
+                fragment.binding!!.swipeRefresh.isRefreshing = stateData.networkState == ResultLoading
             }
 
             // News feed UI state
