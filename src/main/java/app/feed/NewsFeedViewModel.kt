@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
-import network.ResultIdle
+import network.ResultLoading
 import network.ViewState
 import notification.NotificationFeedItem
 import kotlinx.coroutines.flow.collectLatest
@@ -274,7 +274,7 @@ class NewsFeedViewModel(
         viewModelScope.launch {
             listing.refreshState.collectLatest {
                 it?.let {
-                    if (it.networkState != ResultIdle && isFeedLoading) {
+                    if (it.networkState != ResultLoading && isFeedLoading) {
                         onLoadingFinished()
                     }
                 }
@@ -286,7 +286,7 @@ class NewsFeedViewModel(
         viewModelScope.launch {
             listing.networkState.collectLatest {
                 it?.let {
-                    if (it.networkState != ResultIdle && isFeedLoading) {
+                    if (it.networkState != ResultLoading && isFeedLoading) {
                         onLoadingFinished()
                     }
                 }
