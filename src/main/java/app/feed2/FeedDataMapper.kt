@@ -2,6 +2,7 @@ package app.feed2
 
 import com.valbeto.features.feed.data.FeedData
 import com.valbeto.libraries.appcoredatabase.newsfeed.NewsFeedInfoEntity
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.long
@@ -20,9 +21,9 @@ class FeedDataMapper {
         // in that case.
         val id = (feedItemJson["articleId"] as? JsonPrimitive)?.content ?: ""
         val type = (feedItemJson["type"] as? JsonPrimitive)?.content ?: "story"
-        // A missing minAppVersionAndroid becomes -1; a non-numeric value throws from long.
+        // A missing or null minAppVersionAndroid becomes -1; a non-numeric value throws from long.
         val minAppVersionAndroid =
-            (feedItemJson["minAppVersionAndroid"] as? JsonPrimitive)?.long ?: -1L
+            (feedItemJson["minAppVersionAndroid"] as? JsonPrimitive)?.takeUnless { it is JsonNull }?.long ?: -1L
         val storyId = (feedItemJson["articleId"] as? JsonPrimitive)?.content
 
         val jsonObject = JSONObject(feedItemJson.toString())

@@ -21,6 +21,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kyc.KycStatusLocalDataSource
@@ -55,6 +56,8 @@ class FeedPagingTest {
                     "articleId" to JsonPrimitive("A$i"), "type" to JsonPrimitive("story"), "title" to JsonPrimitive("Story $i"),
                     "publishedTime" to JsonPrimitive("2026-12-0${i + 1}T08:00:00"),
                     "status" to JsonObject(mapOf("statusValue" to JsonPrimitive(states[i]), "message" to JsonPrimitive(states[i].lowercase()), "color" to JsonPrimitive("#757575"))),
+                    // A version the server leaves null counts as none.
+                    "minAppVersionAndroid" to JsonNull,
                 ))
             }
             val cursor = if (end < states.size) "A${end - 1}" else ""
