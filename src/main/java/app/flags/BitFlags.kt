@@ -14,6 +14,8 @@ abstract class BitFlags(@JvmField val bits: Int) {
     final override fun equals(other: Any?): Boolean =
         other is BitFlags && bits == other.bits
 
+    override fun hashCode(): Int = bits
+
     override fun toString(): String {
         return listOf(Modes.FIRST, Modes.SECOND, Modes.THIRD, Modes.FOURTH)
             .filter { it in this }
