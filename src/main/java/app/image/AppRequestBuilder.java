@@ -50,7 +50,7 @@ public final class AppRequestBuilder extends RequestBuilder {
 
     @Override
     public final BaseRequestOptions skipMemoryCache(boolean skip) {
-        var result = (AppRequestBuilder)super.skipMemoryCache(true);
+        var result = (AppRequestBuilder)super.skipMemoryCache(skip);
         return result;
     }
 
