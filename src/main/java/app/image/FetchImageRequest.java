@@ -69,9 +69,7 @@ public final class FetchImageRequest extends SuspendLambda implements Function2<
             Preconditions.checkNotNull(context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
             RequestBuilder builder = ((AppRequestManager)Glide.get(context).getRequestManagerRetriever().get(context)).asRequestBuilder();
 
-            UrlEncoder.encode(imageUrl);
-
-            RequestBuilder request = (AppRequestBuilder)builder.load(imageUrl);
+            RequestBuilder request = (AppRequestBuilder)builder.load(UrlEncoder.encode(imageUrl));
             request.getClass();
             // submit runs callbacks on a direct executor. The get below blocks this thread until the
             // load finishes or fails.

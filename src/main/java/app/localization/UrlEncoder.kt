@@ -7,8 +7,8 @@ import android.net.Uri
  * load, and a load checks that this was done.
  */
 object UrlEncoder {
-    // Characters a URL keeps as they are; '%' is not among them, so encoding twice changes the URL.
-    private const val ALLOWED = ":/?#[]@!$&'()*+,;=-._~"
+    // Characters a URL keeps as they are; '%' is among them, so an encoded URL stays as it is.
+    private const val ALLOWED = ":/?#[]@!$&'()*+,;=-._~%"
 
     @JvmStatic
     fun encode(url: String): String = Uri.encode(url, ALLOWED)
