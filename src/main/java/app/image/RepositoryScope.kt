@@ -131,9 +131,9 @@ class RepositoryScope(@JvmField val context: Context) : ImageLoader {
         resource: Int,
         options: ImageOptions?
     ) {
-        val builder = GlideApp.with(view).`as`(Drawable::class.java).load(resource)
+        var builder = GlideApp.with(view).`as`(Drawable::class.java).load(resource)
         if (options != null) {
-            builder.apply(toRequestOptions(options))
+            builder = builder.apply(toRequestOptions(options)) ?: builder
         }
         builder.into(view)
     }
