@@ -99,6 +99,7 @@ class LoginRepository(
             it.remove(LoginPreferenceStorage.REPORTER_JANBER_ID)
             it[LoginPreferenceKeys.IS_LOGGED_IN] = false
         }
+        sessionManager.store("is_user_login", false.toString())
     }
 
     /**
