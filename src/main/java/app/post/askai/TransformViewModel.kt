@@ -56,7 +56,7 @@ class TransformViewModel(
     ) {
         val existingArticleMetaData = articleMetaState.value
         // Location and reporter name are carried over from the earlier state; on the first update
-        // they stay at the data class defaults.
+        // they come from the article metadata the view model was created with.
         val updatedMetaData = if (existingArticleMetaData != null) {
             val location: String? = existingArticleMetaData.locationName
             val reporterName: String? = existingArticleMetaData.reporterName
@@ -71,7 +71,7 @@ class TransformViewModel(
                 reporterName = reporterName,
             )
         } else {
-            ArticleMetaData(
+            articleMetaData.copy(
                 headline = headline,
                 slug = slug,
                 description = description,
