@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.text.HtmlCompat
+import androidx.core.view.doOnLayout
 import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBindings
 import network.NetworkException
@@ -131,23 +132,25 @@ class ProfileQRReferralObserver(
                 fragment.run {
 
                     // The snapshot runs once per event; a view that has not been laid out has zero
-                    // size, and createBitmap then throws.
+                    // size, so the bitmap is drawn once layout has happened.
                     value.takeSnapshotEvent.consume() ?: return@run
                     inflateCardStub()
                     val binding = cardBinding ?: return@run
 
                     val snapshotView = binding.snapshot ?: return@run
-                    val cardBitmap =
-                        Bitmap.createBitmap(snapshotView.width, snapshotView.height, Bitmap.Config.RGB_565)
-                    snapshotView.draw(Canvas(cardBitmap))
+                    snapshotView.doOnLayout {
+                        val cardBitmap =
+                            Bitmap.createBitmap(snapshotView.width, snapshotView.height, Bitmap.Config.RGB_565)
+                        snapshotView.draw(Canvas(cardBitmap))
 
-                    // The share navigation argument picks sharing over saving; only one of them
-                    // runs.
-                    if (navArgs.share) {
-                        viewModel.launchShareQrCode(cardBitmap)
-                        return@run
+                        // The share navigation argument picks sharing over saving; only one of them
+                        // runs.
+                        if (navArgs.share) {
+                            viewModel.launchShareQrCode(cardBitmap)
+                            return@doOnLayout
+                        }
+                        viewModel.launchSaveQrBitmap(cardBitmap)
                     }
-                    viewModel.launchSaveQrBitmap(cardBitmap)
 
                 }
                 return Unit
