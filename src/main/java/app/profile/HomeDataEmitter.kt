@@ -19,9 +19,9 @@ class HomeDataEmitter(
         // The use case wraps each state of the call once more in a SuccessResult.
         val state = if (value is SuccessResult<*>) value.data else value
         when (state) {
-            is KycLoading -> viewModel.logoutLiveData.value = ResultIdle
+            is KycLoading -> viewModel.logoutLiveData.value = ResultLoading
             is SuccessResult<*> -> {
-                viewModel.logoutLiveData.value = ResultLoading
+                viewModel.logoutLiveData.value = ResultIdle
                 viewModel.profileDetailsLiveData.value = state.data
             }
             is ExceptionResult -> viewModel.logoutLiveData.value = ErrorResult(state.exception)

@@ -17,9 +17,9 @@ class ProfileLogoutRunner(
     suspend fun run() {
         viewModel.logoutUtil.logout().collect { state ->
             when (state) {
-                is KycLoading -> viewModel.logoutLiveData.value = ResultIdle
+                is KycLoading -> viewModel.logoutLiveData.value = ResultLoading
                 is SuccessResult -> {
-                    viewModel.logoutLiveData.value = ResultLoading
+                    viewModel.logoutLiveData.value = ResultIdle
                     if (state.data == true) {
                         viewModel.logoutUtil.clearSession()
                         OnboardingStatusChecker(viewModel).check()

@@ -8,7 +8,7 @@ import app.base.Event
 import app.deeplink.DeeplinkIntent
 import network.NetworkException
 import network.ReferralUiState
-import network.ResultLoading
+import network.ResultIdle
 import app.profile.continuation.ReportDetail
 import app.referral.ReferralType
 import com.valbeto.features.profile.R
@@ -128,7 +128,7 @@ class ProfileStateObserver(
                     stub?.bindState(value.mapError(ProfileStateObserver(this, 4)))
 
                     // The details are shown only once loaded.
-                    webViewBinding?.root?.isVisible = value is ResultLoading
+                    webViewBinding?.root?.isVisible = value is ResultIdle
 
                 }
 

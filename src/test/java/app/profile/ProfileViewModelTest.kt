@@ -4,7 +4,7 @@ import app.screen.ScreenInfo
 import kotlinx.coroutines.Dispatchers
 import kyc.FetchKycStatusUseCase
 import kyc.KycStatusLocalDataSource
-import network.ResultLoading
+import network.ResultIdle
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,7 +47,7 @@ class ProfileViewModelTest {
         val profile = viewModel.profileDetailsLiveData.value as ReporterProfile
         assertEquals("Asha V.", profile.displayName)
         assertTrue(profile.leader)
-        assertEquals(ResultLoading, viewModel.logoutLiveData.value)
+        assertEquals(ResultIdle, viewModel.logoutLiveData.value)
         // The answer's share link and KYC state are kept for the other screens.
         assertEquals(backend.url + "/r/R1001", ShareUrlLocalDataSource(app).storage.get())
         assertEquals("NOT_SUBMITTED", kycStore.getKycStatus())
