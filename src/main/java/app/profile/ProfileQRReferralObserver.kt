@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBindings
 import network.NetworkException
 import network.ReferralUiState
-import network.ResultLoading
+import network.ResultIdle
 import com.valbeto.features.profile.R
 import com.valbeto.features.profile.ui.ProfileQRReferralFragment
 import com.google.android.material.card.MaterialCardView
@@ -59,7 +59,7 @@ class ProfileQRReferralObserver(
                     stateHolder?.bindState(value.mapError(ProfileQRReferralObserver(this, 0)))
 
                     val binding = cardBinding ?: return@run
-                    binding.card.isVisible = value is ResultLoading
+                    binding.card.isVisible = value is ResultIdle
                 }
                 return Unit
             }

@@ -14,7 +14,7 @@ import app.profile.continuation.ReporterLocation
 import app.usecase.SuspendUseCase
 import kotlinx.coroutines.launch
 import network.ReferralUiState
-import network.ResultIdle
+import network.ResultLoading
 
 /**
  * The QR referral card: loads the referral id and its QR, the reporter's name and locations, then
@@ -36,7 +36,7 @@ class ReporterViewModel(
             it.takeSnapshotEvent.consume()
         },
     )
-    val resultState = MutableLiveData<ReferralUiState>(ResultIdle)
+    val resultState = MutableLiveData<ReferralUiState>(ResultLoading)
 
     val state: LiveData<ReferralUiState> = resultState
     val content: LiveData<ProfileQRReferralUIState> = uiState

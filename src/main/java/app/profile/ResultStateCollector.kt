@@ -12,12 +12,12 @@ import app.profile.continuation.ReporterLocation
 class ResultStateCollector(private val viewModel: ReporterViewModel) {
     suspend fun emit(result: Any?) {
         when (result) {
-            is KycLoading -> viewModel.resultState.postValue(ResultIdle)
+            is KycLoading -> viewModel.resultState.postValue(ResultLoading)
             is SuccessResult<*> -> {
                 // The flow carries the reporter's locations.
                 @Suppress("UNCHECKED_CAST")
                 val locations = result.data as List<ReporterLocation>
-                viewModel.resultState.postValue(ResultLoading)
+                viewModel.resultState.postValue(ResultIdle)
 
                 // Every locality is kept, duplicates included, joined with ", "; for example "A",
                 // "A", "B" gives "A, A, B".

@@ -12,7 +12,7 @@ import app.usecase.SuspendUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
-import network.ResultLoading
+import network.ResultIdle
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,7 +70,7 @@ class ReporterViewModelTest {
         // Localities keep duplicates; states are listed once each.
         assertEquals("Andheri, Andheri, Indore", state.localityLocations.consume())
         assertEquals("Maharashtra, Madhya Pradesh", state.stateLocations.consume())
-        assertEquals(ResultLoading, vm.resultState.value)
+        assertEquals(ResultIdle, vm.resultState.value)
     }
 
     @Test
