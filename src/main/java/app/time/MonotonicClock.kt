@@ -20,7 +20,7 @@ enum class DurationUnit(val nanos: Long) {
 object Durations {
     val zeroMarker: Long = 0L
 
-    fun negate(duration: Long): Long = if (duration == Long.MIN_VALUE) Long.MAX_VALUE else -duration
+    fun negate(duration: Long): Long = if (duration == Long.MIN_VALUE) Long.MAX_VALUE else if (duration == Long.MAX_VALUE) Long.MIN_VALUE else -duration
 
     fun compare(a: Long, b: Long): Int = a.compareTo(b)
 }
