@@ -321,6 +321,8 @@ public fun MediaMuxerWrapper.feedTrackSamples(
                 }
 
                 -1 -> endOfStream = true
+
+                else -> extractor.advance()
             }
         }
 
