@@ -422,7 +422,7 @@ class TaggedHolder :
 
             // The string must start with '1' and needs one character per consent type after it.
             // With 3 types, "1abc" has length 4 and reads positions 1 to 3.
-            if (consentString.length >= ConsentType.values().size && consentString[0] == '1') {
+            if (consentString.length > ConsentType.values().size && consentString[0] == '1') {
                 var pos = 1
                 for (settingType in ConsentType.values()) {
                     consentMap[settingType] = ConsentSource.zza(consentString[pos++])
