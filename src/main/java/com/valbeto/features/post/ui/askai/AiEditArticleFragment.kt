@@ -41,8 +41,8 @@ class AiEditArticleFragment : BaseFragment() {
         // The screen's graph: its view model takes the link's fields and the app's resources.
         val articleMetaData = deeplinkData.run {
             ArticleMetaData(
-                headline = slug,
-                slug = headline,
+                headline = headline,
+                slug = slug,
                 description = description,
                 comment = comment,
                 byline = byline
