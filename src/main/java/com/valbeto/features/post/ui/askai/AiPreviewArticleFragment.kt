@@ -88,9 +88,9 @@ class AiPreviewArticleFragment : BaseFragment() {
         binding.btnProceed.setOnClickListener(AiPreviewClickListener(this, 1))
         binding.ibtnPreview.setOnClickListener(AiPreviewClickListener(this, 3))
 
-        // The collector is tied to the fragment's lifecycle scope and is cancelled when the
-        // fragment is destroyed.
-        lifecycleScope.launch { AiPreviewStateCollector(this@AiPreviewArticleFragment).collectState() }
+        // The collector is tied to the view's lifecycle scope and is cancelled when the
+        // view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch { AiPreviewStateCollector(this@AiPreviewArticleFragment).collectState() }
 
         // Apply the saved edits passed back as a navigation result
         NavigationResults.getNavigationResult(this)?.let { result ->
