@@ -530,7 +530,7 @@ class ProfileFragment : BaseFragment() {
         @JvmStatic
         fun isKycCompleted(status: String?): Boolean {
             return when (status) {
-                "VERIFIED", "PENDING_VERIFICATION", "RESUBMIT_KYC", "NOT_SUBMITTED" -> true
+                "VERIFIED", "PENDING_VERIFICATION" -> true
                 else -> false
             }
         }
