@@ -85,6 +85,12 @@ class PayoutFromStartTest {
         val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals("image/jpeg", send.type)
         assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM, android.net.Uri::class.java))
+
+        // An adjustment's remark that no app opens (plain words): its label's tap leaves the screen as it is.
+        shadowOf(AppStart.app).checkActivities(true)
+        root.findViewById<View>(R.id.payout_detail).findViewById<View>(R.id.payout_text_debit_adjustment).performClick()
+        AppStart.settle()
+        assertEquals("payoutFragment", AppStart.destination(c))
     }
 
     /** The texts of every window the app shows, its popups (balloons) too. */
@@ -98,7 +104,7 @@ class PayoutFromStartTest {
             "startDate":"2026-11-01T00:00:00","endDate":"2026-11-30T23:59:59","payoutDate":"2026-12-03T10:00:00","payoutType":"BASE",
             "payoutDetail":{"verifiedVideoNews":{"count":3,"amount":"150.00"},"verifiedImageNews":{"count":2,"amount":"40.00"},
             "bonus":"15.00","totalEarnings":"205.50","taxPercentage":10,"taxAmount":"20.00","payoutAmount":"185.50",
-            "creditAdjustment":"0.00","debitAdjustment":"0.00","reimbursments":[{"type":"PETROL","amount":"0.50"}]}}}"""
+            "creditAdjustment":"0.00","debitAdjustment":"0.00","debitAdjustmentRemark":"Duplicate photo","reimbursments":[{"type":"PETROL","amount":"0.50"}]}}}"""
         const val TRANSACTIONS = """{"status":"success","message":{},"data":{"cursorId":2,"transactionHistory":[
             {"transactionId":"T1","externalTransactionDate":"03-12-2026","amount":"30.00","transactionType":{"type":"CREDIT","subtype":"QR_INSTALL","text":"QR installs"},"remarks":"Payout row"}]}}"""
         const val NO_MORE = """{"status":"success","message":{},"data":{"cursorId":3,"transactionHistory":[]}}"""

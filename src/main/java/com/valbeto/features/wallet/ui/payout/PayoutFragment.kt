@@ -1,5 +1,6 @@
 package com.valbeto.features.wallet.ui.payout
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.res.Resources
 import android.graphics.Paint
@@ -237,7 +238,11 @@ class PayoutFragment : BaseFragment() {
 
   private fun openUrl(url: String) {
     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-    requireContext().startActivity(intent)
+    try {
+      requireContext().startActivity(intent)
+    } catch (e: ActivityNotFoundException) {
+      // No app can open this remark, so the tap does nothing.
+    }
   }
 
   /**
