@@ -96,15 +96,15 @@ class TransactionFragment : BaseFragment() {
             )
             applyBottomInset()
         }
-        // Both collectors use the fragment's own lifecycleScope, not the view lifecycle, so they
-        // can outlive a destroyed view; binding is read null-safely below for that reason.
-        lifecycleScope.launchWhenCreated {
+        // Both collectors use the view lifecycle's scope, so they stop when the view is destroyed;
+        // binding is still read null-safely below.
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             // collectLatest drops the previous submission when a newer PagingData arrives, so only
             // the latest stream feeds the adapter.
             collectPagingData()
         }
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             transactionAdapter.loadStateFlow.collectLatest { loadStates ->
                 // Shows the stub's action once a refresh finishes without items
                 actionBinding?.actionButton?.isVisible =
