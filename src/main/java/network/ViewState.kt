@@ -13,10 +13,16 @@ sealed class ViewState<out T> : ReferralUiState() {
         else -> null
     }
 
-    /** A success becomes what block makes of its data; loading and failures pass on as they are. */
+    /**
+     * A success becomes what block makes of its data, as does data still loading (a success from
+     * block stays marked as loading); loading and failures pass on as they are.
+     */
     @Suppress("UNCHECKED_CAST")
-    fun <R> doOnSuccess(block: (T) -> ViewState<R>): ViewState<R> =
-        if (this is SuccessResult) block(data) else this as ViewState<R>
+    fun <R> doOnSuccess(block: (T) -> ViewState<R>): ViewState<R> = when (this) {
+        is SuccessResult -> block(data)
+        is SuccessAndLoadingResult -> block(data).let { if (it is SuccessResult) SuccessAndLoadingResult(it.data) else it }
+        else -> this as ViewState<R>
+    }
 
     companion object {
         fun <T> success(data: T): ViewState<T> = SuccessResult(data)
