@@ -63,13 +63,13 @@ class LoadStateUiUpdater(
             }
         }
 
-        // When an append or prepend load failed, show the refresh error message
+        // When an append or prepend load failed, show that load's error message
         (value.source.append as? LoadState.Error
             ?: value.source.prepend as? LoadState.Error
             ?: value.append as? LoadState.Error
             ?: value.prepend as? LoadState.Error)?.let {
             fragment.actionBinding!!.textErrorMsg.text =
-                (value.source.refresh as? LoadState.Error)?.error?.localizedMessage
+                it.error.localizedMessage
         }
     }
 }
