@@ -46,10 +46,10 @@ internal class ReferralHistoryFragmentObserver(
                 val state = value as ReferralUiState?
                 when (state) {
                     is ErrorResult,
-                    ResultLoading,
+                    ResultIdle,
                     -> fragment.binding!!.swipeRefreshLayout.isRefreshing = false
 
-                    ResultIdle -> fragment.binding!!.swipeRefreshLayout.isRefreshing = true
+                    ResultLoading -> fragment.binding!!.swipeRefreshLayout.isRefreshing = true
 
                     else -> {}
                 }

@@ -65,14 +65,14 @@ internal class ReferralStateObserver(
                     state.toString()
                     Logger2.log(2)
                 }
-                // Error and loading both stop the refresh spinner and idle starts it; any other
+                // Error and idle both stop the refresh spinner and loading starts it; any other
                 // state leaves it unchanged.
                 when (state) {
                     is ErrorResult,
-                    is ResultLoading,
+                    is ResultIdle,
                     -> fragment.binding!!.swipeRefreshLayout.isRefreshing = false
 
-                    is ResultIdle -> fragment.binding!!.swipeRefreshLayout.isRefreshing = true
+                    is ResultLoading -> fragment.binding!!.swipeRefreshLayout.isRefreshing = true
 
                     else -> {}
                 }

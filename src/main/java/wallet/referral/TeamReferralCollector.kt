@@ -54,15 +54,15 @@ class TeamReferralCollector private constructor(
             return
         }
         when (result) {
-            is KycLoading -> LiveDataSetter(viewModel, 2)(ResultIdle)
+            is KycLoading -> LiveDataSetter(viewModel, 2)(ResultLoading)
             is SuccessAndLoadingResult -> viewModel.items.value = result.data as List<Any>
             is SuccessResult -> {
                 val rows = result.data as List<Any>
                 viewModel.loadedItems.clear()
                 viewModel.loadedItems.addAll(rows)
                 viewModel.items.value = rows
-                LiveDataSetter(viewModel, 0)(ResultLoading)
-                LiveDataSetter(viewModel, 2)(ResultLoading)
+                LiveDataSetter(viewModel, 0)(ResultIdle)
+                LiveDataSetter(viewModel, 2)(ResultIdle)
                 LiveDataSetter(viewModel, 1)(rows.none { it is DailyTeamSummary || it is MonthlyTeamSummary || it is ReporterItem })
             }
             is ExceptionResult -> {

@@ -19,6 +19,7 @@ import items.ReporterHeaderItem
 import items.ReporterItem
 import model.DailyHeaderItem
 import network.ErrorResult
+import network.ResultIdle
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -110,6 +111,8 @@ class TeamReferralViewModelTest {
         assertEquals(TeamTextItem("3"), summary[1])
         assertEquals(listOf(5, 2), summary.drop(2).map { (it as MonthlyTeamSummary).count })
         assertEquals(false, model.emptyState.value)
+        // Loaded: the list's state row and the pull-to-refresh spinner go idle.
+        assertEquals(ResultIdle to ResultIdle, model.uiState.value to model.refreshState.value)
 
         model.viewModelScope.launch {
             TeamReferralDailyCollector(model, label("2026-11-01", DateFormatPattern.FORMAT_MMMM_YYYY), emptyList<Any>())(this)
