@@ -65,15 +65,15 @@ class PayoutEventCollector(
                 val state = value as ViewState<*>
                 (target as PayoutViewModel).payoutLiveData.postValue(state)
             }
-            // KycLoading maps to ResultIdle and SuccessResult to ResultLoading plus the items;
+            // KycLoading maps to ResultLoading and SuccessResult to ResultIdle plus the items;
             // SuccessAndLoadingResult and all other states post nothing here.
             1 -> {
                 val state = value as ViewState<*>
                 val history = target as PayoutHistoryViewModel
                 when (state) {
-                    is KycLoading -> history.mutableMessage.postValue(ResultIdle)
+                    is KycLoading -> history.mutableMessage.postValue(ResultLoading)
                     is SuccessResult<*> -> {
-                        history.mutableMessage.postValue(ResultLoading)
+                        history.mutableMessage.postValue(ResultIdle)
                         history.mutableItems.postValue(state.data)
                     }
                     is ExceptionResult -> history.mutableMessage.postValue(ErrorResult(state.exception))
@@ -91,13 +91,13 @@ class PayoutEventCollector(
                 // SuccessAndLoadingResult is treated the same as SuccessResult; states not listed
                 // post nothing.
                 when (state) {
-                    is KycLoading -> wallet.mutablePayoutUpdate.postValue(ResultIdle)
+                    is KycLoading -> wallet.mutablePayoutUpdate.postValue(ResultLoading)
                     is SuccessResult<*> -> {
-                        wallet.mutablePayoutUpdate.postValue(ResultLoading)
+                        wallet.mutablePayoutUpdate.postValue(ResultIdle)
                         wallet.mutableFeedItems.postValue(state.data)
                     }
                     is SuccessAndLoadingResult<*> -> {
-                        wallet.mutablePayoutUpdate.postValue(ResultLoading)
+                        wallet.mutablePayoutUpdate.postValue(ResultIdle)
                         wallet.mutableFeedItems.postValue(state.data)
                     }
                     is ExceptionResult -> wallet.mutablePayoutUpdate.postValue(ErrorResult(state.exception))
@@ -113,9 +113,9 @@ class PayoutEventCollector(
                 val tagViewModel = target as ArticleTagViewModel
                 // tags carries the status and loading carries the payload.
                 when (state) {
-                    is KycLoading -> tagViewModel.tags.postValue(ResultIdle)
+                    is KycLoading -> tagViewModel.tags.postValue(ResultLoading)
                     is SuccessResult<*> -> {
-                        tagViewModel.tags.postValue(ResultLoading)
+                        tagViewModel.tags.postValue(ResultIdle)
                         tagViewModel.loading.postValue(state.data)
                     }
                     is ExceptionResult -> {

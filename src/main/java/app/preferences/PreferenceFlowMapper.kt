@@ -192,10 +192,10 @@ class PreferenceFlowMapper(
       }
       14 -> {
         val error = value as ReferralUiState
-        // A DataNotFoundException error is shown as loading rather than as an error; every other
+        // A DataNotFoundException error is shown as idle rather than as an error; every other
         // state, including other errors, passes through unchanged.
         val mapped = if (error is ErrorResult && error.throwable is DataNotFoundException) {
-          ResultLoading
+          ResultIdle
         } else {
           error
         }
@@ -206,10 +206,10 @@ class PreferenceFlowMapper(
         val mapped = when (result) {
           is SuccessResult<*> -> {
             // Only the list size is kept; for example a three-item list gives resultCount 3 with
-            // networkState ResultLoading.
+            // networkState ResultIdle.
             val size = (result.data as List<*>).size
             NetworkStateData(
-              networkState = ResultLoading,
+              networkState = ResultIdle,
               resultCount = size
             )
           }
@@ -224,9 +224,9 @@ class PreferenceFlowMapper(
             NetworkStateData(networkState = ErrorResult(result.exception))
           }
 
-          // KycLoading is the loading state in this when, and it maps to an idle paging status.
+          // KycLoading is the loading state in this when, and it maps to a loading paging status.
           KycLoading -> {
-            NetworkStateData(networkState = ResultIdle)
+            NetworkStateData(networkState = ResultLoading)
           }
         }
         downstream.emit(mapped)

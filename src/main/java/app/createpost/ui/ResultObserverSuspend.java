@@ -43,10 +43,10 @@ public final class ResultObserverSuspend extends kotlin.coroutines.jvm.internal.
         kotlin.ResultKt.throwOnFailure(obj);
         ViewState viewState = (ViewState) this.value;
         if (viewState instanceof KycLoading) {
-            this.viewModel.result.postValue(ResultIdle.INSTANCE);
+            this.viewModel.result.postValue(ResultLoading.INSTANCE);
         } else if (viewState instanceof SuccessResult) {
             // On success the result is reset and the locations are published together.
-            this.viewModel.result.postValue(ResultLoading.INSTANCE);
+            this.viewModel.result.postValue(ResultIdle.INSTANCE);
             this.viewModel.locations.postValue((java.util.List) ((SuccessResult) viewState).data);
             MutableLiveData mutableLiveData = this.viewModel.getLoading();
             // Re-posting the current query makes its observers fire again now that the locations
