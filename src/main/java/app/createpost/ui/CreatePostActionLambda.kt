@@ -8,10 +8,10 @@ class CreatePostActionLambda(
 ) : Function0<Unit> {
 
     override fun invoke() {
-        // actionKind 0 opens the confirm dialog; any other value triggers the save button as if
+        // actionKind 0 leaves the screen; any other value triggers the save button as if
         // tapped.
         when(actionKind){
-            0 -> fragment.viewModel.showConfirmDialog()
+            0 -> fragment.viewModel.onExit()
             else -> fragment.binding.submitButton.performClick()
         }
     }

@@ -6,7 +6,7 @@ import com.valbeto.features.post.ui.CreatePostFragment
 import kotlinx.coroutines.launch
 
 /**
- * Dialog buttons on the post screen; action 0 reloads the article, 1 shows the confirm dialog,
+ * Dialog buttons on the post screen; action 0 reloads the article, 1 leaves the screen,
  * anything else resumes the pending action.
  */
 internal class CreatePostDialogListener(
@@ -26,7 +26,7 @@ internal class CreatePostDialogListener(
 
             1 -> {
                 dialog.dismiss()
-                fragment.viewModel.showConfirmDialog()
+                fragment.viewModel.onExit()
             }
 
             else -> {

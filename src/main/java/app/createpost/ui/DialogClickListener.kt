@@ -39,8 +39,8 @@ internal class DialogClickListener(
                     ).show()
                 }
 
-                // The confirm dialog is shown even when the deeplink failed.
-                fragment.viewModel.showConfirmDialog()
+                // The screen is left even when the deeplink failed.
+                fragment.viewModel.onExit()
             }
             1 -> {
                 val fragment = target as FeedFragment

@@ -240,7 +240,7 @@ class PostEditorViewModel internal constructor(
         )
     }
 
-    fun showConfirmDialog() {
+    fun onExit() {
         uiState.setValue(
             UiEvent(closeEvent = Event(CloseEvent(true, false)))
         )

@@ -118,7 +118,7 @@ class CreatePostFragment : BaseFragment(), PostEventMarker {
                     .show()
             }
         } else {
-            viewModel.showConfirmDialog()
+            viewModel.onExit()
         }
     }
 
