@@ -25,7 +25,7 @@ class LoadImageJob(
     private val helper: NotificationHelper,
     private val notificationId: Int,
     private val builder: NotificationCompat.Builder,
-    private val layoutStyle: Int,
+    private val iconFlag: Int,
     private val allowRetry: Boolean,
 ) {
 
@@ -37,11 +37,9 @@ class LoadImageJob(
 
         when (val status = repo.scope().fetchImage(url)) {
             is SuccessResult -> {
-                // The constructor's layoutStyle is passed as the iconFlag argument, while the
-                // layout comes from info.layoutStyle.
                 helper.notifyWithStyle(
                     context, status.data as Bitmap?, info.layoutStyle,
-                    notificationId, builder, info, layoutStyle,
+                    notificationId, builder, info, iconFlag,
                 )
             }
 
@@ -57,7 +55,7 @@ class LoadImageJob(
                         helper = helper,
                         notificationId = notificationId,
                         builder = builder,
-                        layoutStyle = layoutStyle,
+                        iconFlag = iconFlag,
                         allowRetry = false,
                     )
                     helper.channelScope.launch { retryJob.execute() }

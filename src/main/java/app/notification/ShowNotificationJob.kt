@@ -129,7 +129,7 @@ class ShowNotificationJob(
             helper = helper,
             notificationId = notificationId,
             builder = builder,
-            layoutStyle = data.iconFlag,
+            iconFlag = data.iconFlag,
             allowRetry = true,
         )
         // This returns right away; the image arrives later on the IO scope and updates the same
