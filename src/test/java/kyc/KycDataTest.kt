@@ -28,7 +28,7 @@ import retrofit2.HttpException
 import retrofit2.Response
 
 /**
- * J20's data path: the KYC state loaded through RepositoryFlow as the backend stand-in sends it
+ * The data path: the KYC state loaded through RepositoryFlow as the backend stand-in sends it
  * (wire keys kyc/feedback/document/file), the request's wire shape, and a failed load's error code.
  */
 @RunWith(RobolectricTestRunner::class)

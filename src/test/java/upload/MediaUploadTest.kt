@@ -31,7 +31,7 @@ import uploadstate.UploadProgress
 import uploadstate.UploadState
 import java.io.ByteArrayInputStream
 
-/** Media upload (J8): a picked image gets a pre-signed URL, its bytes are PUT there, the item keeps the file's url. */
+/** Media upload: a picked image gets a pre-signed URL, its bytes are PUT there, the item keeps the file's url. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MediaUploadTest {

@@ -105,7 +105,7 @@ class CoreComponent(val application: Application) : EmptyCallback(0) {
     // The main screen checks at injection that the application is there.
     fun getStartupDependency(): Application = application
 
-    // ---- login area: the session (J5) ----
+    // ---- login area: the session ----
     // The stored tokens and their refresh over the auth API, as the token interceptor and the
     // authenticator read them.
     private val authTokenProvider by lazy {

@@ -23,7 +23,7 @@ import testing.FakeAndroidKeyStore
 import testing.WalletSources
 import wallet.sync.WalletDataSources
 
-/** J18: the payout history screen's model shows a failed sync's message, and its retry fills the list. */
+/** The payout history screen's model shows a failed sync's message, and its retry fills the list. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PayoutHistoryViewModelTest {

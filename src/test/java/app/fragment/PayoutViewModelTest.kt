@@ -23,7 +23,7 @@ import testing.localServer
 import testing.AppStart
 
 /**
- * J18, the payout screen's view model as its graph builds it: the signed-in reporter's payout
+ * The payout screen's view model as its graph builds it: the signed-in reporter's payout
  * breakdown from the server, the payout e-mail with the device report and the payout month, and
  * a payout the server does not know.
  */

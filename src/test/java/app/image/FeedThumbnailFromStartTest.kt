@@ -22,7 +22,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import javax.imageio.ImageIO
 
-/** J27 from the app's start: the feed's thumbnails load through the app's loader from the stand-in; a missing image keeps the placeholder. */
+/** From the app's start: the feed's thumbnails load through the app's loader from the stand-in; a missing image keeps the placeholder. */
 @RunWith(RobolectricTestRunner::class)
 class FeedThumbnailFromStartTest {
     private fun png(): ByteArray = ByteArrayOutputStream().also {

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** Crop (J8): each picked image is shown in turn, its crop saved, and all saved files handed back. */
+/** Crop: each picked image is shown in turn, its crop saved, and all saved files handed back. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CropViewModelTest {

@@ -54,7 +54,7 @@ import retrofit2.Response
 import testing.FakeAndroidKeyStore
 
 /**
- * J4 below the screens: OTP request and verify through the use cases, the error codes' mapping,
+ * Below the screens: OTP request and verify through the use cases, the error codes' mapping,
  * and the stored login that the controller reads back.
  */
 @RunWith(RobolectricTestRunner::class)

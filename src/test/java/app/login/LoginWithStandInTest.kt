@@ -40,7 +40,7 @@ import java.net.ServerSocket
 import java.net.Socket
 
 /**
- * J4 against the backend stand-in, on the app's own graph: the phone and OTP screens' view models
+ * Against the backend stand-in, on the app's own graph: the phone and OTP screens' view models
  * over the app's login repository (its Retrofit, serializers and stores), the OTP the stand-in
  * sent, the stored session, and the onboarding controller's decision. The screens themselves join
  * once the feed's hubs (ClickRouter, NextIdContinuation, FragmentBackPressedCallback) compile.
@@ -134,7 +134,7 @@ class LoginWithStandInTest {
         assertEquals(ShowPostLoginScreen(ReferralCallback.NEWS_FEED), screen)
     }
 
-    /** J5: a signed-in call on the app's session network with an expired token is refreshed and repeated. */
+    /** A signed-in call on the app's session network with an expired token is refreshed and repeated. */
     @Test
     fun anExpiredTokenIsRefreshedAndTheCallRepeated() {
         logIn()

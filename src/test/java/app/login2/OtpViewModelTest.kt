@@ -49,7 +49,7 @@ import retrofit2.HttpException
 import retrofit2.Response
 import testing.FakeAndroidKeyStore
 
-/** J4's OTP screen state: verify offered at four digits, a wrong OTP shown, an unknown reporter sent away, resend after 60 s. */
+/** The OTP screen state: verify offered at four digits, a wrong OTP shown, an unknown reporter sent away, resend after 60 s. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class OtpViewModelTest {

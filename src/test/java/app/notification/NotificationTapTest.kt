@@ -21,7 +21,7 @@ import testing.AppStart
 import testing.BackendStandIn
 import testing.FakeAndroidKeyStore
 
-/** J21 from the app's start: tapping a push notification opens NotificationActivity, which opens the screen its link names. */
+/** From the app's start: tapping a push notification opens NotificationActivity, which opens the screen its link names. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationTapTest {
     companion object {

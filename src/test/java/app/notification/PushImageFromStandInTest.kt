@@ -22,7 +22,7 @@ import java.io.ByteArrayOutputStream
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** J27: a push's image comes from the stand-in through the app's loader; a missing one leaves the notification without it. */
+/** A push's image comes from the stand-in through the app's loader; a missing one leaves the notification without it. */
 @RunWith(RobolectricTestRunner::class)
 class PushImageFromStandInTest {
     @Test

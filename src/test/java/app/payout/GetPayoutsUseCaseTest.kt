@@ -23,7 +23,7 @@ import testing.WalletSources
 import testing.FakeAndroidKeyStore
 import wallet.sync.WalletDataSources
 
-/** J18: the payout history is fetched, stored newest first with its month labels, and kept when offline. */
+/** The payout history is fetched, stored newest first with its month labels, and kept when offline. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class GetPayoutsUseCaseTest {

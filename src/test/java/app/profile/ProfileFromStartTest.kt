@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast
 import testing.AppStart
 import testing.BackendStandIn
 
-/** J12-J15 from the app's start: signed in, the feed's menu opens the profile; its links, the QR card, contact us and logout. */
+/** From the app's start: signed in, the feed's menu opens the profile; its links, the QR card, contact us and logout. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")

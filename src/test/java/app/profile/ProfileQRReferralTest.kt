@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode
 import testing.AppStart
 import testing.BackendStandIn
 
-/** J13: the QR referral card from the app's start, against the backend stand-in. */
+/** The QR referral card from the app's start, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")

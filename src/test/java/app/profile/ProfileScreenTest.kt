@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import testing.AppStart
 import testing.BackendStandIn
 
-/** J12 and J14 from the app's start: the profile screen shows the stand-in's reporter; logout clears the session. */
+/** From the app's start: the profile screen shows the stand-in's reporter; logout clears the session. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 class ProfileScreenTest {

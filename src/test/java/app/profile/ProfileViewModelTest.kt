@@ -20,7 +20,7 @@ import usecase.FetchAppVersionUseCase
 import usecase.FetchProfileUseCase
 import usecase.GenerateQrCodeUseCase
 
-/** J12: the signed-in reporter's profile, read from the stand-in, reaches the profile screen's state. */
+/** The signed-in reporter's profile, read from the stand-in, reaches the profile screen's state. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileViewModelTest {
     private val backend = BackendStandIn()

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata
 import org.robolectric.shadows.util.DataSource
 
-/** Video check (J8): a picked video's orientation, length and aspect as the post form reads them. */
+/** Video check: a picked video's orientation, length and aspect as the post form reads them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class VideoCheckTest {

@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config
 import testing.FakeAndroidKeyStore
 
 /**
- * J5: the `at` header on calls, the 401 refresh and its limit, the pre-login uid. A local HTTP
+ * The `at` header on calls, the 401 refresh and its limit, the pre-login uid. A local HTTP
  * server accepts only the token it issued last.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import testing.FakeAndroidKeyStore
 
-/** J15: the device report that goes into a feedback mail. */
+/** The device report that goes into a feedback mail. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "w360dp-h640dp-xhdpi")
 class FeedbackReportTest {

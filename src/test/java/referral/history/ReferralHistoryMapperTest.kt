@@ -19,7 +19,7 @@ import referral.history.model.DailyTeamSummary
 import referral.history.model.MonthlyTeamSummary
 import rest.RestServiceReader
 
-/** J19: the referral history call's answer becomes the monthly then daily summaries, each with its display date. */
+/** The referral history call's answer becomes the monthly then daily summaries, each with its display date. */
 class ReferralHistoryMapperTest {
     private lateinit var server: HttpServer
     private var query = ""

@@ -7,7 +7,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J17's row rules: the sign of an amount, which rows hide their status line, the penalty icon. */
+/** The row rules: the sign of an amount, which rows hide their status line, the penalty icon. */
 class TransactionRowRulesTest {
     private fun row(type: String, subtype: String) =
         TransactionData("T1", "01-12-2026", "50.00", null, TransactionTypeData(type, subtype, subtype, null), null, null)

@@ -25,7 +25,7 @@ import testing.WalletSources
 import retrofit2.HttpException
 import testing.FakeAndroidKeyStore
 
-/** J16: the wallet answer is fetched for the logged-in reporter, cached, decoded by type and shown again offline with the failure. */
+/** The wallet answer is fetched for the logged-in reporter, cached, decoded by type and shown again offline with the failure. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class WalletFeedSyncTest {

@@ -27,7 +27,7 @@ import referral.history.model.DailyTeamSummary
 import referral.history.model.MonthlyTeamSummary
 import rest.RestServiceReader
 
-/** J19: a DAILY history lists its days under the daily header, a MONTHLY one its months; a failed load is retried from the list. */
+/** A DAILY history lists its days under the daily header, a MONTHLY one its months; a failed load is retried from the list. */
 @RunWith(RobolectricTestRunner::class)
 class ReferralHistoryViewModelTest {
     private lateinit var server: HttpServer

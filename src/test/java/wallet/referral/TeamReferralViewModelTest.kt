@@ -40,7 +40,7 @@ import referrals.TeamReferralProvider
 import rest.RestServiceReader
 
 /**
- * J19, team referral history: the view model as the screen's providers build it loads the team's
+ * Team referral history: the view model as the screen's providers build it loads the team's
  * share, then its summary by month, a month's days and a day's reporters; a failed share load
  * reaches the list's retry state.
  */

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import testing.WalletSources
 import testing.FakeAndroidKeyStore
 
-/** J17: the history pages by the server's cursor until an empty page; a payout narrows it; petrol payments get their month. */
+/** The history pages by the server's cursor until an empty page; a payout narrows it; petrol payments get their month. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TransactionPagingTest {

@@ -41,7 +41,7 @@ import upload.MediaUploader
 import upload.UploadApi
 import upload.UploadRemoteDataSource
 
-/** The post form (J7): its title checks, then save draft creating the article. */
+/** The post form: its title checks, then save draft creating the article. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PostFormTest {

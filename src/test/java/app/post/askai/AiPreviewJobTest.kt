@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import testing.AppStart
 import testing.BackendStandIn
 
-/** J11 from the app's start: the draft goes to the AI, its rewrite is shown, and "use it" sends it. */
+/** From the app's start: the draft goes to the AI, its rewrite is shown, and "use it" sends it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 class AiPreviewJobTest {

@@ -27,7 +27,7 @@ import post.RemoteDataSource
 // Under Robolectric: coroutine failures read android.os.Build, which only it provides.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
-/** Save draft (J7): a new article is created, an edited one updated, each under its action. */
+/** Save draft: a new article is created, an edited one updated, each under its action. */
 class ArticleSaveTest {
 
     private val calls = mutableListOf<String>()

@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner
 import testing.AppStart
 
 /**
- * J1: the app starts as the launcher starts it; the onboarding controller (the start destination)
+ * The app starts as the launcher starts it; the onboarding controller (the start destination)
  * reads the stored login state and routes to the screen it implies.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import testing.BackendStandIn
 import testing.FakeAndroidKeyStore
 import testing.branchOverHttp
 
-/** J22 from the app's start: links from outside go through the deep-link activity to their screens. */
+/** From the app's start: links from outside go through the deep-link activity to their screens. */
 @RunWith(RobolectricTestRunner::class)
 class AppDeepLinkActivityTest {
     companion object {

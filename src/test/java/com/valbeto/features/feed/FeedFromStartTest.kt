@@ -29,7 +29,7 @@ import testing.BackendStandIn
 import testing.localServer
 import testing.signInAgainst
 
-/** J6 from the app's start, logged in against the stand-in as the login screen leaves it. */
+/** From the app's start, logged in against the stand-in as the login screen leaves it. */
 @RunWith(RobolectricTestRunner::class)
 class FeedFromStartTest {
     private fun screen(c: ActivityController<MainActivity>) = c.get().supportFragmentManager.fragments

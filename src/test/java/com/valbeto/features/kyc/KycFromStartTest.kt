@@ -28,7 +28,7 @@ import com.galvodor.reporter.ui.MainActivity
 import testing.AppStart
 import testing.BackendStandIn
 
-/** KYC (J20): signed in, the KYC link opens the form; details typed, PAN card and cheque photos picked; a bad name is refused, then all is submitted to the stand-in; reopened, it shows the pending status. */
+/** KYC: signed in, the KYC link opens the form; details typed, PAN card and cheque photos picked; a bad name is refused, then all is submitted to the stand-in; reopened, it shows the pending status. */
 @RunWith(RobolectricTestRunner::class)
 class KycFromStartTest {
 

@@ -15,7 +15,7 @@ import testing.AppStart
 import testing.BackendStandIn
 import testing.FakeAndroidKeyStore
 
-/** J3/J4 from the app's start: onboarding, the phone number (a short one refused), the OTP, the feed. */
+/** From the app's start: onboarding, the phone number (a short one refused), the OTP, the feed. */
 @RunWith(RobolectricTestRunner::class)
 class LoginFromStartTest {
     @Test

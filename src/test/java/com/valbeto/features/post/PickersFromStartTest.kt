@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import testing.AppStart
 import testing.BackendStandIn
 
-/** J9/J10 from the app's start: the tag list and the place search return their choice to the form. */
+/** From the app's start: the tag list and the place search return their choice to the form. */
 @RunWith(RobolectricTestRunner::class)
 class PickersFromStartTest {
     @Test

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import testing.AppStart
 import testing.FakeAndroidKeyStore
 
-/** J7 from the app's start: a signed-in reporter opens the form by its link and types; the counters and the draft button follow. */
+/** From the app's start: a signed-in reporter opens the form by its link and types; the counters and the draft button follow. */
 @RunWith(RobolectricTestRunner::class)
 class CreatePostFromStartTest {
     @Test

@@ -18,7 +18,7 @@ import testing.AppStart
 import testing.BackendStandIn
 
 /**
- * J7 from the app's start: the feed's create button opens the form; leaving with something typed
+ * From the app's start: the feed's create button opens the form; leaving with something typed
  * asks first, and its save answer stores a draft on the stand-in that the feed then lists; the
  * row's edit opens it again, filled, and saving updates it there.
  */

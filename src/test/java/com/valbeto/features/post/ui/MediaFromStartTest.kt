@@ -39,7 +39,7 @@ import android.os.ParcelFileDescriptor
 import java.io.ByteArrayOutputStream
 
 /**
- * J8 and J11 from the app's start: the form's picker hands back two images and a landscape video; the
+ * From the app's start: the form's picker hands back two images and a landscape video; the
  * video is checked and goes to compress, the images to crop (rotate, save); each item uploads to the
  * stand-in and keeps its stored url. With a tag, a place and the text, the AI preview shows the
  * stand-in's rewrite and sends the article for review.
@@ -120,7 +120,7 @@ class MediaFromStartTest {
         val list = (screen() as CreatePostFragment).binding.mediaSection.recyclerView as RecyclerView
         assertEquals(3, list.adapter!!.itemCount)
 
-        // J11 on from the same form: a tag and a place, the text, then the AI preview and send.
+        // On from the same form: a tag and a place, the text, then the AI preview and send.
         (screen() as CreatePostFragment).binding.previewButton.performClick()
         assertTrue(AppStart.waitFor { AppStart.destination(c) == "articleTagFragment" && (list()?.adapter?.itemCount ?: 0) >= 4 })
         pick(list()!!, 1)
@@ -152,7 +152,7 @@ class MediaFromStartTest {
         assertNotEquals("DRAFT", sent()!!.getJSONObject("status").getString("statusValue"))
     }
 
-    /** J8's failed upload: the stand-in refuses an empty clip, its row offers retry, and retry takes the item off the form. */
+    /** The failed upload: the stand-in refuses an empty clip, its row offers retry, and retry takes the item off the form. */
     @Test
     fun aRefusedUploadShowsRetryAndRetryRemovesTheItem() = BackendStandIn().use { backend ->
         backend.signIn()
@@ -170,7 +170,7 @@ class MediaFromStartTest {
         assertFalse(form.viewModel.hasUnuploadedMedia())
     }
 
-    /** J8: a row's close button takes an uploaded clip off the form, and no save waits for it. */
+    /** A row's close button takes an uploaded clip off the form, and no save waits for it. */
     @Test
     fun closingAnUploadedItemLeavesNothingToWaitFor() = BackendStandIn().use { backend ->
         backend.signIn()

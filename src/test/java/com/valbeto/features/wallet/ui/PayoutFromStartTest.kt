@@ -24,7 +24,7 @@ import testing.signInAgainst
 import testing.stopSignedIn
 
 /**
- * J18 from the app's start: payout history lists the payouts, a row opens its payout with the
+ * From the app's start: payout history lists the payouts, a row opens its payout with the
  * compact breakdown, "View details" the full one with its tax tip, and share hands a screenshot
  * of the screen to the share sheet.
  */

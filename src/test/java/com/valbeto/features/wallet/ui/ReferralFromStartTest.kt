@@ -20,7 +20,7 @@ import testing.localServer
 import testing.signInAgainst
 import testing.stopSignedIn
 
-/** J19 from the app's start: the monthly referral history opens a month's daily history, and the team's history opens by its link. */
+/** From the app's start: the monthly referral history opens a month's daily history, and the team's history opens by its link. */
 @RunWith(RobolectricTestRunner::class)
 class ReferralFromStartTest {
     private lateinit var server: HttpServer

@@ -22,7 +22,7 @@ import testing.localServer
 import testing.AppStart
 import testing.AppStart.texts
 
-/** J16 and J17 from the app's start: a signed-in reporter opens the wallet and the transaction history by their links. */
+/** From the app's start: a signed-in reporter opens the wallet and the transaction history by their links. */
 @RunWith(RobolectricTestRunner::class)
 class WalletScreensFromStartTest {
     private lateinit var server: HttpServer

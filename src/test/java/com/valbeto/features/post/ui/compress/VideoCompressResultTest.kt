@@ -15,7 +15,7 @@ import testing.AppStart
 import java.io.File
 
 /**
- * J8: the compress screen, opened from the app with the picked videos, writes each into the video
+ * The compress screen, opened from the app with the picked videos, writes each into the video
  * cache and hands the cached copies back in the order picked; a video it cannot read ends the run
  * and hands back an empty list under the failure key.
  */

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import testing.AppStart
 
 /**
- * J8: the crop screen, opened from the app with the picked images, hands its answer to the screen
+ * The crop screen, opened from the app with the picked images, hands its answer to the screen
  * below it: a cancel (the toolbar's or back's, which pass no list) comes back under its key with no list.
  */
 @RunWith(RobolectricTestRunner::class)
