@@ -29,15 +29,15 @@ class ResultStateCollector(private val viewModel: ReporterViewModel) {
                     .distinct()
                     .joinToString(transform = SelectorFunction())
 
-                // Both lists are wrapped in Events so each is consumed once; postValue makes this
-                // callable off the main thread.
-                viewModel.uiState.postValue(
+                // Both lists are wrapped in Events so each is consumed once. The state is read and
+                // set at once on the collector's main thread; a posted copy could land after the QR
+                // was set and drop it.
+                viewModel.uiState.value =
                     viewModel.uiState.value!!
                         .copy(
                             localityLocations = Event(localityPrefix),
                             stateLocations = Event(statePrefix)
                         )
-                )
             }
 
             is ExceptionResult -> viewModel.resultState.postValue(ErrorResult(result.exception))
