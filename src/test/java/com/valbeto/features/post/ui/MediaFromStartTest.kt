@@ -100,11 +100,15 @@ class MediaFromStartTest {
 
         val crop = screen() as CropFragment
         assertEquals(images, crop.viewModel.urlList.value)
+        // The cropper loads each image off the main thread; its buttons act once it is shown.
+        val cropView = crop.requireView().findViewById<com.canhub.cropper.CropImageView>(com.galvodor.reporter.R.id.crop_image_view)
+        assertTrue(AppStart.waitFor { cropView.wholeImageRect != null })
         // Rotate is the toolbar's: the cropper turns its loaded image (the phone's GPU is PhoneGpu).
         assertTrue(crop.requireView().findViewById<androidx.appcompat.widget.Toolbar>(com.galvodor.reporter.R.id.toolbar).menu
             .performIdentifierAction(com.galvodor.reporter.R.id.menu_rotate, 0))
         // Next crops each image in turn.
         repeat(2) {
+            assertTrue(AppStart.waitFor { cropView.wholeImageRect != null })
             crop.requireView().findViewById<View>(com.galvodor.reporter.R.id.btn_crop_next).performClick()
             AppStart.settle(1.0)
         }
@@ -159,8 +163,7 @@ class MediaFromStartTest {
         val (c, form) = pickOneClip("empty.mp4", ByteArray(0), 1920, 1080, 60_000)
         assertTrue(AppStart.waitFor { AppStart.destination(c) == "createPostFragment" && form.viewModel.mediaItems.singleOrNull()?.state is UploadComplete })
         val list = form.binding.mediaSection.recyclerView as RecyclerView
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        val retry = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(com.galvodor.reporter.R.id.post_media_retry)
+        val retry = firstRowView(list, com.galvodor.reporter.R.id.post_media_retry)
         assertEquals(View.VISIBLE, retry.visibility)
         retry.performClick()
         AppStart.settle()
@@ -176,9 +179,7 @@ class MediaFromStartTest {
         backend.signIn()
         val (c, form) = pickOneClip("wide.mp4", ByteArray(5000), 1920, 1080, 60_000)
         assertTrue(AppStart.waitFor { AppStart.destination(c) == "createPostFragment" && form.viewModel.mediaItems.singleOrNull()?.state is UploadCancelled })
-        val list = form.binding.mediaSection.recyclerView as RecyclerView
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(com.galvodor.reporter.R.id.post_media_close).performClick()
+        firstRowView(form.binding.mediaSection.recyclerView as RecyclerView, com.galvodor.reporter.R.id.post_media_close).performClick()
         AppStart.settle()
         assertTrue(form.viewModel.mediaItems.isEmpty())
         assertFalse(form.viewModel.hasUnuploadedMedia())
@@ -214,6 +215,12 @@ class MediaFromStartTest {
         val pick = shadowOf(c.get()).nextStartedActivityForResult
         shadowOf(c.get()).receiveResult(pick.intent, Activity.RESULT_OK, Intent().apply { clipData = ClipData.newRawUri("", video) })
         return c to form
+    }
+
+    /** The view [id] in the list's first row, the list laid out as on the phone's screen. */
+    private fun firstRowView(list: RecyclerView, id: Int): View {
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        return list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(id)
     }
 
     private fun pick(list: RecyclerView, position: Int) {
