@@ -21,9 +21,9 @@ class ZeroItemsLoadCoroutine(
       if (contentList.isNullOrEmpty()) throw DataNotFoundException()
 
       // The cursor is saved only after items are stored, so a failed store leaves no cursor
-      // behind.
+      // behind. The first page has no previous cursor.
       withContext(boundary.ioCoroutineDispatcher) {
-        SaveCursorInfoCoroutine(cursor = data.cursor, feedKey = data.cursor, boundary = boundary).run()
+        SaveCursorInfoCoroutine(cursor = data.cursor, feedKey = null, boundary = boundary).run()
       }
 
       callback.recordSuccess()

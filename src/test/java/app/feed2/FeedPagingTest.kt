@@ -88,6 +88,9 @@ class FeedPagingTest {
 
         boundary.onZeroItemsLoaded()
         settle()
+        // The first page's cursor row has no previous cursor: the start is reached.
+        val first = runBlocking { local.cursorInfoDao.getCursorInfoByFeedId(-1L)!! }
+        assertEquals(null to true, first.previousCursor to first.isStartReached)
         repeat(3) {
             boundary.onItemAtEndLoaded(StoryFeedItem(id = "any", data = rows(local).last().data))
             settle()
