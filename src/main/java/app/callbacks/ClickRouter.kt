@@ -1,6 +1,6 @@
 package app.callbacks
 
-import com.valbeto.features.login.databinding.FragmentLoginBinding
+import Aa.PayoutBinding
 
 import app.logging.Logger2
 
@@ -123,7 +123,7 @@ class ClickRouter internal constructor(private val target: Any, private val kind
             16 -> (target as VideoCompressFragment).setResultAndNavigateUp("video_compression_cancel", null)
             17 -> (target as CropFragment).setResultAndNavigateUp("image_crop_cancel", null)
             18 -> {
-                ((target as FragmentLoginBinding).mainView as CropImageView).croppedImageAsync(Bitmap.CompressFormat.JPEG, 90, 0, 0, CropImageView.RequestSizeOptions.RESIZE_INSIDE, null)
+                (target as PayoutBinding).cropImageView.croppedImageAsync(Bitmap.CompressFormat.JPEG, 90, 0, 0, CropImageView.RequestSizeOptions.RESIZE_INSIDE, null)
             }
             19 -> (target as NetworkStateItemViewHolder).retryCallback.invoke()
             20 -> Navigation.findNavController(view).navigate(target as NavDirections)
