@@ -26,7 +26,6 @@ import app.lazyinit.ConfigCallback
 import app.lazyinit.InitState
 import app.lazyinit.ValueSource
 import app.observers.ConfigObserver
-import app.permissionhandlers.NoOpDeniedHandler
 import app.permissionhandlers.NoOpResultHandler
 import app.permissionhandlers.PermissionHandler
 import app.permissions.PermissionRequestViewModel
@@ -360,7 +359,7 @@ class PayoutSummaryBinding(@JvmField val layoutID: Int) : ViewBinding {
         onGranted: PermissionHandler,
         onDenied: PermissionHandler
     ) : this(3) {
-        val deniedHandler = NoOpDeniedHandler
+        val deniedHandler = onDenied
         val resultHandler = NoOpResultHandler
         this.token = permissions
         this.servicePermissions = activity
@@ -373,7 +372,7 @@ class PayoutSummaryBinding(@JvmField val layoutID: Int) : ViewBinding {
         // The sorted permission list identifies this request's results.
         val requestKey = permissions.sortedArray().contentToString()
         // The observer is bound to the activity's lifecycle and holds the handlers only through
-        // weak references.
+        // weak references; this request holds the granted and denied handlers (appName, view).
         viewModel.results().observe(
             activity,
             PermissionResultObserver(
