@@ -177,10 +177,11 @@ fun TreeBuilder.pushNode(name: String) {
             -1
         }
     val label = NodeLabel(name, null)
-    val attributes = pendingAttributes
+    val attributes = pendingAttributes.toMutableList()
     val node = TreeNode(enabled, depth + 1, label, attributes)
-    // Pending attributes belong to this node only and are cleared for the next pushed node.
-    attributes.clear()
+    // Pending attributes belong to this node only (it keeps a copy) and are cleared for the next
+    // pushed node.
+    pendingAttributes.clear()
     parent?.children?.add(ChildNode(node))
     // The new node is pushed, so the next pushNode nests under it.
     stack.addLast(node)
