@@ -381,14 +381,14 @@ public fun String.substringBefore(
 ): String = split(delimiter, limit = 2)[0]
 
 /**
- * A null type defaults to LOCAL. A name that matches no MediaSource constant makes valueOf throw
- * IllegalArgumentException.
+ * A null media state defaults to LOCAL. A name that matches no MediaSource constant makes valueOf
+ * throw IllegalArgumentException.
  */
 public fun MediaItemDto.toVideoMedia(): VideoItem =
     VideoItem(
         url = url,
         mediaSource = MediaUrl(url),
-        mediaState = MediaSource.valueOf(type ?: MediaSource.LOCAL.name),
+        mediaState = MediaSource.valueOf(mediaState ?: MediaSource.LOCAL.name),
         mediaId = mediaId,
     )
 
@@ -396,7 +396,7 @@ public fun MediaItemDto.toImageMedia(): LocalMediaItem =
     LocalMediaItem(
         url = url,
         mediaSource = MediaUrl(url),
-        mediaState = MediaSource.valueOf(type ?: MediaSource.LOCAL.name),
+        mediaState = MediaSource.valueOf(mediaState ?: MediaSource.LOCAL.name),
         mediaId = mediaId,
     )
 
