@@ -1,21 +1,22 @@
 package com.valbeto.features.feed.model
 
+import feeditem.FeedItemType
 import kotlinx.serialization.KSerializer
 import serializers.SerializerSelector
 
 class FeedItemSerializerSelector : SerializerSelector {
 
     /**
-     * The discriminator is ignored: every payload decodes as StoryFeedItem.
+     * The story discriminator decodes as StoryFeedItem; any other as UnknownFeedItem.
      */
     override fun findDeserializer(classDiscriminator: String): KSerializer<out FeedItem> {
-        return StoryFeedItem.serializer()
+        return if (classDiscriminator == FeedItemType.STORY.key) StoryFeedItem.serializer() else UnknownFeedItem.serializer()
     }
 
     /**
-     * Every item, whatever its class, is encoded with the StoryFeedItem serializer.
+     * An UnknownFeedItem is encoded with its own serializer; every other item as StoryFeedItem.
      */
     override fun findSerializer(obj: FeedItem): KSerializer<out FeedItem> {
-        return StoryFeedItem.serializer()
+        return if (obj is UnknownFeedItem) UnknownFeedItem.serializer() else StoryFeedItem.serializer()
     }
 }
