@@ -183,7 +183,7 @@ internal fun CreatePostFragment.observeViewModel() {
             errorsEvent.consume()?.let { errorMessages ->
                 if (discardDialog == null || discardDialog?.isShowing == false) {
                     discardDialog = MaterialAlertDialogBuilder(requireContext()).setTitle(R.string.label_error_title)
-                        .setAdapter(ErrorListAdapter(loader, errorMessages), DialogDismissListener())
+                        .setAdapter(ErrorListAdapter(loader, errorMessages), DialogDismissListener(0))
                         .setPositiveButton(R.string.dialog_button_close) { _, _ -> close() }
                         .setCancelable(false)
                         .show()
