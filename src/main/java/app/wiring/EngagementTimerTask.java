@@ -12,9 +12,9 @@ public final class EngagementTimerTask extends n_2 {
     public final Object owner;
 
     public EngagementTimerTask(Object owner, n0_2 measurement, int kind) {
+        super(measurement);
         this.kind = kind;
         this.owner = owner;
-        super(measurement);
     }
 
     @Override
